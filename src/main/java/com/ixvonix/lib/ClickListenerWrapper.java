@@ -1,0 +1,50 @@
+package com.ixvonix.lib;
+
+import android.view.View;
+
+import com.norsalix.art.view.ListNoDataView;
+import com.norsalix.art.view.PlayMusicButtonView;
+
+public final class ClickListenerWrapper
+implements View.OnClickListener {
+    public final View.OnClickListener listener;
+    public final int kind;
+
+    public ClickListenerWrapper(View.OnClickListener onClickListener, int kind) {
+        this.kind = kind;
+        this.listener = onClickListener;
+    }
+
+    /**
+     * A null listener throws before anything runs. The wrapped listener runs first, so an event is
+     * logged only if it returns normally. Kind 0 logs the gallery banner click, 1 the no-data
+     * retry, others just forward.
+     */
+    @Override
+    public final void onClick(View view) {
+        View.OnClickListener listener = this.listener;
+        switch (this.kind) {
+            case 0: {
+                Strings.checkNotNullParam(listener, "$clickListener");
+                listener.onClick(view);
+                String prefix = AnalyticsConstants.EVENT_PREFIX;
+                EventTracker.logEventWithParam("type", "noads", "Gallery_Banner_onClick");
+                return;
+            }
+            case 1: {
+                int state = ListNoDataView.DEFAULT_STATE;
+                Strings.checkNotNullParam(listener, "$listener");
+                listener.onClick(view);
+                String prefix = AnalyticsConstants.EVENT_PREFIX;
+                Analytics.logEvent("Nodata_TryAgainButton_onClick");
+                return;
+            }
+            default: {
+                int state = PlayMusicButtonView.DEFAULT_STATE;
+                Strings.checkNotNullParam(listener, "$listener");
+                listener.onClick(view);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,711 @@
+package com.ixvonix.lib;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+
+import com.moloco.sdk.internal.publisher.i0;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.banner.BannerInfo;
+import com.norsalix.art.banner.BannerInfoList;
+import com.norsalix.art.model.BadgeData;
+import com.norsalix.art.model.BadgeList;
+import com.norsalix.art.model.EventAllItemList;
+import com.norsalix.art.model.EventItemList;
+import com.norsalix.art.model.EventReport;
+import com.norsalix.art.model.GifInfoList;
+import com.norsalix.art.model.NewsInfo;
+import com.norsalix.art.model.NewsList;
+import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.model.PaintingTaskBriefList;
+import com.norsalix.art.model.ReportEventItem;
+import com.norsalix.art.model.SaveGameBaseData;
+import com.norsalix.art.model.SaveGameDeviceInfo;
+import com.norsalix.art.model.SearchResult;
+import com.norsalix.art.model.ServerData;
+import com.norsalix.art.model.SimilarResource;
+import com.norsalix.art.model.ThemeInfo;
+import com.norsalix.art.request.ResultData;
+import com.norsalix.art.view.GalleryRecyclerView;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * One callback type serves many call sites. The kind number picks the behaviour, and the types of
+ * first and second depend on both the kind and the interface method being called. The same kind
+ * value means unrelated things in different methods, so a mismatched construction surfaces as a
+ * ClassCastException only when that callback fires.
+ */
+public final class MultiCallback implements Callback, SaveGameCallback, DeleteCallback, CueTimeline, SuccessCallback {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MultiCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override public void onError(Throwable error) {
+        int i = kind;
+        Object first = this.first;
+        Object second = this.second;
+        switch (i) {
+            case 0: {
+                Strings.checkNotNullParameter(error, "error");
+                // Kinds 0 and 1 behave identically: first is the activity and second supplies the
+                // string resource.
+                int code = StatusLiveData.code;
+                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(StringResources.log_in_failed), 1, 0).show();
+                SyncPrefs prefs = SyncStatusReporter.prefs;
+                SyncStatusReporter.setStatus((FragmentActivity) first, "FAILED");
+                return;
+            }
+
+            case 1: {
+                Strings.checkNotNullParameter(error, "error");
+                int code = StatusLiveData.code;
+                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(StringResources.log_in_failed), 1, 0).show();
+                SyncPrefs prefs = SyncStatusReporter.prefs;
+                SyncStatusReporter.setStatus((FragmentActivity) first, "FAILED");
+                return;
+            }
+
+            // In this kind, second is the Context used for the status and first is the name of the
+            // uploaded data used in the log line.
+            default: {
+                Strings.checkNotNullParameter(error, "error");
+                SyncPrefs prefs = SyncStatusReporter.prefs;
+                SyncStatusReporter.setStatus((Context) second, "FAILED");
+                i0.o("d04", "upload " + ((String) first) + " data onFail " + error.getMessage());
+                return;
+            }
+        }
+    }
+
+    @Override public void onDeviceInfoChecked(SaveGameBaseData data) {
+        int i = this.kind;
+        boolean found = false;
+        Object second = this.second;
+        Object first = this.first;
+        switch (i) {
+            case 0:
+                StateFlag stateFlag = (StateFlag) first;
+                if (data != null) {
+                    found = true;
+                }
+                // The flag must be written before the latch is counted down. CountDownLatch makes
+                // writes made before countDown() visible to a thread returning from await(), so
+                // reversing these lines could let the waiter read a stale flag.
+                stateFlag.value = found;
+                ((CountDownLatch) second).countDown();
+                break;
+
+            case 1:
+                StateFlag stateFlag2 = (StateFlag) first;
+                if (data != null) {
+                    found = true;
+                }
+                stateFlag2.value = found;
+                ((CountDownLatch) second).countDown();
+                break;
+
+            default:
+                // A null result means no device record exists yet, which is treated as a first
+                // log-in.
+                if (data == null) {
+                    SyncPrefs prefs = SyncStatusReporter.prefs;
+                    i0.o("d04", "checkDeviceInfo, first log in");
+                    DeviceCheckListener deviceCheckListener = (DeviceCheckListener) first;
+                    deviceCheckListener.onFirstLogIn();
+                } else if (!(data instanceof SaveGameDeviceInfo)) {
+                    SyncPrefs prefs = SyncStatusReporter.prefs;
+                    i0.o("d04", "checkDeviceInfo, not SaveGameDeviceInfo");
+                    DeviceCheckListener deviceCheckListener2 = (DeviceCheckListener) first;
+                    deviceCheckListener2.onError(new Throwable("checkDeviceInfo, not SaveGameDeviceInfo"));
+                } else {
+                    String instanceId = ((SaveGameDeviceInfo) data).getInstanceId();
+                    SyncPrefs prefs = SyncStatusReporter.prefs;
+                    // A matching instance id means the stored record belongs to this device. Any
+                    // other id, including a differing one, counts as a log-in on another device.
+                    if (Strings.areEqual(instanceId, SyncStatusReporter.deviceId((Context) second))) {
+                        i0.o("d04", "checkDeviceInfo, onLogInOnSameDevice");
+                        DeviceCheckListener deviceCheckListener3 = (DeviceCheckListener) first;
+                        deviceCheckListener3.onLogInOnSameDevice();
+                    } else {
+                        i0.o("d04", "checkDeviceInfo, onAlreadyLogInOnAnotherDevice");
+                        DeviceCheckListener deviceCheckListener4 = (DeviceCheckListener) first;
+                        deviceCheckListener4.onAlreadyLogInOnAnotherDevice();
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override public void onDeleteResult(boolean success) {
+        int i = kind;
+        Object second = this.second;
+        Object first = this.first;
+        switch (i) {
+            case 0:
+                PaintingTaskActivity paintingTaskActivity = (PaintingTaskActivity) first;
+                paintingTaskActivity.deletePending = false;
+                // The pending action is cleared before it is invoked, so it runs at most once even
+                // if invoking it triggers another delete result. The success flag is not consulted
+                // here.
+                Callable callable = paintingTaskActivity.pendingAction;
+                paintingTaskActivity.pendingAction = null;
+                if (callable != null) {
+                    callable.invoke();
+                }
+                // Both branches return; dismissal happens only when the activity is already
+                // destroyed.
+                if (paintingTaskActivity.isDestroyed()) {
+                    ((ActivityDismisser) second).dismiss();
+                    return;
+                }
+                return;
+
+            case 1:
+                PaintingTaskActivity paintingTaskActivity2 = (PaintingTaskActivity) first;
+                paintingTaskActivity2.deletePending = false;
+                PaintingTaskActivity.refreshState(paintingTaskActivity2);
+                TaskStore taskStore = paintingTaskActivity2.taskStore;
+                // When the store still needs a refresh, the refresh is started and a follow-up for
+                // this task id is posted 2000 ms later instead of finishing now.
+                if (taskStore.controller.shouldRefresh(false) && !taskStore.isLoaded()) {
+                    paintingTaskActivity2.refreshTask.run();
+                    Handler handler = paintingTaskActivity2.handler;
+                    handler.postDelayed(new TaskRunnable(17, paintingTaskActivity2, (String) second), 2000L);
+                } else if (paintingTaskActivity2.getTaskState((String) second) == 0) {
+                    paintingTaskActivity2.setTaskState((String) second, 0);
+                    paintingTaskActivity2.finish();
+                } else {
+                    paintingTaskActivity2.setTaskState((String) second, 1);
+                    paintingTaskActivity2.finish();
+                }
+                // The finish report below runs on every branch above, including the
+                // delayed-refresh one.
+                String str = AnalyticsConstants.TAG;
+                String str2 = (String) second;
+                Strings.checkNotNullParameter(str2, "taskId");
+                EventReport eventReport = AnalyticsConstants.eventReport;
+                ReportEventItem reportEventItem = (ReportEventItem) eventReport.getEvents().get(str2);
+                // An existing entry for this task id is incremented. The first report for the id
+                // creates a new item instead.
+                if (reportEventItem != null) {
+                    reportEventItem.setFinish(reportEventItem.getFinish() + 1);
+                    return;
+                } else {
+                    eventReport.getEvents().put(str2, new ReportEventItem(0, 0, 0, 1, 0));
+                    return;
+                }
+
+            default:
+                // A successful delete closes the dialog with state loss allowed. A failed one
+                // keeps it open, shows a toast and reports the error.
+                if (success) {
+                    ((TaskDetailDialogHost) first).dismissAllowingStateLoss();
+                } else {
+                    int code = StatusLiveData.code;
+                    ToastUtils.makeErrorText((FragmentActivity) second, StringResources.toast_message_delete_task_fail, 0).show();
+                    String str3 = AnalyticsConstants.TAG;
+                    EventTracker.report("type", "Delete task failed", "ErrorMessage_onCreate");
+                }
+                break;
+        }
+    }
+
+    @Override public void onDeviceInfoFailed(RuntimeException runtimeException) {
+        int i = kind;
+        Object second = this.second;
+        switch (i) {
+            case 0:
+                ((CountDownLatch) second).countDown();
+                return;
+
+            case 1:
+                ((CountDownLatch) second).countDown();
+                return;
+
+            default:
+                SyncPrefs prefs = SyncStatusReporter.prefs;
+                i0.o("d04", "checkDeviceInfo, onFail " + runtimeException.getMessage());
+                ((DeviceCheckListener) first).onError(runtimeException);
+                return;
+        }
+    }
+
+    @Override public List getCues(long time) {
+        int i = kind;
+        Object second = this.second;
+        Object first = this.first;
+        switch (i) {
+            case 0:
+                int floorIndexList = TimeSearch.floorIndexList((List) second, time, false);
+                // -1 means no cue group applies at this time, which yields an empty list.
+                // Otherwise first holds the cue list for each time index in second.
+                return floorIndexList == -1 ? Collections.emptyList() : (List) ((List) first).get(floorIndexList);
+
+            default:
+                int floorIndexArray = TimeSearch.floorIndexArray((long[]) second, time, false);
+                // The arrays are parallel. An entry equal to Cue.EMPTY marks a time with no cue
+                // and is reported as an empty list.
+                return (floorIndexArray == -1 || ((Cue[]) first)[floorIndexArray] == Cue.EMPTY) ? Collections.emptyList() : Collections.singletonList(((Cue[]) first)[floorIndexArray]);
+
+        }
+    }
+
+    @Override public long getEventTime(int index) {
+        Object second = this.second;
+        switch (kind) {
+            case 0: {
+                // Valid indexes are 0 to size-1; anything outside that range is rejected before it
+                // is read.
+                AppSessionHolder.checkArgument(index >= 0);
+                List list = (List) second;
+                AppSessionHolder.checkArgument(index < list.size());
+                // Each element is unboxed, so the list must hold non-null Long values.
+                return (Long) list.get(index);
+            }
+
+            default: {
+                AppSessionHolder.checkArgument(index >= 0);
+                long[] times = (long[]) second;
+                AppSessionHolder.checkArgument(index < times.length);
+                return times[index];
+            }
+
+        }
+    }
+
+    @Override public int getEventTimeCount() {
+        switch (kind) {
+            case 0:
+                return ((List) second).size();
+
+            default:
+                return ((long[]) second).length;
+
+        }
+    }
+
+    @Override public int getNextEventTimeIndex(long time) {
+        Object second = this.second;
+        switch (kind) {
+            case 0: {
+                List list = (List) second;
+                Long value = time;
+                int sdkInt = TimeSearch.sdkInt;
+                // The list must be sorted ascending for this search to be meaningful. A negative
+                // result encodes the insertion point as -(point)-1, and XOR with -1 recovers the
+                // point. For example, [10,20,30] searched for 25 gives -3, which becomes 2, the
+                // index of 30.
+                int binarySearch = Collections.binarySearch(list, value);
+                if (binarySearch < 0) {
+                    binarySearch ^= -1;
+                } else {
+                    // An exact hit can land on any of several equal entries. Equal values sit next
+                    // to each other in a sorted list, so walking forward from the hit reaches the
+                    // first strictly later time. For example, [10,20,20,30] searched for 20 ends
+                    // at 3.
+                    int size = list.size();
+                    // step past all entries equal to the searched time
+                    while (++binarySearch < size && ((Comparable) list.get(binarySearch)).compareTo(value) == 0) {
+                    }
+                }
+                // A time at or past the last entry leaves the index equal to the size, which is
+                // reported as -1 (no later event). For example, [10,20] searched for 20 or 40
+                // returns -1.
+                return binarySearch < list.size() ? binarySearch : -1;
+            }
+
+            default: {
+                int ceilIndexArray = TimeSearch.ceilIndexArray((long[]) second, time, false);
+                // Same contract as the list case: -1 is returned when no entry lies after the
+                // given time.
+                return ceilIndexArray < ((long[]) second).length ? ceilIndexArray : -1;
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        LoadState loadState = LoadState.ERROR;
+        int i = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        switch (i) {
+            case 0:
+                // Kinds 0 and 9 do nothing on failure beyond the checks and logging.
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                return;
+            case 1:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M("ll", "refreshBadgeList.onFailure", t);
+                ((BadgeListRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                return;
+            case 2:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M("bn", "refreshBadge.onFailure", t);
+                ((BadgeRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                return;
+            case 3:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M("j31", "refreshEventList.onFailure", t);
+                ((EventListRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                return;
+            case 4:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M("o31", "refreshEventList.onFailure", t);
+                ((EventRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                return;
+            case 5:
+                // Kind 5 only logs failures and has no live data to update.
+                i0.M("lm1", "refreshBlockedList.onFailure", t);
+                return;
+            case 6:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M("ca2", "refreshBannerList.onFailure", t);
+                ((BannerRepository) first).loadBanners(EmptyPageList.EMPTY, (LoadCallback) second, true);
+                return;
+            case 7:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M(NewsRepository.TAG, "refreshEventList.onFailure", t);
+                ((NewsRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                return;
+            case 8:
+                i0.M(SearchRepository.TAG, "search.onFailure", t);
+                MutableLiveData mutableLiveData = ((SearchRepository) first).liveData;
+                // This kind does not check its parameters, so a null throwable yields a null
+                // message instead of an exception.
+                String message = t != null ? t.getMessage() : null;
+                mutableLiveData.m(Analytics.wrapResult(new SearchResult((String) second, null, null, null, 14, null), message));
+                return;
+            case 9:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M("z54", "refreshServerData.onFailure", t);
+                return;
+            case 10:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M(SimilarRepository.TAG, "refreshSimilarList.onFailure", t);
+                ((SimilarRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                return;
+            default:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(t, "t");
+                i0.M(ThemeRepository.TAG, "refreshTheme.onFailure", t);
+                ((ThemeRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                return;
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        int i = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        ResultData resultData = null;
+        switch (i) {
+            case 0:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                PaintingTaskBriefList briefList;
+                // The gallery is replaced only on a successful response with both a body and a
+                // payload. Anything else leaves the current contents untouched.
+                if (response.isSuccessful() && (resultData = (ResultData) response.body()) != null && (briefList = (PaintingTaskBriefList) resultData.payload) != null) {
+                    GalleryAdapter galleryAdapter = (GalleryAdapter) first;
+                    View view = (GalleryRecyclerView) second;
+                    List<PaintingTaskBrief> fullList = briefList.getFullList();
+                    galleryAdapter.getClass();
+                    Strings.checkNotNullParameter(fullList, "list");
+                    galleryAdapter.briefs.clear();
+                    galleryAdapter.briefs.addAll(fullList);
+                    galleryAdapter.count = galleryAdapter.briefs.size();
+                    // The order list is rebuilt as the identity 0..count-1 and then shuffled, so
+                    // the adapter shows every brief exactly once in random order. For example,
+                    // count 3 gives [0,1,2], which might become [2,0,1]. Adding at index i2 works
+                    // because the list grows by one element each step.
+                    galleryAdapter.order.clear();
+                    for (int i2 = 0; i2 < galleryAdapter.count; i2++) {
+                        galleryAdapter.order.add(i2, Integer.valueOf(i2));
+                    }
+                    Collections.shuffle(galleryAdapter.order);
+                    galleryAdapter.notifyDataSetChanged();
+                    if (view != null) {
+                        // The follow-up action is posted to the view so it runs after the data
+                        // change has been queued, and only when a view was supplied.
+                        view.post(new ViewAction(view, 21));
+                    }
+                }
+                return;
+            case 1:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                // Retrofit returns a null body for non-2xx responses as well as for empty ones, so
+                // this check also covers HTTP errors.
+                ResultData resultData2 = (ResultData) response.body();
+                if (resultData2 == null) {
+                    i0.o("ll", "Null request response");
+                    return;
+                }
+                i0.o("ll", "requestResult.data=" + resultData2.payload);
+                BadgeList badgeList = (BadgeList) resultData2.payload;
+                Log.d("ll", badgeList.toString());
+                BadgeListRepository badgeListRepository = (BadgeListRepository) first;
+                CallbackDispatcher dispatcher = (CallbackDispatcher) second;
+                badgeListRepository.getClass();
+                // The mapping runs on the IO scheduler, and its result is delivered to the
+                // dispatcher on the main thread.
+                new ScheduledSingle(new CallableSingle(new ListMapper(badgeList, 0), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher);
+                return;
+            case 2:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData3 = (ResultData) response.body();
+                if (resultData3 == null) {
+                    i0.o("bn", "Null request response");
+                    ((BadgeRepository) first).liveData.m(new LoadStateResult(LoadState.ERROR, null, "Null request response"));
+                    return;
+                }
+                i0.o("bn", "requestResult.data=" + resultData3.payload);
+                BadgeData badgeData = (BadgeData) resultData3.payload;
+                Object badge = badgeData != null ? badgeData.getBadge() : null;
+                if (badge != null) {
+                    BadgeRepository badgeRepository = (BadgeRepository) first;
+                    CallbackDispatcher dispatcher2 = (CallbackDispatcher) second;
+                    badgeRepository.getClass();
+                    new ScheduledSingle(new CallableSingle(new ActionTask(2, badge, badgeRepository), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher2);
+                    return;
+                }
+                return;
+            case 3:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData4 = (ResultData) response.body();
+                if (resultData4 == null) {
+                    i0.o("j31", "Null request response");
+                    return;
+                }
+                i0.o("j31", "requestResult.data=" + resultData4.payload);
+                EventAllItemList eventAllItemList = (EventAllItemList) resultData4.payload;
+                Log.d("j31", eventAllItemList.toString());
+                EventListRepository eventListRepository = (EventListRepository) first;
+                CallbackDispatcher dispatcher3 = (CallbackDispatcher) second;
+                eventListRepository.getClass();
+                new ScheduledSingle(new CallableSingle(new ListMapper(eventAllItemList, 1), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher3);
+                return;
+            case 4:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData5 = (ResultData) response.body();
+                if (resultData5 == null) {
+                    i0.o("o31", "Null request response");
+                    return;
+                }
+                i0.o("o31", "requestResult.data=" + resultData5.payload);
+                EventItemList eventItemList = (EventItemList) resultData5.payload;
+                Log.d("o31", eventItemList.toString());
+                EventRepository eventRepository = (EventRepository) first;
+                CallbackDispatcher dispatcher4 = (CallbackDispatcher) second;
+                eventRepository.getClass();
+                new ScheduledSingle(new CallableSingle(new ListMapper(eventItemList, 2), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher4);
+                return;
+            case 5:
+                // This kind, like kind 8, tolerates a null response and skips the parameter
+                // checks.
+                if (response != null) {
+                    resultData = (ResultData) response.body();
+                }
+                if (resultData == null) {
+                    i0.o("lm1", "Null request response");
+                    return;
+                }
+                GifInfoList gifInfoList = (GifInfoList) resultData.payload;
+                Log.d("lm1", gifInfoList.toString());
+                GifRepository gifRepository = (GifRepository) first;
+                LoadCallback callback = (LoadCallback) second;
+                gifRepository.getClass();
+                new ScheduledCompletable(new CallableCompletable(new ActionTask(26, gifInfoList, gifRepository)).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(callback);
+                return;
+            case 6:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData6 = (ResultData) response.body();
+                if (resultData6 == null) {
+                    i0.o("ca2", "Null request response");
+                    return;
+                }
+                i0.o("ca2", "requestResult.data=" + resultData6.payload);
+                BannerInfoList bannerInfoList = (BannerInfoList) resultData6.payload;
+                List<BannerInfo> list = bannerInfoList != null ? bannerInfoList.items : null;
+                i0.o("ca2", String.valueOf(list));
+                if (list != null) {
+                    for (BannerInfo bannerInfo : list) {
+                        int rank = bannerInfo.rank;
+                    }
+                }
+                if (list != null) {
+                    // Saving the banners runs in a background coroutine while they are loaded
+                    // right away; loading does not wait for the save. The false flag distinguishes
+                    // a fresh load from the empty fallback in onFailure.
+                    ArraysKt.launch(Strings.scopeOf(CoroutineContexts.main()), CoroutineDispatchers.IO, 0, new BannerSaveBlock(list, null), 2);
+                    ((BannerRepository) first).loadBanners(list, (LoadCallback) second, false);
+                    return;
+                }
+                return;
+            case 7:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData7 = (ResultData) response.body();
+                if (resultData7 == null) {
+                    i0.o(NewsRepository.TAG, "Null request response");
+                    return;
+                }
+                NewsList newsList = (NewsList) resultData7.payload;
+                i0.o(NewsRepository.TAG, "requestResult.data=" + newsList);
+                if (newsList != null) {
+                    NewsRepository newsRepository = (NewsRepository) first;
+                    List<NewsInfo> list2 = newsList.getList();
+                    CallbackDispatcher dispatcher5 = (CallbackDispatcher) second;
+                    newsRepository.getClass();
+                    new ScheduledSingle(new CallableSingle(new ActionTask(5, list2, newsRepository), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher5);
+                    return;
+                }
+                return;
+            case 8:
+                if (response != null) {
+                    resultData = (ResultData) response.body();
+                }
+                if (resultData == null) {
+                    i0.o(SearchRepository.TAG, "Null request response");
+                    ((SearchRepository) first).liveData.m(Analytics.wrapResult(new SearchResult((String) second, null, null, null, 14, null), "Null request response"));
+                    return;
+                }
+                SearchResult searchResult = (SearchResult) resultData.payload;
+                i0.o(SearchRepository.TAG, "SearchResource.data: " + searchResult);
+                if (searchResult == null) {
+                    ((SearchRepository) first).liveData.m(Analytics.wrapResult(new SearchResult((String) second, null, null, null, 14, null), "No data available"));
+                    return;
+                }
+                // The result is tagged with the query string before posting, since the payload
+                // itself is not relied on to carry it.
+                searchResult.setKeywords((String) second);
+                ((SearchRepository) first).postResult(searchResult);
+                return;
+            case 9:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData8 = (ResultData) response.body();
+                if (resultData8 == null) {
+                    i0.o("z54", "Null request response");
+                    return;
+                }
+                ServerData serverData = (ServerData) resultData8.payload;
+                Log.d("z54", serverData.toString());
+                ServerRepository serverRepository = (ServerRepository) first;
+                CallbackDispatcher dispatcher6 = (CallbackDispatcher) second;
+                serverRepository.getClass();
+                new ScheduledSingle(new CallableSingle(new ActionTask(7, serverRepository, serverData), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher6);
+                return;
+            case 10:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData9 = (ResultData) response.body();
+                if (resultData9 == null) {
+                    i0.o(SimilarRepository.TAG, "Null request response");
+                    return;
+                }
+                i0.o(SimilarRepository.TAG, "requestResult.data=" + resultData9.payload);
+                SimilarResource similarResource = (SimilarResource) resultData9.payload;
+                Log.d(SimilarRepository.TAG, similarResource.toString());
+                SimilarRepository similarRepository = (SimilarRepository) first;
+                CallbackDispatcher dispatcher7 = (CallbackDispatcher) second;
+                similarRepository.getClass();
+                new ScheduledSingle(new CallableSingle(new ActionTask(8, similarResource, similarRepository), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher7);
+                return;
+            default:
+                Strings.checkNotNullParameter(call, "call");
+                Strings.checkNotNullParameter(response, "response");
+                ResultData resultData10 = (ResultData) response.body();
+                if (resultData10 == null) {
+                    i0.o(ThemeRepository.TAG, "Null request response");
+                    return;
+                }
+                i0.o(ThemeRepository.TAG, "requestResult.data=" + resultData10.payload);
+                ThemeInfo themeInfo = (ThemeInfo) resultData10.payload;
+                Log.d(ThemeRepository.TAG, themeInfo.toString());
+                ThemeRepository themeRepository = (ThemeRepository) first;
+                CallbackDispatcher dispatcher8 = (CallbackDispatcher) second;
+                themeRepository.getClass();
+                new ScheduledSingle(new CallableSingle(new ListMapper(themeInfo, 5), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher8);
+                return;
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        PaintingTaskListActivity listActivity = null;
+        switch (this.kind) {
+            case 0: {
+                SyncPrefs prefs = SyncStatusReporter.prefs;
+                FragmentActivity activity = (FragmentActivity) this.first;
+                SyncStatusReporter.setStatus(activity, "SYNCED");
+                // Only a task list activity refreshes after a sync; any other activity just gets
+                // the SYNCED status.
+                if (activity instanceof PaintingTaskListActivity) {
+                    listActivity = (PaintingTaskListActivity) activity;
+                }
+                if (listActivity != null) {
+                    listActivity.refreshAfterSync();
+                }
+                return;
+            }
+
+            case 1: {
+                SyncPrefs prefs = SyncStatusReporter.prefs;
+                FragmentActivity activity = (FragmentActivity) this.first;
+                SyncStatusReporter.setStatus(activity, "SYNCED");
+                if (activity instanceof PaintingTaskListActivity) {
+                    listActivity = (PaintingTaskListActivity) activity;
+                }
+                if (listActivity != null) {
+                    listActivity.refreshAfterSync();
+                }
+                return;
+            }
+
+            default: {
+                SyncPrefs prefs = SyncStatusReporter.prefs;
+                // For this kind, first is the data name used in the log and second is the Context
+                // whose status is set.
+                LogHelper.logJoined("upload ", (String) this.first, " data onSuccess", "d04");
+                SyncPrefs prefs2 = SyncStatusReporter.prefs;
+                SyncStatusReporter.setStatus((Context) this.second, "SYNCED");
+                return;
+            }
+        }
+    }
+}

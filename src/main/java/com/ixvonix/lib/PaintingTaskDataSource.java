@@ -1,0 +1,471 @@
+package com.ixvonix.lib;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PageKeyedDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.moloco.sdk.internal.publisher.i0;
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o;
+import com.norsalix.art.activity.DeveloperActivity;
+import com.norsalix.art.database.entity.ExecuteState;
+import com.norsalix.art.database.entity.Gift;
+import com.norsalix.art.database.entity.PushGift;
+import com.norsalix.art.model.ExecuteStatus;
+import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.model.PaintingTaskBriefList;
+import com.norsalix.art.model.TransferInfo;
+import com.norsalix.art.request.CommonApi;
+import com.norsalix.art.request.ResultData;
+import com.norsalix.art.tasklist.LibraryTaskData;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Pages through one category's painting task briefs, using page numbers as keys.
+ * pageState.currentPage is shared state: the initial load replays pages 1..currentPage, and each
+ * later load moves it forward.
+ */
+public final class PaintingTaskDataSource extends PageKeyedDataSource {
+
+    public final String category;
+
+    public final PageState pageState;
+    public final boolean showCompleteInLibrary;
+    public final boolean filterByGift;
+    public final MutableLiveData<LoadState> loadState;
+
+    public final PagingConfig pagingConfig;
+    public final int leadingOffset;
+    public final int insertInterval;
+
+    public PaintingTaskDataSource(String category,
+                                  boolean showCompleteInLibrary,
+                                  boolean filterByGift,
+                                  PageState pageState,
+                                  String source) {
+        this.category = category;
+        this.showCompleteInLibrary = showCompleteInLibrary;
+        this.filterByGift = filterByGift;
+        this.pageState = pageState;
+        loadState = new MutableLiveData<>();
+        pagingConfig = Analytics.forContext(AppSessionHolder.getContext()).getPagingConfig();
+        // Without a paging config both values stay 0, which turns off placeholder insertion in
+        // both load paths.
+        leadingOffset = pagingConfig != null ? pagingConfig.getLeadingOffset() : 0;
+        insertInterval = pagingConfig != null ? pagingConfig.getInsertInterval() : 0;
+    }
+
+    @Override
+    public final void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
+        StringBuilder builder = new StringBuilder("loadInitial -> size: ");
+        StringBuilderUtil.appendParts(builder, params.a, " ", pageState.currentPage, " ");
+        i0.o("ob3", builder.append(this).toString());
+        loadState.j(LoadState.LOADING);
+        try {
+            PaintingTaskBriefList data;
+            List<PaintingTaskBrief> resultList = new ArrayList<>();
+            int loadTaskType = 0;
+            TransferInfo transferInfo = new TransferInfo(null, null, 0, 7, null);
+            int pageCount = pageState.currentPage;
+            // Pages load one after another and are joined together. A page with a failed response,
+            // a null body or a null payload is skipped, so one bad page does not abort the load.
+            // If currentPage is 0 or less, nothing loads and the empty-list error below fires.
+            for (int loadPage = 1; loadPage <= pageCount; loadPage++) {
+                i0.o("ob3", "loadInitial -> key: " + loadPage);
+                Call request = fetchPage(loadPage, params.a);
+
+                Response resp = request.execute();
+                if (resp.isSuccessful()) {
+
+                    ResultData result = (ResultData) resp.body();
+                    if (result == null) {
+                        i0.o("ob3", "Null request response, " + category + " page " + loadPage);
+                        continue;
+                    }
+                    data = (PaintingTaskBriefList) result.payload;
+                    i0.o("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
+                    if (data == null) {
+                        continue;
+                    }
+                } else {
+                    int code = resp.code();
+                    ResponseBody errorBody = resp.errorBody();
+                    i0.L("ob3", "PaintingTaskPageKeyedDataSource.onFailure " + category + " page " + loadPage + " "
+                            + code + " " + (errorBody != null ? errorBody.string() : null) + " " + resp.message());
+                    continue;
+                }
+
+                // The task type and transfer settings come from the last page that loaded; each
+                // later page overwrites the earlier values.
+                loadTaskType = data.getTaskType();
+
+                transferInfo.setTransferUrl(data.getTransferUrl());
+                transferInfo.setTransferImg(data.getTransferImg());
+                // Shifted down by one before it is used as the insertion index below, so a value
+                // of 3 inserts at position 2.
+                transferInfo.setTransferIndex(data.getTransferIndex() - 1);
+
+                PaintingTaskCache.taskTypes.put(category, data.getTaskType());
+
+                // Debug builds tag each brief with the page it came from.
+                if (DeveloperActivity.debugMode) {
+                    for (PaintingTaskBrief b : data.getFullList()) {
+                        b.getBundle().putInt("page", loadPage);
+                    }
+                }
+                resultList.addAll(data.getFullList());
+            }
+
+            if (resultList.isEmpty()) {
+                i0.o("ob3", "loadInitial -> failed: " + category + " " + pageState.currentPage);
+                notifyLoadError(callback, new Throwable("list is empty"));
+                return;
+            }
+
+            List<PaintingTaskBrief> filterList = applyFilters(resultList);
+            i0.o("ob3", "loadInitial -> success: " + category + " " + filterList.size());
+            // Placeholders are added only when every one of these gates passes. Task type 1 never
+            // gets them.
+            if (!filterList.isEmpty()
+                    && pageState.prefetchEnabled
+                    && loadTaskType != 1
+                    && FeatureFlags.enabled
+                    && pagingConfig != null && pagingConfig.isEnabled()) {
+                // Add leading and inserted placeholder elements
+                final int startOffset = leadingOffset;
+                final int interval = insertInterval;
+                if (interval > 0 || startOffset > 0) {
+                    List<PaintingTaskBrief> fakeList = CollectionUtil.toMutableList(filterList);
+                    int startIndex = 0;
+                    if (Strings.areEqual(category, "") || Strings.areEqual(category, "")) {
+                        startIndex++;
+                    }
+                    // The example uses size 10, startOffset 2, interval 3 and startIndex 0.
+                    // completeGroups = (10-2)/3 = 2 and pos = 8, so inserts go at 8 and then 5,
+                    // and the loop stops at 2. Inserting from the highest position down keeps the
+                    // lower positions aligned with filterList.
+                    if (interval > 0 && filterList.size() > startOffset + interval) {
+                        int completeGroups = (filterList.size() - startOffset) / interval;
+                        int pos = interval * completeGroups + startOffset + startIndex;
+                        // Only startIndex can push pos past the end. With size 8, offset 2,
+                        // interval 3 and startIndex 1, pos is 9, which steps back to 6.
+                        if (pos > filterList.size()) {
+                            pos -= interval;
+                        }
+                        while (pos > startOffset) {
+                            fakeList.add(pos, new PaintingTaskBrief(null, null, null, null, null, null, null, null,
+                                    null, null, 0, null, 0, 0, 0, 3, null, 0, null, null, 0, 0, null, null, null, null,
+                                    null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null,
+                                    null, 0L, null, -32769, 8191, null));
+                            pos -= interval;
+                        }
+                    }
+                    // The leading placeholder goes in last because it has the lowest position, so
+                    // the inserts above it stay where they were placed. It is clamped to the end
+                    // of the list for short lists.
+                    if (startOffset > 0) {
+                        int pos = startOffset + startIndex;
+                        if (pos > filterList.size()) {
+                            pos = filterList.size();
+                        }
+                        // This placeholder differs from the transfer entry below only in the 3
+                        // argument, where the transfer entry passes 5.
+                        fakeList.add(pos, new PaintingTaskBrief(null, null, null, null, null, null, null, null, null,
+                                null, 0, null, 0, 0, 0, 3, null, 0, null, null, 0, 0, null, null, null, null, null,
+                                null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, 0L,
+                                null, -32769, 8191, null));
+                    }
+
+                    filterList = fakeList;
+                }
+            }
+
+            // The transfer index counts placeholders already in the list. An index outside 0..size
+            // makes add throw, and the catch below turns that into a load error for the whole
+            // initial load.
+            if (!filterList.isEmpty() && transferInfo.isEnable()) {
+                final List<PaintingTaskBrief> transferList = CollectionUtil.toMutableList(filterList);
+                int pos = transferInfo.getTransferIndex();
+                PaintingTaskBrief b = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null,
+                        null, 0, null, 0, 0, 0, 5, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L,
+                        0, null, 0, null, null, null, null, null, null, null, null, null, null, 0L, null, -32769, 8191,
+                        null);
+                b.setTransferImg(transferInfo.getTransferImg());
+                b.setTransferUrl(transferInfo.getTransferUrl());
+                transferList.add(pos, b);
+                filterList = transferList;
+            }
+
+            // The next key is currentPage + 1 because pages 1..currentPage are already in this
+            // result.
+            callback.a(0, pageState.currentPage + 1, filterList);
+
+            loadState.j(LoadState.SUCCESS);
+        } catch (Exception e) {
+            notifyLoadError(callback, e);
+        }
+    }
+
+    /**
+     * Nothing is loaded in this direction; the initial load already covers pages 1..currentPage.
+     */
+    @Override
+    public final void l(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
+    }
+
+    @Override
+    public final void k(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
+        List emptyList = EmptyPageList.EMPTY;
+        Integer key = (Integer) params.a;
+        // Stored before the request, so a later initial load replays up to this page even if this
+        // request fails.
+        pageState.currentPage = key;
+        i0.z("ob3", "loadAfter -> key: " + key + ", size: " + params.b + " ");
+        loadState.j(LoadState.LOADING);
+        try {
+            Call request = fetchPage(key, params.b);
+            Response resp = request.execute();
+            if (resp.isSuccessful()) {
+                ResultData result = (ResultData) resp.body();
+                if (result == null) {
+                    i0.o("ob3", "Null request response");
+                    // Every path, errors included, passes key + 1 as the next key, so paging moves
+                    // past a page that failed.
+                    callback.a(emptyList, key + 1);
+                    loadState.j(LoadState.ERROR);
+                    return;
+                }
+
+                PaintingTaskBriefList data = (PaintingTaskBriefList) result.payload;
+                i0.o("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
+                if (data == null) {
+                    // A null payload counts as a successful empty page, unlike a null body, which
+                    // counts as an error.
+                    callback.a(emptyList, key + 1);
+                    loadState.j(LoadState.SUCCESS);
+                    return;
+                }
+
+                int loadTaskType = data.getTaskType();
+                PaintingTaskCache.taskTypes.put(category, data.getTaskType());
+
+                if (DeveloperActivity.debugMode) {
+                    for (PaintingTaskBrief b : data.getFullList()) {
+                        b.getBundle().putInt("page", key);
+                    }
+                }
+
+                List<PaintingTaskBrief> filterList = applyFilters(data.getFullList());
+                i0.o("ob3", "loadAfter -> success: " + category + " " + filterList.size());
+                if (!filterList.isEmpty()
+                        && pageState.prefetchEnabled
+                        && loadTaskType != 1
+                        && FeatureFlags.enabled
+                        && pagingConfig != null && pagingConfig.isEnabled() && insertInterval > 0) {
+                    List<PaintingTaskBrief> fakeList = CollectionUtil.toMutableList(filterList);
+                    int startIndex = 0;
+                    if (Strings.areEqual(category, "") || Strings.areEqual(category, "")) {
+                        startIndex++;
+                    }
+
+                    // Insert a placeholder element after every complete interval
+                    int pos = filterList.size() / insertInterval * insertInterval + startIndex;
+                    if (pos > filterList.size()) {
+                        pos -= insertInterval;
+                    }
+                    while (pos > leadingOffset) {
+                        fakeList.add(pos, new PaintingTaskBrief(null, null, null, null, null, null, null, null, null,
+                                null, 0, null, 0, 0, 0, 3, null, 0, null, null, 0, 0, null, null, null, null, null,
+                                null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, 0L,
+                                null, -32769, 8191, null));
+                        pos -= insertInterval;
+                    }
+
+                    filterList = fakeList;
+                }
+
+                callback.a(filterList, key + 1);
+                loadState.j(LoadState.SUCCESS);
+            } else {
+                i0.L("ob3", "PaintingTaskPageKeyedDataSource.onFailure " + resp.message());
+                callback.a(emptyList, key + 1);
+                loadState.j(LoadState.ERROR);
+            }
+        } catch (Exception e) {
+            callback.a(emptyList, key + 1);
+            loadState.j(LoadState.ERROR);
+        }
+    }
+
+    /**
+     * Sets each brief's execute status and then narrows the list. Each filter works on the output
+     * of the one before it, and a filter can return an empty list.
+     */
+    public final List<PaintingTaskBrief> applyFilters(List<PaintingTaskBrief> dataList) {
+        final List<ExecuteState> executeStates = ExecuteStateRepository.getExecuteStates();
+        o.d();
+        for (PaintingTaskBrief brief : dataList) {
+            ExecuteStatus status = ExecuteStatus.None;
+            for (ExecuteState state : executeStates) {
+                if (Strings.areEqual(state.taskId, brief.getId())) {
+                    // Uses the first matching state only. valueOf throws on an unknown status
+                    // string, and the loaders' catch blocks handle that throw.
+                    status = ExecuteStatus.valueOf(state.status);
+                    if (brief.getPercentage() == 100 && status == ExecuteStatus.Processing) {
+                        status = ExecuteStatus.Done;
+                    }
+                    break;
+                }
+            }
+            brief.setExecuteStatus(status);
+        }
+
+        List<PaintingTaskBrief> items = dataList;
+        // Done items are hidden only when the preference has been written and is false. If the
+        // preference is absent, they stay.
+        boolean hideDone = showCompleteInLibrary
+                && PaintingTaskManager.getDefaultPrefs().contains("prefShowCompleteInLibrary")
+                && !PaintingTaskManager.getBooleanPrefDefault("prefShowCompleteInLibrary", false);
+        if (Strings.areEqual(category, "ra3KHGX2fm")) {
+            ArrayList<PushGift> pushGifts = new ArrayList<>();
+            PushGiftDao pushGiftDao = AppDatabaseHolder.instance.getDatabase().pushGiftDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.a(0,
+                    "\n        SELECT *\n        FROM push_gift_info\n        ORDER BY updated_time DESC\n        ");
+            RoomDatabase database = (RoomDatabase) pushGiftDao.database;
+            database.b();
+            database.c();
+            ArrayList<PushGift> rows;
+            try {
+                Cursor cursor = DBUtil.b(database, query, false);
+                try {
+                    int idIndex = CursorUtil.b(cursor, "id");
+                    int updatedTimeIndex = CursorUtil.b(cursor, "updated_time");
+                    rows = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        long updatedTime = cursor.getLong(updatedTimeIndex);
+                        rows.add(new PushGift(id, updatedTime));
+                    }
+                    database.p();
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+            } finally {
+                database.g();
+            }
+            pushGifts.addAll(rows);
+            // Rows arrive newest first. For a repeated id, the map keeps the position of the
+            // newest row but the value of the oldest row.
+            final LinkedHashMap<String, Object> ids = new LinkedHashMap<>();
+            for (PushGift gift : pushGifts) {
+                ids.put(gift.id, gift.updatedTime);
+            }
+            List<PaintingTaskBrief> pushList = new ArrayList<>();
+            for (PaintingTaskBrief brief : items) {
+                // Ids are compared case-insensitively with Locale.ROOT, so the match does not
+                // depend on the device locale.
+                List<String> lowerIds = new ArrayList<>(IterableUtil.collectionSizeOrDefault(ids.keySet(), 10));
+                for (String id : ids.keySet()) {
+                    lowerIds.add(id.toLowerCase(Locale.ROOT));
+                }
+                if (lowerIds.contains(brief.getId().toLowerCase(Locale.ROOT))) {
+                    pushList.add(brief);
+                }
+            }
+            items = CollectionUtil.sortedWith(new GiftOrderComparator(0, ids), pushList);
+        } else if (hideDone) {
+            List<PaintingTaskBrief> notDone = new ArrayList<>();
+            for (PaintingTaskBrief b : items) {
+                if (b.getExecuteStatus() != ExecuteStatus.Done) {
+                    notDone.add(b);
+                }
+            }
+            items = notDone;
+        }
+        // Gift ids must match exactly, including case. This filter runs after the category
+        // filters, so both can narrow the same list.
+        if (filterByGift) {
+            ArrayList<Gift> gifts = new ArrayList<>();
+            gifts.addAll(AppDatabaseHolder.instance.getDatabase().giftDao().getAll());
+            MutableListUtil.sortWith(gifts, new SortComparator(12));
+            LinkedHashMap<String, Object> ids = new LinkedHashMap<>();
+            for (Gift gift : gifts) {
+                ids.put(gift.id, gift.value);
+            }
+            List<PaintingTaskBrief> giftList = new ArrayList<>();
+            for (PaintingTaskBrief e : items) {
+                if (ids.keySet().contains(e.getId())) {
+                    giftList.add(e);
+                }
+            }
+            items = CollectionUtil.sortedWith(new GiftOrderComparator(1, ids), giftList);
+        }
+        String bonusKey = LibraryTaskData.key;
+        // A blank bonus key turns this filter off, even for a category with an empty name.
+        if (!StringUtil.isBlankString(bonusKey) && Strings.areEqual(category, bonusKey)) {
+            HashSet bonusIds = PaintingTaskManager.getStringSetPrefDefault("prefBonusTaskIdSet");
+            List<PaintingTaskBrief> bonusList = new ArrayList<>();
+            for (PaintingTaskBrief i : items) {
+                if (bonusIds.contains(i.getId())) {
+                    bonusList.add(i);
+                }
+            }
+            items = bonusList;
+        }
+        return items;
+    }
+
+    public final Call fetchPage(int page, int count) {
+        if (TextUtils.equals(category, "AldNqOY7JM")) {
+            CommonApi api;
+            // One category is served by a separate API instance, which is read while holding the
+            // holder's lock.
+            synchronized (ApiHolder.instance) {
+                api = (CommonApi) ApiHolder.externalApi.getValue();
+            }
+            return com.facebook.appevents.g.p(api, category, page, count);
+        }
+        return com.facebook.appevents.g.p(ApiHolder.instance.getApi(), category, page, count);
+    }
+
+    public final void notifyLoadError(PageKeyedDataSource.LoadInitialCallback callback, Throwable e) {
+        // Even on failure the callback gets an empty list with next key 2, and the load state ends
+        // as ERROR.
+        callback.a(0, 2, EmptyPageList.EMPTY);
+        Bundle b = new Bundle();
+        b.putString("category", category);
+        // An empty message is replaced by the exception class name and also sent to the crash
+        // reporter. Long messages are cut to the 0..99 character range.
+        if (TextUtils.isEmpty(e.getMessage())) {
+            b.putString("reason", e.getClass().getCanonicalName());
+            CrashReporter.logException(e);
+        } else {
+            if (e.getMessage().length() > 100) {
+                String message = e.getMessage();
+                b.putString("reason", message != null
+                        ? StringUtil.substringRange(message, new ProgressionRange(0, 99, 1)) : null);
+            } else {
+                b.putString("reason", e.getMessage());
+            }
+        }
+        Analytics.logEventBundle(b, "ErrorMessage_NoData_onCreate");
+        loadState.j(LoadState.ERROR);
+    }
+}
