@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlinx.coroutines.EventLoopImplBase.DelayedTask;
+
 public final class DelayedRunnable extends DelayedTask {
 
     public final Runnable task;
