@@ -15,9 +15,9 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.PrefsHelper
 import com.ixvonix.lib.PromotionConfig
 import com.ixvonix.lib.RemoteConfigValues
-import com.ixvonix.lib.SkuPrice
+import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.SubscriptionPlan
-import com.ixvonix.lib.TypefaceCache
+import com.ixvonix.lib.FontCache
 import com.ixvonix.lib.UserDataSync
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
@@ -65,8 +65,8 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
     lateinit var planContentSvip: View
 
 
-    private val priceListener = object : BaseSubscriptionActivity.PriceListener {
-        override fun onPricesLoaded(skuDetailPriceMap: HashMap<String, SkuPrice>) {
+    private val priceListener = object : BaseStoreActivity.OnPriceLoadedListener {
+        override fun onPriceLoaded(skuDetailPriceMap: HashMap<String, ProductPriceInfo>) {
             val t = this@ChristmasPromotionActivity
 
             // SKUs other than the three listed are ignored. Each branch writes only its own plan's
@@ -74,12 +74,12 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
             for ((sku, subDetails) in skuDetailPriceMap) {
                 when (sku) {
                     "4.99usd_week" -> {
-                        t.tvWeeklyPlanPriceNormal.text = subDetails.formattedPrice()
-                        t.tvWeeklyPlanPriceSelected.text = subDetails.formattedPrice()
+                        t.tvWeeklyPlanPriceNormal.text = subDetails.formattedPrice
+                        t.tvWeeklyPlanPriceSelected.text = subDetails.formattedPrice
                     }
                     "89.99usd_year" -> {
-                        t.tvYearlyPlanPriceNormal.text = subDetails.formattedPrice()
-                        t.tvYearlyPlanPriceSelected.text = subDetails.formattedPrice()
+                        t.tvYearlyPlanPriceNormal.text = subDetails.formattedPrice
+                        t.tvYearlyPlanPriceSelected.text = subDetails.formattedPrice
 
                         // Either the per-week equivalent or the struck-through original price
                         val yearlyPriceText = if (PromotionConfig.isWeeklyPriceShown()) {
@@ -89,32 +89,32 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
                             // %.2f, which Java formats as "null".
                             String.format(
                                 "%s%.2f%s",
-                                subDetails.currencySymbol(),
-                                subDetails.priceAmountMicros()?.let { it / 1000000F / 52F },
+                                subDetails.priceCurrencyCode,
+                                subDetails.priceAmountMicros?.let { it / 1000000F / 52F },
                                 t.getString(R.string.weekly)
                             )
                         } else {
-                            BaseSubscriptionActivity.getOriginalPriceText(t, subDetails.currencySymbol())
+                            BaseStoreActivity.getYearlyOriginalPrice(t, subDetails.priceCurrencyCode)
                         }
                         t.tvYearlyPlanOriginalPriceNormal.text = yearlyPriceText
                         t.tvYearlyPlanOriginalPriceSelected.text = yearlyPriceText
 
                         // Replaces the hardcoded placeholder that initViews sets until prices
                         // arrive.
-                        t.tvSubscribeBtnDescription.text = t.getString(R.string.christmas_promotion_store_btn_subscribe_description, subDetails.formattedPrice())
+                        t.tvSubscribeBtnDescription.text = t.getString(R.string.christmas_promotion_store_btn_subscribe_description, subDetails.formattedPrice)
 
                     }
                     "12.99usd_month" -> {
-                        t.tvMonthlyPlanPriceNormal.text = subDetails.formattedPrice()
-                        t.tvMonthlyPlanPriceSelected.text = subDetails.formattedPrice()
+                        t.tvMonthlyPlanPriceNormal.text = subDetails.formattedPrice
+                        t.tvMonthlyPlanPriceSelected.text = subDetails.formattedPrice
 
                         if (PromotionConfig.isWeeklyPriceShown()) {
                             // Monthly price split over 4 weeks. For example, 12,990,000 micros
                             // gives 12.99 / 4 = 3.2475, shown as 3.25.
                             val priceText = String.format(
                                 "%s%.2f%s",
-                                subDetails.currencySymbol(),
-                                subDetails.priceAmountMicros()?.let { it / 1000000F / 4F },
+                                subDetails.priceCurrencyCode,
+                                subDetails.priceAmountMicros?.let { it / 1000000F / 4F },
                                 t.getString(R.string.weekly)
                             )
                             // These views are only bound when the weekly price is shown at init.
@@ -155,23 +155,23 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
         }
     }
 
-    override fun getPriceListener(): BaseSubscriptionActivity.PriceListener {
+    override fun getPriceLoadedListener(): BaseStoreActivity.OnPriceLoadedListener {
         return this.priceListener
     }
 
-    override fun initViews() {
+    override fun initView() {
         this.setContentView(R.layout.activity_christmas_promotion)
 
         this.findViewById<AppCompatImageView>(R.id.iv_close_btn).setOnClickListener { finish() }
 
         this.tvTopTitle = this.findViewById<AppCompatTextView>(R.id.tv_top_title)
-        var top_title_ttf = TypefaceCache.get(this, "Exo2-Black.ttf")
+        var top_title_ttf = FontCache.getTypeface(this, "Exo2-Black.ttf")
         tvTopTitle.setTypeface(top_title_ttf)
         // Posted so the title is laid out again after the first pass with the new typeface
         // applied.
         tvTopTitle.post { tvTopTitle.requestLayout() }
         var top_title_shadow = this.findViewById<AppCompatTextView>(R.id.tv_top_title_shadow)
-        top_title_shadow.setTypeface(TypefaceCache.get(this, "Exo2-Black.ttf"))
+        top_title_shadow.setTypeface(FontCache.getTypeface(this, "Exo2-Black.ttf"))
 
 
         // These ids are resolved by name at runtime within this app's package rather than through
@@ -223,7 +223,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
         this.monthlyPlan.setOnClickListener { selectPlan(SubscriptionPlan.MONTHLY) }
 
         // subscribe button
-        this.findViewById<ShimmerFrameLayout>(R.id.cl_subscribe_button).setOnClickListener { selectedPlan?.let { subscribe(it) } }
+        this.findViewById<ShimmerFrameLayout>(R.id.cl_subscribe_button).setOnClickListener { selectedPlan?.let { purchaseSubscription(it) } }
         this.tvSubscribeBtnText = this.findViewById<AppCompatTextView>(R.id.tv_subscribe_button_text)
         this.tvSubscribeBtnDescription = this.findViewById<AppCompatTextView>(R.id.iv_subscribe_description)
         this.tvSubscribeRenewalDescription = this.findViewById<AppCompatTextView>(R.id.iv_subscribe_renewal_description)

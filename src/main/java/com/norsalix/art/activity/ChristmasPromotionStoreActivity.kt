@@ -28,16 +28,16 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixvonix.lib.AppVariant
 import com.ixvonix.lib.ArtworkListViewModel
 import com.ixvonix.lib.ArtworkListViewModelFactory
-import com.ixvonix.lib.ArtworkPreview
+import com.norsalix.art.model.PaintingTaskBrief
 import com.ixvonix.lib.ArtworkPreviewAdapter
 import com.ixvonix.lib.DisplayUtils
 import com.ixvonix.lib.FontCache
-import com.ixvonix.lib.LoadStatus
+import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.PrefUtils
 import com.ixvonix.lib.ProductConfig
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.PurchaseHelper
-import com.ixvonix.lib.Resource
+import com.ixvonix.lib.LoadStateResult
 import com.ixvonix.lib.SubscriptionPlan
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.view.AutoScrollRecyclerView
@@ -484,15 +484,15 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
     }
 
     /**
-     * The cast requires T to be Resource; any other type throws. Only LOADED with a PagedList
+     * The cast requires T to be LoadStateResult; any other type throws. Only SUCCESS with a PagedList
      * submits data, so other states keep the last list shown.
      */
     class PagedListObserver<T>(private val adapter: ArtworkPreviewAdapter) : Observer<T> {
         override fun onChanged(result: T) {
-            when ((result as Resource).status) {
-                LoadStatus.LOADED -> {
+            when ((result as LoadStateResult<*>).state) {
+                LoadState.SUCCESS -> {
                     @Suppress("UNCHECKED_CAST")
-                    (result.data as? PagedList<ArtworkPreview>)?.let {
+                    (result.data as? PagedList<PaintingTaskBrief>)?.let {
                         adapter.submitList(it)
                     }
                 }

@@ -1,0 +1,79 @@
+package com.norsalix.art.activity
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import com.android.billingclient.api.BillingClient
+import com.coloring.book.paint.by.number.R
+import com.ixvonix.lib.ProductPriceInfo
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
+import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
+
+/**
+ * Parent of the hint stores: hint packs bought through their plan views, a loading state while a
+ * purchase is under way, and the hint animation once bought hints are granted.
+ */
+abstract class BaseStoreActivity : StoreActivityBase() {
+    fun interface OnPriceLoadedListener {
+        fun onPriceLoaded(priceInfoProductMap: HashMap<String, ProductPriceInfo>)
+    }
+
+    abstract fun getStoreName(): String
+
+    open fun getPromotionName(): String? = null
+
+    open fun showLoading() {}
+
+    open fun hideLoading() {}
+
+    open fun showHintAnimation(hintCount: Int) {}
+
+    /** A pack's price is loaded with the others and its button buys it; a plan with no product (the ad plan) buys nothing. */
+    fun setPlanData(view: ChristmasPromotionStoreHintsPlanView, sku: String?, type: String?, extra: Any?) {
+        if (sku == null || type == null) return
+        getProductIds().add(sku)
+        view.findViewById<View>(R.id.tv_action).setOnClickListener { purchase(sku, type) }
+    }
+
+    fun onStoreClosed() {
+        Log.d("Store", "${getStoreName()} closed (promotion ${getPromotionName()})")
+    }
+
+    override fun onPurchaseStarted() = showLoading()
+
+    override fun onPurchaseFinished(sku: String, resultCode: Int) {
+        hideLoading()
+        if (resultCode == BillingClient.OK) {
+            grantHints(sku)?.let { showHintAnimation(it) }
+        }
+    }
+
+    // TEMP: joins PaintingTaskManager.acknowledgeNonConsumable and its merchandise amounts in issue 4
+    private fun grantHints(sku: String): Int? {
+        val amount = HINT_PACKS[sku] ?: return null
+        val prefs = getSharedPreferences("misc_prefs", 0)
+        prefs.edit().putInt("prefHintCount", prefs.getInt("prefHintCount", 0) + amount).apply()
+        return amount
+    }
+
+    companion object {
+        private val HINT_PACKS = mapOf("1.99usd_12hints" to 12, "5.99usd_50hints" to 50)
+
+        val discountTestEnabled: Boolean
+            get() = FirebaseRemoteConfigManager.getInstance().getBoolean("discount_test_enable", false)
+
+        /** The yearly plan's struck-through original price; known in USD only. */
+        fun getYearlyOriginalPrice(context: Context, code: String?): String =
+            if (code == "USD") context.getString(R.string.promotion_store_yearly_original_price_USD) else ""
+
+        /** The price in the currency of [code], in the user's locale; "" when that fails. */
+        fun formatPrice(code: String?, price: Float): String = try {
+            NumberFormat.getCurrencyInstance(Locale.getDefault()).apply { currency = Currency.getInstance(code) }.format(price)
+        } catch (e: Exception) {
+            ""
+        }
+    }
+}

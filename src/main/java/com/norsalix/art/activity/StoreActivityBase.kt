@@ -1,0 +1,53 @@
+package com.norsalix.art.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.android.billingclient.api.BillingClient
+import com.ixvonix.lib.ProductPriceInfo
+import com.ixvonix.lib.SkuSource
+import com.ixvonix.lib.SubscriptionPlan
+
+/**
+ * Common parent of the store and subscription screens. onCreate builds the screen, asks the
+ * billing client for the prices of the screen's products and hands them to its price listener;
+ * purchases go through the billing client too.
+ */
+abstract class StoreActivityBase : AppCompatActivity(), SkuSource {
+    private val billingClient = BillingClient()
+    private val productIds: MutableSet<String> = SubscriptionPlan.values().mapTo(LinkedHashSet()) { it.productId }
+
+    abstract fun initView()
+
+    abstract fun getPriceLoadedListener(): BaseStoreActivity.OnPriceLoadedListener
+
+    /** Called on the main thread with the billing client's answer to a purchase. */
+    protected abstract fun onPurchaseFinished(sku: String, resultCode: Int)
+
+    protected open fun onPurchaseStarted() {}
+
+    override fun getProductIds(): MutableSet<String> = productIds
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initView()
+        billingClient.queryPrices(getProductIds()) { prices ->
+            getPriceLoadedListener().onPriceLoaded(prices.mapValuesTo(HashMap()) { (_, p) ->
+                ProductPriceInfo(p.formattedPrice, p.priceCurrencyCode, p.priceAmountMicros)
+            })
+        }
+    }
+
+    fun purchaseSubscription(plan: SubscriptionPlan) = purchase(plan.productId, "subs")
+
+    /** A paid subscription ends the screen with RESULT_OK when its caller asked for an immediate result. */
+    protected fun purchase(sku: String, type: String) {
+        onPurchaseStarted()
+        billingClient.launchPurchase(this, sku) { code ->
+            if (code == BillingClient.OK && type == "subs" && intent.getBooleanExtra("immediate_result", false)) {
+                setResult(RESULT_OK)
+                finish()
+            }
+            onPurchaseFinished(sku, code)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.norsalix.art.utils
+
+import android.content.Context
+
+/**
+ * The app's remote config: values fetched from the config server over local defaults (the
+ * readers pass theirs; [defaults] holds those read by key). No config server is reachable here,
+ * so nothing is fetched and the defaults stand until [activate] puts fetched values in force.
+ */
+class FirebaseRemoteConfigManager private constructor() {
+    val defaults: Map<String, Any> = mapOf(
+        "yearly_subscription_freetrial_enable" to true,
+        "monthly_subscription_freetrial_enable" to true
+    )
+    private var values: Map<String, Any> = emptyMap()
+
+    fun activate(fetched: Map<String, Any>) {
+        values = HashMap(fetched)
+    }
+
+    fun getBoolean(key: String, def: Boolean): Boolean = values[key] as? Boolean ?: def
+
+    fun getString(key: String, def: String): String = values[key] as? String ?: def
+
+    fun isMonthlyFreeTrialEnabled(): Boolean =
+        getBoolean("monthly_subscription_freetrial_enable", defaults["monthly_subscription_freetrial_enable"] as Boolean)
+
+    companion object {
+        private val instance = FirebaseRemoteConfigManager()
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfigManager = instance
+
+        @JvmStatic
+        fun getInstance(context: Context): FirebaseRemoteConfigManager = instance
+    }
+}
