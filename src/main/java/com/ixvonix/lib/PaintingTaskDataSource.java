@@ -1,18 +1,12 @@
 package com.ixvonix.lib;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 import com.moloco.sdk.internal.publisher.i0;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o;
 import com.norsalix.art.activity.DeveloperActivity;
 import com.norsalix.art.database.entity.ExecuteState;
 import com.norsalix.art.database.entity.Gift;
@@ -26,10 +20,15 @@ import com.norsalix.art.request.ResultData;
 import com.norsalix.art.tasklist.LibraryTaskData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import okhttp3.ResponseBody;
 
@@ -41,7 +40,7 @@ import retrofit2.Response;
  * pageState.currentPage is shared state: the initial load replays pages 1..currentPage, and each
  * later load moves it forward.
  */
-public final class PaintingTaskDataSource extends PageKeyedDataSource {
+public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, PaintingTaskBrief> {
 
     public final String category;
 
@@ -74,21 +73,21 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
     @Override
     public final void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
         StringBuilder builder = new StringBuilder("loadInitial -> size: ");
-        StringBuilderUtil.appendParts(builder, params.a, " ", pageState.currentPage, " ");
+        builder.append(params.requestedLoadSize).append(" ").append(pageState.currentPage).append(" ");
         i0.o("ob3", builder.append(this).toString());
-        loadState.j(LoadState.LOADING);
+        loadState.postValue(LoadState.LOADING);
         try {
             PaintingTaskBriefList data;
             List<PaintingTaskBrief> resultList = new ArrayList<>();
             int loadTaskType = 0;
-            TransferInfo transferInfo = new TransferInfo(null, null, 0, 7, null);
+            TransferInfo transferInfo = new TransferInfo();
             int pageCount = pageState.currentPage;
             // Pages load one after another and are joined together. A page with a failed response,
             // a null body or a null payload is skipped, so one bad page does not abort the load.
             // If currentPage is 0 or less, nothing loads and the empty-list error below fires.
             for (int loadPage = 1; loadPage <= pageCount; loadPage++) {
                 i0.o("ob3", "loadInitial -> key: " + loadPage);
-                Call request = fetchPage(loadPage, params.a);
+                Call request = fetchPage(loadPage, params.requestedLoadSize);
 
                 Response resp = request.execute();
                 if (resp.isSuccessful()) {
@@ -98,7 +97,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                         i0.o("ob3", "Null request response, " + category + " page " + loadPage);
                         continue;
                     }
-                    data = (PaintingTaskBriefList) result.payload;
+                    data = (PaintingTaskBriefList) result.data;
                     i0.o("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
                     if (data == null) {
                         continue;
@@ -151,7 +150,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                 final int startOffset = leadingOffset;
                 final int interval = insertInterval;
                 if (interval > 0 || startOffset > 0) {
-                    List<PaintingTaskBrief> fakeList = CollectionUtil.toMutableList(filterList);
+                    List<PaintingTaskBrief> fakeList = new ArrayList<>(filterList);
                     int startIndex = 0;
                     if (Strings.areEqual(category, "") || Strings.areEqual(category, "")) {
                         startIndex++;
@@ -169,10 +168,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                             pos -= interval;
                         }
                         while (pos > startOffset) {
-                            fakeList.add(pos, new PaintingTaskBrief(null, null, null, null, null, null, null, null,
-                                    null, null, 0, null, 0, 0, 0, 3, null, 0, null, null, 0, 0, null, null, null, null,
-                                    null, null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null,
-                                    null, 0L, null, -32769, 8191, null));
+                            fakeList.add(pos, new PaintingTaskBrief(3));
                             pos -= interval;
                         }
                     }
@@ -186,10 +182,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                         }
                         // This placeholder differs from the transfer entry below only in the 3
                         // argument, where the transfer entry passes 5.
-                        fakeList.add(pos, new PaintingTaskBrief(null, null, null, null, null, null, null, null, null,
-                                null, 0, null, 0, 0, 0, 3, null, 0, null, null, 0, 0, null, null, null, null, null,
-                                null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, 0L,
-                                null, -32769, 8191, null));
+                        fakeList.add(pos, new PaintingTaskBrief(3));
                     }
 
                     filterList = fakeList;
@@ -200,12 +193,9 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
             // makes add throw, and the catch below turns that into a load error for the whole
             // initial load.
             if (!filterList.isEmpty() && transferInfo.isEnable()) {
-                final List<PaintingTaskBrief> transferList = CollectionUtil.toMutableList(filterList);
+                final List<PaintingTaskBrief> transferList = new ArrayList<>(filterList);
                 int pos = transferInfo.getTransferIndex();
-                PaintingTaskBrief b = new PaintingTaskBrief(null, null, null, null, null, null, null, null, null,
-                        null, 0, null, 0, 0, 0, 5, null, 0, null, null, 0, 0, null, null, null, null, null, null, 0, 0L,
-                        0, null, 0, null, null, null, null, null, null, null, null, null, null, 0L, null, -32769, 8191,
-                        null);
+                PaintingTaskBrief b = new PaintingTaskBrief(5);
                 b.setTransferImg(transferInfo.getTransferImg());
                 b.setTransferUrl(transferInfo.getTransferUrl());
                 transferList.add(pos, b);
@@ -214,9 +204,9 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
 
             // The next key is currentPage + 1 because pages 1..currentPage are already in this
             // result.
-            callback.a(0, pageState.currentPage + 1, filterList);
+            callback.onResult(filterList, 0, pageState.currentPage + 1);
 
-            loadState.j(LoadState.SUCCESS);
+            loadState.postValue(LoadState.SUCCESS);
         } catch (Exception e) {
             notifyLoadError(callback, e);
         }
@@ -226,20 +216,20 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
      * Nothing is loaded in this direction; the initial load already covers pages 1..currentPage.
      */
     @Override
-    public final void l(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
+    public final void loadBefore(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
     }
 
     @Override
-    public final void k(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
-        List emptyList = EmptyPageList.EMPTY;
-        Integer key = (Integer) params.a;
+    public final void loadAfter(PageKeyedDataSource.LoadParams params, PageKeyedDataSource.LoadCallback callback) {
+        List emptyList = Collections.emptyList();
+        Integer key = (Integer) params.key;
         // Stored before the request, so a later initial load replays up to this page even if this
         // request fails.
         pageState.currentPage = key;
-        i0.z("ob3", "loadAfter -> key: " + key + ", size: " + params.b + " ");
-        loadState.j(LoadState.LOADING);
+        i0.z("ob3", "loadAfter -> key: " + key + ", size: " + params.requestedLoadSize + " ");
+        loadState.postValue(LoadState.LOADING);
         try {
-            Call request = fetchPage(key, params.b);
+            Call request = fetchPage(key, params.requestedLoadSize);
             Response resp = request.execute();
             if (resp.isSuccessful()) {
                 ResultData result = (ResultData) resp.body();
@@ -247,18 +237,18 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                     i0.o("ob3", "Null request response");
                     // Every path, errors included, passes key + 1 as the next key, so paging moves
                     // past a page that failed.
-                    callback.a(emptyList, key + 1);
-                    loadState.j(LoadState.ERROR);
+                    callback.onResult(emptyList, key + 1);
+                    loadState.postValue(LoadState.ERROR);
                     return;
                 }
 
-                PaintingTaskBriefList data = (PaintingTaskBriefList) result.payload;
+                PaintingTaskBriefList data = (PaintingTaskBriefList) result.data;
                 i0.o("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
                 if (data == null) {
                     // A null payload counts as a successful empty page, unlike a null body, which
                     // counts as an error.
-                    callback.a(emptyList, key + 1);
-                    loadState.j(LoadState.SUCCESS);
+                    callback.onResult(emptyList, key + 1);
+                    loadState.postValue(LoadState.SUCCESS);
                     return;
                 }
 
@@ -278,7 +268,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                         && loadTaskType != 1
                         && FeatureFlags.enabled
                         && pagingConfig != null && pagingConfig.isEnabled() && insertInterval > 0) {
-                    List<PaintingTaskBrief> fakeList = CollectionUtil.toMutableList(filterList);
+                    List<PaintingTaskBrief> fakeList = new ArrayList<>(filterList);
                     int startIndex = 0;
                     if (Strings.areEqual(category, "") || Strings.areEqual(category, "")) {
                         startIndex++;
@@ -290,26 +280,23 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                         pos -= insertInterval;
                     }
                     while (pos > leadingOffset) {
-                        fakeList.add(pos, new PaintingTaskBrief(null, null, null, null, null, null, null, null, null,
-                                null, 0, null, 0, 0, 0, 3, null, 0, null, null, 0, 0, null, null, null, null, null,
-                                null, 0, 0L, 0, null, 0, null, null, null, null, null, null, null, null, null, null, 0L,
-                                null, -32769, 8191, null));
+                        fakeList.add(pos, new PaintingTaskBrief(3));
                         pos -= insertInterval;
                     }
 
                     filterList = fakeList;
                 }
 
-                callback.a(filterList, key + 1);
-                loadState.j(LoadState.SUCCESS);
+                callback.onResult(filterList, key + 1);
+                loadState.postValue(LoadState.SUCCESS);
             } else {
                 i0.L("ob3", "PaintingTaskPageKeyedDataSource.onFailure " + resp.message());
-                callback.a(emptyList, key + 1);
-                loadState.j(LoadState.ERROR);
+                callback.onResult(emptyList, key + 1);
+                loadState.postValue(LoadState.ERROR);
             }
         } catch (Exception e) {
-            callback.a(emptyList, key + 1);
-            loadState.j(LoadState.ERROR);
+            callback.onResult(emptyList, key + 1);
+            loadState.postValue(LoadState.ERROR);
         }
     }
 
@@ -319,7 +306,6 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
      */
     public final List<PaintingTaskBrief> applyFilters(List<PaintingTaskBrief> dataList) {
         final List<ExecuteState> executeStates = ExecuteStateRepository.getExecuteStates();
-        o.d();
         for (PaintingTaskBrief brief : dataList) {
             ExecuteStatus status = ExecuteStatus.None;
             for (ExecuteState state : executeStates) {
@@ -344,33 +330,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                 && !PaintingTaskManager.getBooleanPrefDefault("prefShowCompleteInLibrary", false);
         if (Strings.areEqual(category, "ra3KHGX2fm")) {
             ArrayList<PushGift> pushGifts = new ArrayList<>();
-            PushGiftDao pushGiftDao = AppDatabaseHolder.instance.getDatabase().pushGiftDao();
-            RoomSQLiteQuery query = RoomSQLiteQuery.a(0,
-                    "\n        SELECT *\n        FROM push_gift_info\n        ORDER BY updated_time DESC\n        ");
-            RoomDatabase database = (RoomDatabase) pushGiftDao.database;
-            database.b();
-            database.c();
-            ArrayList<PushGift> rows;
-            try {
-                Cursor cursor = DBUtil.b(database, query, false);
-                try {
-                    int idIndex = CursorUtil.b(cursor, "id");
-                    int updatedTimeIndex = CursorUtil.b(cursor, "updated_time");
-                    rows = new ArrayList<>(cursor.getCount());
-                    while (cursor.moveToNext()) {
-                        String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
-                        long updatedTime = cursor.getLong(updatedTimeIndex);
-                        rows.add(new PushGift(id, updatedTime));
-                    }
-                    database.p();
-                } finally {
-                    cursor.close();
-                    query.release();
-                }
-            } finally {
-                database.g();
-            }
-            pushGifts.addAll(rows);
+            pushGifts.addAll(AppDatabaseHolder.instance.getDatabase().pushGiftDao().getAll());
             // Rows arrive newest first. For a repeated id, the map keeps the position of the
             // newest row but the value of the oldest row.
             final LinkedHashMap<String, Object> ids = new LinkedHashMap<>();
@@ -381,7 +341,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
             for (PaintingTaskBrief brief : items) {
                 // Ids are compared case-insensitively with Locale.ROOT, so the match does not
                 // depend on the device locale.
-                List<String> lowerIds = new ArrayList<>(IterableUtil.collectionSizeOrDefault(ids.keySet(), 10));
+                List<String> lowerIds = new ArrayList<>(ids.size());
                 for (String id : ids.keySet()) {
                     lowerIds.add(id.toLowerCase(Locale.ROOT));
                 }
@@ -389,7 +349,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                     pushList.add(brief);
                 }
             }
-            items = CollectionUtil.sortedWith(new GiftOrderComparator(0, ids), pushList);
+            items = CollectionsKt.sortedWith(pushList, new GiftOrderComparator(0, ids));
         } else if (hideDone) {
             List<PaintingTaskBrief> notDone = new ArrayList<>();
             for (PaintingTaskBrief b : items) {
@@ -404,7 +364,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
         if (filterByGift) {
             ArrayList<Gift> gifts = new ArrayList<>();
             gifts.addAll(AppDatabaseHolder.instance.getDatabase().giftDao().getAll());
-            MutableListUtil.sortWith(gifts, new SortComparator(12));
+            gifts.sort(new SortComparator(12));
             LinkedHashMap<String, Object> ids = new LinkedHashMap<>();
             for (Gift gift : gifts) {
                 ids.put(gift.id, gift.value);
@@ -415,11 +375,11 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
                     giftList.add(e);
                 }
             }
-            items = CollectionUtil.sortedWith(new GiftOrderComparator(1, ids), giftList);
+            items = CollectionsKt.sortedWith(giftList, new GiftOrderComparator(1, ids));
         }
         String bonusKey = LibraryTaskData.key;
         // A blank bonus key turns this filter off, even for a category with an empty name.
-        if (!StringUtil.isBlankString(bonusKey) && Strings.areEqual(category, bonusKey)) {
+        if (!(bonusKey == null || StringsKt.isBlank(bonusKey)) && Strings.areEqual(category, bonusKey)) {
             HashSet bonusIds = PaintingTaskManager.getStringSetPrefDefault("prefBonusTaskIdSet");
             List<PaintingTaskBrief> bonusList = new ArrayList<>();
             for (PaintingTaskBrief i : items) {
@@ -448,24 +408,24 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource {
     public final void notifyLoadError(PageKeyedDataSource.LoadInitialCallback callback, Throwable e) {
         // Even on failure the callback gets an empty list with next key 2, and the load state ends
         // as ERROR.
-        callback.a(0, 2, EmptyPageList.EMPTY);
+        callback.onResult(Collections.emptyList(), 0, 2);
         Bundle b = new Bundle();
         b.putString("category", category);
         // An empty message is replaced by the exception class name and also sent to the crash
         // reporter. Long messages are cut to the 0..99 character range.
         if (TextUtils.isEmpty(e.getMessage())) {
             b.putString("reason", e.getClass().getCanonicalName());
-            CrashReporter.logException(e);
+            CrashReporter.report(e);
         } else {
             if (e.getMessage().length() > 100) {
                 String message = e.getMessage();
                 b.putString("reason", message != null
-                        ? StringUtil.substringRange(message, new ProgressionRange(0, 99, 1)) : null);
+                        ? StringsKt.substring(message, new IntRange(0, 99)) : null);
             } else {
                 b.putString("reason", e.getMessage());
             }
         }
         Analytics.logEventBundle(b, "ErrorMessage_NoData_onCreate");
-        loadState.j(LoadState.ERROR);
+        loadState.postValue(LoadState.ERROR);
     }
 }

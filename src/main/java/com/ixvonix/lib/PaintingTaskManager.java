@@ -31,22 +31,38 @@ import com.norsalix.art.model.SimilarResource;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.Regex;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.helpers.NOPLogger;
 
 /**
  * Static helpers over the shared caches in PaintingTaskCache and the misc_prefs file. The class
  * has no instance fields, so the instances below differ only in identity, which CrashGuard uses to
  * track crashes per instance.
  */
-public final class PaintingTaskManager implements ComponentCreator, ErrorConsumer, EncoderConfigurator, NamedProvider, ILoggerFactory {
-    public static PaintingTaskManager instance;
+public final class PaintingTaskManager implements ComponentCreator, Consumer<Object>, EncoderConfigurator, NamedProvider, ILoggerFactory {
+    public static final PaintingTaskManager instance = new PaintingTaskManager();
     public static final PaintingTaskManager sensitiveDataChecker = new PaintingTaskManager();
     public static final PaintingTaskManager loggerFactory = new PaintingTaskManager();
     public static final PaintingTaskManager errorConsumer = new PaintingTaskManager();
@@ -122,12 +138,12 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         return new HashSet<>((Collection) getDefaultPrefs().getStringSet(key, new LinkedHashSet<>()));
     }
 
-    public static PagedTaskRepository getHotList() {
-        return (PagedTaskRepository) PaintingTaskCache.hotList$delegate.getValue();
+    public static PaintingTaskPager getHotList() {
+        return (PaintingTaskPager) PaintingTaskCache.hotList$delegate.getValue();
     }
 
-    public static PagedTaskRepository getLatestList() {
-        return (PagedTaskRepository) PaintingTaskCache.latestList$delegate.getValue();
+    public static PaintingTaskPager getLatestList() {
+        return (PaintingTaskPager) PaintingTaskCache.latestList$delegate.getValue();
     }
 
     // Treats password, card-number, typed person/postal/phone and email fields as sensitive.
@@ -268,9 +284,9 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         MultiCallable callable = new MultiCallable(24, moduleId, paintingWorks);
         // The callable runs on the io scheduler, and completion is observed on the main thread.
         // The method returns before the work runs.
-        SchedulerCompletable completable = new CallableCompletable(callable).subscribeOn(TaskSchedulers.io);
-        TaskScheduler scheduler = MainThreadSchedulers.mainThread();
-        new SchedulerCompletable(completable, scheduler, 0).subscribe(new CompletionObserver(1));
+        Completable completable = Completable.fromCallable(callable).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        completable.observeOn(scheduler).subscribe(new CompletionObserver(1));
     }
 
     public static void reportTaskStatus(String taskId, String taskListKey, boolean finishPaint, boolean paintSuccess) {
@@ -278,19 +294,19 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         Strings.checkNotNullParameter(taskListKey, "taskListKey");
         // Same threading as uploadModuleTasks: io for the work, main thread for completion.
         TaskStatusCallable callable = new TaskStatusCallable(taskId, finishPaint, taskListKey, paintSuccess);
-        SchedulerCompletable completable = new CallableCompletable(callable).subscribeOn(TaskSchedulers.io);
-        TaskScheduler scheduler = MainThreadSchedulers.mainThread();
-        new SchedulerCompletable(completable, scheduler, 0).subscribe(new CompletionObserver(2));
+        Completable completable = Completable.fromCallable(callable).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        completable.observeOn(scheduler).subscribe(new CompletionObserver(2));
     }
 
     public static void putBooleanPref(Context context, String key, boolean value) {
         Strings.checkNotNullParameter(context, "context");
-        // Below API 26, writes go through PrefsCompat on the "misc_prefs" file. From 26 on they
+        // Below API 26, writes are committed at once to the "misc_prefs" file. From 26 on they
         // use the editor's apply(), which writes asynchronously. Every put method here follows
         // this split.
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putBoolean(key, value).commit();
             return;
         }
         getMiscPrefs(context).edit().putBoolean(key, value).apply();
@@ -300,8 +316,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         Strings.checkNotNullParameter(key, "key");
         // The Default variants write the same "misc_prefs" file on both paths.
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putBoolean(key, value).commit();
             return;
         }
         getDefaultPrefs().edit().putBoolean(key, value).apply();
@@ -310,8 +326,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
     public static void putFloatPref(Context context, float value) {
         // context is used only from API 26 on, and the key is fixed.
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put("TaichiTroasCache", value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putFloat("TaichiTroasCache", value).commit();
             return;
         }
         getMiscPrefs(context).edit().putFloat("TaichiTroasCache", value).apply();
@@ -319,8 +335,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
 
     public static void putIntPrefDefault(int value, String key) {
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putInt(key, value).commit();
             return;
         }
         getDefaultPrefs().edit().putInt(key, value).apply();
@@ -329,8 +345,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
     public static void putIntPref(Context context, int value, String key) {
         Strings.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putInt(key, value).commit();
             return;
         }
         getMiscPrefs(context).edit().putInt(key, value).apply();
@@ -339,8 +355,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
     public static void putLongPref(Context context, String key, long value) {
         Strings.checkNotNullParameter(context, "context");
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putLong(key, value).commit();
             return;
         }
         getMiscPrefs(context).edit().putLong(key, value).apply();
@@ -353,17 +369,15 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             // typeIndex 1 applies merchandise.amount with true, and 2 marks the purchase unlocked
             // and applies 0 with false. Any other value does nothing, and a sku that o.e does not
             // resolve is only logged.
-            int typeIndex = WindowUtil.ordinalOf(merchandise.type);
+            int typeIndex = merchandise.type.ordinal() + 1;
             if (typeIndex != 1) {
                 if (typeIndex == 2) {
-                    PrefsStore prefsStore = PurchaseStore.store;
                     PurchaseStore.markUnlocked(AppSessionHolder.getContext(), true);
                     PurchaseStore.applyItems(0, false);
                     return;
                 }
                 return;
             }
-            PrefsStore prefsStore = PurchaseStore.store;
             PurchaseStore.applyItems(merchandise.amount, true);
             return;
         }
@@ -372,18 +386,17 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
 
     public static void putLongPrefDefault(String key, long value) {
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putLong(key, value).commit();
             return;
         }
         getDefaultPrefs().edit().putLong(key, value).apply();
     }
 
     public static void launchWorker(int current, int target) {
-        DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-        TaskScope scope = Strings.coroutineScope(MainDispatcherHolder.dispatcher);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         // The block is launched in a new scope built on the main dispatcher.
-        Launcher.launch(scope, null, 0, new WorkerBlock(current, target, scope, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WorkerBlock(current, target, scope, null));
     }
 
     public static void putStringPref(Context context, String key, String value) {
@@ -391,8 +404,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         Strings.checkNotNullParameter(key, "key");
         Strings.checkNotNullParameter(value, "value");
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putString(key, value).commit();
             return;
         }
         getMiscPrefs(context).edit().putString(key, value).apply();
@@ -408,15 +421,14 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         Strings.checkNotNullParameter(key, "key");
         Strings.checkNotNullParameter(value, "value");
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putString(key, value).commit();
             return;
         }
         getDefaultPrefs().edit().putString(key, value).apply();
     }
 
     public static void onDownloadComplete(String taskId) {
-        PaintingTaskManager paintingTaskManager = PaintingTaskCache.manager;
         com.moloco.sdk.internal.publisher.i0.o("PaintingTaskManager", "downloadComplete, taskId: ".concat(taskId));
         // Downloads for ids not already in paintingTaskMap are ignored.
         PaintingTaskResource resource = (PaintingTaskResource) PaintingTaskCache.paintingTaskMap.get(taskId);
@@ -431,29 +443,29 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         boolean empty = TextUtils.isEmpty(resourceId);
         MutableLiveData liveData = resource.liveData;
         if (empty) {
-            liveData.m(Analytics.error(null, "Invalid data"));
+            liveData.postValue(Analytics.error(null, "Invalid data"));
             CrashReporter.report(new RuntimeException("handleTaskResourceDownloadResult invalid data: id is empty"));
             return;
         }
-        TaskJob job = resource.job;
+        Job job = resource.job;
         if (job != null && !job.isActive()) {
-            job.cancel();
+            job.cancel(null);
         }
         // Success is posted before the task is loaded. The load runs on the io scheduler and its
         // result reaches TaskLoadObserver on the main thread.
-        liveData.m(Analytics.success(null));
+        liveData.postValue(Analytics.success(null));
         TaskLoadCallable callable = new TaskLoadCallable(resource);
-        SchedulerSingle single = new CallableSingle(callable, 0).subscribeOn(TaskSchedulers.io);
-        TaskScheduler scheduler = MainThreadSchedulers.mainThread();
-        new SchedulerSingle(single, scheduler, 0).subscribe(new TaskLoadObserver(resource));
+        Single single = Single.fromCallable(callable).subscribeOn(Schedulers.io());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        single.observeOn(scheduler).subscribe(new TaskLoadObserver(resource));
     }
 
     public static void putStringSetPref(Context context, String key, Set value) {
         Strings.checkNotNullParameter(context, "context");
         Strings.checkNotNullParameter(value, "value");
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putStringSet(key, value).commit();
             return;
         }
         getMiscPrefs(context).edit().putStringSet(key, value).apply();
@@ -462,8 +474,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
     public static void putStringSetPrefDefault(String key, Set value) {
         Strings.checkNotNullParameter(key, "key");
         if (Build.VERSION.SDK_INT < 26) {
-            SharedPreferences preferences = PrefsCompat.getPrefs("misc_prefs");
-            PrefsCompat.put(key, value, preferences);
+            SharedPreferences preferences = getDefaultPrefs();
+            preferences.edit().putStringSet(key, value).commit();
             return;
         }
         getDefaultPrefs().edit().putStringSet(key, value).apply();
@@ -600,7 +612,6 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
     }
 
     public static MutableLiveData getPaintingTaskLiveData(Application appContext, String id) {
-        PaintingTaskManager paintingTaskManager = PaintingTaskCache.manager;
         Strings.checkNotNullParameter(appContext, "appContext");
         Strings.checkNotNullParameter(id, "id");
         LinkedHashMap linkedHashMap = PaintingTaskCache.paintingTaskMap;
@@ -640,7 +651,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         Boolean enableNewsModule = FeatureFlags2.enableNewsModule;
         Strings.checkNotNullExpressionValue(enableNewsModule, "enableNewsModule");
         if (enableNewsModule) {
-            Resource newsResource = (Resource) getNewsState().liveData.getValue();
+            LoadStateResult newsResource = (LoadStateResult) getNewsState().liveData.getValue();
             List newsList = newsResource != null ? (List) newsResource.data : null;
             if (newsList != null) {
                 for (Object item : newsList) {
@@ -665,9 +676,9 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         // Only the daily module is scanned here; every module is scanned again further down.
         ModuleRepository dailyModule = (ModuleRepository) PaintingTaskCache.moduleLiveDataMap.get((String) ModuleKeys.dailyModuleKey.getValue());
         LiveData moduleData;
-        Resource moduleResource;
+        LoadStateResult moduleResource;
         if (dailyModule != null && (moduleData = dailyModule.liveData) != null) {
-            moduleResource = (Resource) moduleData.getValue();
+            moduleResource = (LoadStateResult) moduleData.getValue();
         } else {
             moduleResource = null;
         }
@@ -677,12 +688,11 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
                     return brief;
                 }
             }
-            String dailyModuleId = ModuleIds.dailyModuleId;
         }
         Boolean enableBadgeDailyModule = FeatureFlags2.enableBadgeDailyModule;
         Strings.checkNotNullExpressionValue(enableBadgeDailyModule, "enableBadgeDailyModule");
         if (enableBadgeDailyModule) {
-            Resource badgeDailyResource = (Resource) ((BadgeDailyRepository) PaintingTaskCache.badgeDailyState.getValue()).liveData.getValue();
+            LoadStateResult badgeDailyResource = (LoadStateResult) ((BadgeDailyRepository) PaintingTaskCache.badgeDailyState.getValue()).liveData.getValue();
             PagedList badgeDailyList = badgeDailyResource != null ? (PagedList) badgeDailyResource.data : null;
             if (badgeDailyList != null) {
                 for (Object item : badgeDailyList) {
@@ -705,7 +715,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         // The search cache and search state are read through their getters, so they are obtained
         // even if nothing used them before. The main, hot and latest lists are consulted only when
         // already initialized.
-        Resource searchResource = (Resource) getSearchCache().liveData.getValue();
+        LoadStateResult searchResource = (LoadStateResult) getSearchCache().liveData.getValue();
         if ((searchResource != null ? (SearchResult) searchResource.data : null) != null) {
             SearchResult result = (SearchResult) searchResource.data;
             for (PaintingTaskBrief brief : result.getSearchList()) {
@@ -719,7 +729,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
                 }
             }
         }
-        Resource searchStateResource = (Resource) getSearchCacheState().liveData.getValue();
+        LoadStateResult searchStateResource = (LoadStateResult) getSearchCacheState().liveData.getValue();
         if ((searchStateResource != null ? (SearchResult) searchStateResource.data : null) != null) {
             SearchResult result = (SearchResult) searchStateResource.data;
             for (PaintingTaskBrief brief : result.getSearchList()) {
@@ -736,7 +746,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         // Without the isInitialized guard this lookup would create the main list just to search
         // it.
         if (PaintingTaskCache.mainList$delegate.isInitialized()) {
-            Resource mainListResource = (Resource) getMainListState().liveData.getValue();
+            LoadStateResult mainListResource = (LoadStateResult) getMainListState().liveData.getValue();
             if (mainListResource != null) {
                 PaintingTaskBriefList briefList = (PaintingTaskBriefList) mainListResource.data;
                 if (briefList != null) {
@@ -753,7 +763,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         }
         // The map sources are LinkedHashMaps, so their entries are scanned in insertion order.
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.taskListMap.entrySet()) {
-            Resource taskListResource = (Resource) ((TaskListRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult taskListResource = (LoadStateResult) ((TaskListRepository) entry.getValue()).liveData.getValue();
             if (taskListResource != null) {
                 Iterable taskList = (PagedList) taskListResource.data;
                 if (taskList != null) {
@@ -766,7 +776,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.cardEventLiveDataMap.entrySet()) {
-            Resource cardEventResource = (Resource) ((CardEventRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult cardEventResource = (LoadStateResult) ((CardEventRepository) entry.getValue()).liveData.getValue();
             if (cardEventResource != null) {
                 CardEventInfo cardEventInfo = (CardEventInfo) cardEventResource.data;
                 if (cardEventInfo != null) {
@@ -782,7 +792,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.textLiveDataMap.entrySet()) {
-            Resource puzzleResource = (Resource) ((PuzzleEventRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult puzzleResource = (LoadStateResult) ((PuzzleEventRepository) entry.getValue()).liveData.getValue();
             if (puzzleResource != null) {
                 PuzzleEventInfo puzzleEventInfo = (PuzzleEventInfo) puzzleResource.data;
                 if (puzzleEventInfo != null) {
@@ -798,7 +808,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.eventLiveDataMap.entrySet()) {
-            Resource badgeEventResource = (Resource) ((BadgeEventRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult badgeEventResource = (LoadStateResult) ((BadgeEventRepository) entry.getValue()).liveData.getValue();
             if (badgeEventResource != null) {
                 BadgeEventInfo badgeEventInfo = (BadgeEventInfo) badgeEventResource.data;
                 if (badgeEventInfo != null) {
@@ -814,7 +824,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.badgeLiveDataMap.entrySet()) {
-            Resource badgeResource = (Resource) ((BadgeRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult badgeResource = (LoadStateResult) ((BadgeRepository) entry.getValue()).liveData.getValue();
             if (badgeResource != null) {
                 Badge badge = (Badge) badgeResource.data;
                 if (badge != null) {
@@ -829,13 +839,8 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
                 }
             }
         }
-        Iterator extraIterator = PaintingTaskCache.extraTaskMap.entrySet().iterator();
-        if (extraIterator.hasNext()) {
-            TypeChecks.verify(((Map.Entry) extraIterator.next()).getValue());
-            throw null;
-        }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.moduleLiveDataMap.entrySet()) {
-            Resource moduleEntryResource = (Resource) ((ModuleRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult moduleEntryResource = (LoadStateResult) ((ModuleRepository) entry.getValue()).liveData.getValue();
             if (moduleEntryResource != null) {
                 Iterable moduleList = (PagedList) moduleEntryResource.data;
                 if (moduleList != null) {
@@ -848,7 +853,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.recTaskMap.entrySet()) {
-            Resource recResource = (Resource) ((RecTaskRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult recResource = (LoadStateResult) ((RecTaskRepository) entry.getValue()).liveData.getValue();
             if (recResource != null) {
                 RecTaskBriefList recTaskBriefList = (RecTaskBriefList) recResource.data;
                 if (recTaskBriefList != null) {
@@ -864,7 +869,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.idLiveDataMap.entrySet()) {
-            Resource similarResource = (Resource) ((SimilarResourceRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult similarResource = (LoadStateResult) ((SimilarResourceRepository) entry.getValue()).liveData.getValue();
             if (similarResource != null) {
                 SimilarResource similar = (SimilarResource) similarResource.data;
                 if (similar != null) {
@@ -884,7 +889,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         // The hot and latest lists are searched only while their last result is SUCCESS; data held
         // in any other state is ignored.
         if (hotListInitialized) {
-            Resource hotResource = (Resource) getHotList().liveData.getValue();
+            LoadStateResult hotResource = (LoadStateResult) getHotList().loadState.getValue();
             if (hotResource != null && hotResource.state == success) {
                 Iterable hotList = (PagedList) hotResource.data;
                 if (hotList != null) {
@@ -897,7 +902,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
             }
         }
         if (PaintingTaskCache.latestList$delegate.isInitialized()) {
-            Resource latestResource = (Resource) getLatestList().liveData.getValue();
+            LoadStateResult latestResource = (LoadStateResult) getLatestList().loadState.getValue();
             if (latestResource != null && latestResource.state == success) {
                 Iterable latestList = (PagedList) latestResource.data;
                 if (latestList != null) {
@@ -934,7 +939,6 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
     }
 
     public static MutableLiveData getPaintingTaskProgress(Application appContext, String id, int flags) {
-        PaintingTaskManager paintingTaskManager = PaintingTaskCache.manager;
         // Only bit 8 of flags matters. Flags 8 or 9 reload a cached resource, flags 0 or 7 do not,
         // and a newly created resource ignores it.
         int reload = (flags & 8) != 0 ? 1 : 0;
@@ -968,17 +972,16 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
     }
 
     @Override
-    public LogWriter getLogger(String name) {
+    public Logger getLogger(String name) {
         // Every name gets the same no-op writer, so nothing logged through this factory is
         // written.
-        return NoOpLogWriter.INSTANCE;
+        return NOPLogger.NOP_LOGGER;
     }
 
     @Override
     public void accept(Object value) {
         // The value must be a Throwable; anything else fails the cast before rethrow is reached.
-        ErrorHandler.rethrow((Throwable) value);
-        throw null;
+        throw Exceptions.propagate((Throwable) value);
     }
 
     @Override
@@ -1006,7 +1009,7 @@ public final class PaintingTaskManager implements ComponentCreator, ErrorConsume
         }
         try {
             String text = ViewTextReader.getText(textView);
-            String paddedText = new RegexPattern("\\s").replace(text, "");
+            String paddedText = new Regex("\\s").replace(text, "");
             int length = paddedText.length();
             // Length is counted after whitespace removal, and 12 to 19 characters inclusive pass.
             // "4111 1111 1111" counts 12 and is checked, while 11 or 20 characters fail at once.

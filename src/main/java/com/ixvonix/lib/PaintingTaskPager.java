@@ -1,6 +1,5 @@
 package com.ixvonix.lib;
 
-import androidx.lifecycle.ComputableLiveData$_liveData$1;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
@@ -19,7 +18,7 @@ public final class PaintingTaskPager {
 
     public final PaintingTaskDataSource2 dataSource;
 
-    public ComputableLiveData$_liveData$1 liveData;
+    public LiveData<PagedList<PaintingTaskBrief>> liveData;
 
     /**
      * Flags 3 have bit 0 set, but with no list built yet this first call only builds one.
@@ -32,7 +31,7 @@ public final class PaintingTaskPager {
     /**
      * With liveData unset, the call builds the paged list and creates a LOADING result with no
      * list. After that, only a call with bit 0 set does anything: it creates a LOADING result
-     * holding the list so far and calls c() on that list's data source. Without bit 0, a later
+     * holding the list so far and calls invalidate() on that list's data source. Without bit 0, a later
      * call changes nothing.
      */
     public static void refresh(PaintingTaskPager pager, int flags) {
@@ -43,28 +42,28 @@ public final class PaintingTaskPager {
         MutableLiveData loadStateResultLiveData = pager.loadState;
         if (pager.liveData == null) {
             // The list is null here because nothing has been built yet.
-            loadStateResultLiveData.m(new LoadStateResult(loadState2, null, null));
+            loadStateResultLiveData.postValue(new LoadStateResult(loadState2, null, null));
             LivePagedListBuilder factory = new LivePagedListBuilder<>(pager.dataSource, PAGE_CONFIG);
-            factory.a = 1;
-            ComputableLiveData$_liveData$1 build = factory.a();
+            factory.setInitialLoadKey(1);
+            LiveData<PagedList<PaintingTaskBrief>> build = factory.build();
             pager.liveData = build;
             if (build != null) {
                 RefreshCallback refreshCallback = new RefreshCallback(13, pager, callbackDispatcher);
-                build.g(new LiveDataObserver(0, refreshCallback));
+                build.observeForever(new LiveDataObserver(0, refreshCallback));
                 return;
             }
             return;
         }
         if (needReset) {
-            PagedList pagedList = (PagedList) pager.liveData.e();
-            loadStateResultLiveData.m(new LoadStateResult(loadState2, pagedList, null));
+            PagedList pagedList = (PagedList) pager.liveData.getValue();
+            loadStateResultLiveData.postValue(new LoadStateResult(loadState2, pagedList, null));
             LiveData currentLiveData = pager.liveData;
             if (currentLiveData != null) {
-                PagedList currentList = (PagedList) currentLiveData.e();
+                PagedList currentList = (PagedList) currentLiveData.getValue();
                 if (currentList != null) {
-                    DataSource dataSource = currentList.f();
+                    DataSource dataSource = currentList.getDataSource();
                     if (dataSource != null) {
-                        dataSource.c();
+                        dataSource.invalidate();
                     }
                 }
             }
@@ -80,7 +79,7 @@ public final class PaintingTaskPager {
         if (this.liveData == null) {
             return false;
         }
-        PagedList pagedList = (PagedList) this.liveData.e();
+        PagedList pagedList = (PagedList) this.liveData.getValue();
         if (pagedList == null) {
             return false;
         }
@@ -99,9 +98,9 @@ public final class PaintingTaskPager {
     static {
         // Built once in the static initializer and shared by every pager instance.
         PagedList.Config.Builder builder = new PagedList.Config.Builder();
-        builder.a = 50;
-        builder.c = 50;
-        builder.d = false;
-        PAGE_CONFIG = builder.a();
+        builder.setPageSize(50);
+        builder.setInitialLoadSizeHint(50);
+        builder.setEnablePlaceholders(false);
+        PAGE_CONFIG = builder.build();
     }
 }

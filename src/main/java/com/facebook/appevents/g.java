@@ -1,0 +1,18 @@
+package com.facebook.appevents;
+
+import com.norsalix.art.model.PaintingTaskBriefList;
+import com.norsalix.art.request.CommonApi;
+import com.norsalix.art.request.ResultData;
+
+import retrofit2.Call;
+
+/** The app's request helpers. */
+public final class g {
+    private g() {
+    }
+
+    /** One page of a category's task list. */
+    public static Call<ResultData<PaintingTaskBriefList>> p(CommonApi api, String category, int page, int size) {
+        return api.getTaskList(category, page, size);
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixvonix.lib;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.norsalix.art.utils.FirebaseRemoteConfigManager;
+
+/** The app's analytics facade: events, the remote config, and the load results. */
+public final class Analytics {
+    private Analytics() {
+    }
+
+    public static FirebaseRemoteConfigManager forContext(Context context) {
+        return FirebaseRemoteConfigManager.getInstance(context);
+    }
+
+    public static void logEventBundle(Bundle params, String event) {
+        StringBuilder text = new StringBuilder(event);
+        for (String key : params.keySet()) {
+            text.append(' ').append(key).append('=').append(params.get(key));
+        }
+        Log.i("Analytics", text.toString());
+    }
+
+    public static <T> LoadStateResult<T> success(T data) {
+        return new LoadStateResult<>(LoadState.SUCCESS, data, null);
+    }
+
+    public static <T> LoadStateResult<T> error(T data, String message) {
+        return new LoadStateResult<>(LoadState.ERROR, data, message);
+    }
+}

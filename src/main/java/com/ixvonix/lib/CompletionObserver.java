@@ -1,0 +1,33 @@
+package com.ixvonix.lib;
+
+import com.moloco.sdk.internal.publisher.i0;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+/** Logs how a report to the server ended: kind 1 the module upload, kind 2 a task status. */
+public final class CompletionObserver implements CompletableObserver {
+    private final int kind;
+
+    public CompletionObserver(int kind) {
+        this.kind = kind;
+    }
+
+    private String name() {
+        return kind == 1 ? "uploadModuleTasks" : "reportTaskStatus";
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onComplete() {
+        i0.o("PaintingTaskManager", name() + " done");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        i0.L("PaintingTaskManager", name() + " failed: " + e.getMessage());
+    }
+}

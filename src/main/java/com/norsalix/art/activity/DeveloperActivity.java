@@ -1,0 +1,7 @@
+package com.norsalix.art.activity;
+
+/** The developer switches (off in a release build). */
+public final class DeveloperActivity {
+    /** Tags each listed task with the page it came from. */
+    public static boolean debugMode;
+}

@@ -1,0 +1,12 @@
+package com.norsalix.art.model;
+
+import java.util.List;
+
+/** BadgeEventInfo as the content server sends it; only what the task lookups read. */
+public class BadgeEventInfo {
+    private List<PaintingTaskBrief> resList;
+
+    public List<PaintingTaskBrief> getResList() {
+        return resList;
+    }
+}

@@ -1,0 +1,10 @@
+package com.norsalix.art.model;
+
+/** A news item; it may carry a task. */
+public class NewsInfo {
+    private PaintingTaskBrief paintingTaskBrief;
+
+    public PaintingTaskBrief getPaintingTaskBrief() {
+        return paintingTaskBrief;
+    }
+}

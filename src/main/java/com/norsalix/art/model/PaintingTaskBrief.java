@@ -1,0 +1,58 @@
+package com.norsalix.art.model;
+
+import android.os.Bundle;
+
+/** A painting task as the content server lists it, with the list's own state (execute status, entry type). */
+public class PaintingTaskBrief {
+    private String id;
+    private String preview;
+    private int percentage;
+    /** The list entry: 0 a task, 3 a placeholder, 5 the transfer entry. */
+    private int type;
+    private String transferUrl;
+    private String transferImg;
+    private transient ExecuteStatus executeStatus = ExecuteStatus.None;
+    private transient Bundle bundle;
+
+    public PaintingTaskBrief() {
+    }
+
+    public PaintingTaskBrief(int type) {
+        this.type = type;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getPercentage() {
+        return percentage;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setTransferUrl(String transferUrl) {
+        this.transferUrl = transferUrl;
+    }
+
+    public void setTransferImg(String transferImg) {
+        this.transferImg = transferImg;
+    }
+
+    public ExecuteStatus getExecuteStatus() {
+        return executeStatus;
+    }
+
+    public void setExecuteStatus(ExecuteStatus executeStatus) {
+        this.executeStatus = executeStatus;
+    }
+
+    public Bundle getBundle() {
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        return bundle;
+    }
+}

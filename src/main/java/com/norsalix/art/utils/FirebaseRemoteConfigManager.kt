@@ -1,0 +1,40 @@
+package com.norsalix.art.utils
+
+import android.content.Context
+import com.ixvonix.lib.PagingConfig
+
+/**
+ * The app's remote config: values fetched from the config server over local defaults (the
+ * readers pass theirs). No config server is reachable here, so nothing is fetched and the
+ * defaults stand until [activate] puts fetched values in force.
+ */
+class FirebaseRemoteConfigManager private constructor() {
+    private var values: Map<String, Any> = emptyMap()
+
+    fun activate(fetched: Map<String, Any>) {
+        values = HashMap(fetched)
+    }
+
+    fun getBoolean(key: String, def: Boolean): Boolean = values[key] as? Boolean ?: def
+
+    fun getString(key: String, def: String): String = values[key] as? String ?: def
+
+    fun getLong(key: String, def: Long): Long = (values[key] as? Number)?.toLong() ?: def
+
+    /** The task lists' in-feed ad slots; off by default. */
+    fun getPagingConfig(): PagingConfig = PagingConfig(
+        getBoolean("feed_ad_enable", false),
+        getLong("feed_ad_leading_offset", 0).toInt(),
+        getLong("feed_ad_insert_interval", 0).toInt()
+    )
+
+    companion object {
+        private val instance = FirebaseRemoteConfigManager()
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfigManager = instance
+
+        @JvmStatic
+        fun getInstance(context: Context): FirebaseRemoteConfigManager = instance
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixvonix.lib;
+
+/** Stand-in for a Firebase log payload type (one event). */
+public final class EventPayload {
+}
