@@ -24,7 +24,7 @@ public final class MultiCallable implements Callable<Object> {
         Response<ResultData<Object>> response =
                 ApiHolder.instance.getApi().uploadModuleTasks((String) first, (List<Object>) second).execute();
         if (!response.isSuccessful()) {
-            throw new IOException("uploadModuleTasks failed: " + response.code());
+            throw new IOException("HTTP " + response.code());
         }
         return response.body();
     }

@@ -26,7 +26,7 @@ public final class TaskStatusCallable implements Callable<Object> {
         Response<ResultData<Object>> response = ApiHolder.instance.getApi()
                 .reportTaskStatus(taskId, taskListKey, finishPaint, paintSuccess).execute();
         if (!response.isSuccessful()) {
-            throw new IOException("reportTaskStatus failed: " + response.code());
+            throw new IOException("HTTP " + response.code());
         }
         return response.body();
     }

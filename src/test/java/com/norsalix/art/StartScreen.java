@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvonix.lib.ApiHolder;
+import com.norsalix.art.server.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +22,16 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start in Robolectric, its host here; not part of the test run (see README). It starts
- * the activity named by -Dstart.activity with the extras in -Dstart.extras ("key=value,..."; true
- * and false become booleans), writes a PNG of the screen to -Dstart.png and prints the texts shown.
+ * the content server stand-in and points the app at it, then starts the activity named by
+ * -Dstart.activity with the extras in -Dstart.extras ("key=value,..."; true and false become
+ * booleans), writes a PNG of the screen to -Dstart.png and prints the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
     @Test
     public void start() throws Exception {
+        System.setProperty(ApiHolder.BASE_URL_PROPERTY, ContentServer.start().baseUrl());
         String name = System.getProperty("start.activity", "com.norsalix.art.activity.ChristmasPromotionActivity");
         Intent intent = new Intent();
         for (String pair : System.getProperty("start.extras", "").split(",")) {
