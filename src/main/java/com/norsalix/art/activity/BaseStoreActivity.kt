@@ -5,7 +5,9 @@ import android.util.Log
 import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.coloring.book.paint.by.number.R
+import com.ixvonix.lib.PaintingTaskManager
 import com.ixvonix.lib.ProductPriceInfo
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
 import java.text.NumberFormat
@@ -47,21 +49,12 @@ abstract class BaseStoreActivity : StoreActivityBase() {
     override fun onPurchaseFinished(sku: String, resultCode: Int) {
         hideLoading()
         if (resultCode == BillingClient.OK) {
-            grantHints(sku)?.let { showHintAnimation(it) }
+            PaintingTaskManager.acknowledgeNonConsumable(sku)
+            o.e(sku)?.takeIf { it.type == Merchandise.Type.ITEMS }?.let { showHintAnimation(it.amount) }
         }
     }
 
-    // TEMP: joins PaintingTaskManager.acknowledgeNonConsumable and its merchandise amounts in issue 4
-    private fun grantHints(sku: String): Int? {
-        val amount = HINT_PACKS[sku] ?: return null
-        val prefs = getSharedPreferences("misc_prefs", 0)
-        prefs.edit().putInt("prefHintCount", prefs.getInt("prefHintCount", 0) + amount).apply()
-        return amount
-    }
-
     companion object {
-        private val HINT_PACKS = mapOf("1.99usd_12hints" to 12, "5.99usd_50hints" to 50)
-
         val discountTestEnabled: Boolean
             get() = FirebaseRemoteConfigManager.getInstance().getBoolean("discount_test_enable", false)
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.coloring.book.paint.by.number.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.ixvonix.lib.PrefsHelper
+import com.ixvonix.lib.PaintingTaskManager
 import com.ixvonix.lib.PromotionConfig
 import com.ixvonix.lib.RemoteConfigValues
 import com.ixvonix.lib.ProductPriceInfo
@@ -259,7 +259,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
         // Both paths write the same key. From API 26 it goes straight into "misc_prefs" in private
         // mode (0). apply() updates memory at once and writes to disk asynchronously.
         if (Build.VERSION.SDK_INT < 26) {
-            PrefsHelper.putLong("prefLastChristmasPromotionTimestamp", currentTime)
+            PaintingTaskManager.putLongPrefDefault("prefLastChristmasPromotionTimestamp", currentTime)
         } else {
             val sharPref: SharedPreferences = applicationContext.getSharedPreferences("misc_prefs", 0)
             val editor: SharedPreferences.Editor = sharPref.edit()

@@ -33,7 +33,7 @@ import com.ixvonix.lib.ArtworkPreviewAdapter
 import com.ixvonix.lib.DisplayUtils
 import com.ixvonix.lib.FontCache
 import com.ixvonix.lib.LoadState
-import com.ixvonix.lib.PrefUtils
+import com.ixvonix.lib.PaintingTaskManager
 import com.ixvonix.lib.ProductConfig
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.PurchaseHelper
@@ -461,11 +461,11 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
                 .observe(this, PagedListObserver(adapter))
         }
 
-        // Below API 26 the flag goes through PrefUtils; otherwise it is written straight to
+        // Below API 26 the flag goes through PaintingTaskManager; otherwise it is written straight to
         // "misc_prefs" with mode 0 (MODE_PRIVATE). Either way it is set every time this view is
         // built.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            PrefUtils.putBoolean("prefHalloweenPromotionShownWhenLaunchApp", true)
+            PaintingTaskManager.putBooleanPrefDefault("prefHalloweenPromotionShownWhenLaunchApp", true)
         } else {
             val sharedPreferences = applicationContext.getSharedPreferences("misc_prefs", 0)
 

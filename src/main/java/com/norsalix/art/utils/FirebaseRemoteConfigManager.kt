@@ -1,6 +1,7 @@
 package com.norsalix.art.utils
 
 import android.content.Context
+import com.ixvonix.lib.PagingConfig
 
 /**
  * The app's remote config: values fetched from the config server over local defaults (the
@@ -24,6 +25,15 @@ class FirebaseRemoteConfigManager private constructor() {
 
     fun isMonthlyFreeTrialEnabled(): Boolean =
         getBoolean("monthly_subscription_freetrial_enable", defaults["monthly_subscription_freetrial_enable"] as Boolean)
+
+    fun getLong(key: String, def: Long): Long = (values[key] as? Number)?.toLong() ?: def
+
+    /** The task lists' in-feed ad slots; off by default. */
+    fun getPagingConfig(): PagingConfig = PagingConfig(
+        getBoolean("feed_ad_enable", false),
+        getLong("feed_ad_leading_offset", 0).toInt(),
+        getLong("feed_ad_insert_interval", 0).toInt()
+    )
 
     companion object {
         private val instance = FirebaseRemoteConfigManager()

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
+import android.os.Looper;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -15,14 +16,19 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.coloring.book.paint.by.number.R;
+import com.ixvonix.lib.ApiHolder;
 import com.ixvonix.lib.ArtworkPreviewAdapter;
+import com.ixvonix.lib.PaintingTaskCache;
 import com.ixvonix.lib.SubscriptionPlan;
+import com.norsalix.art.server.ContentServer;
 import com.norsalix.art.view.AutoScrollRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChristmasPromotionStoreActivityTest {
@@ -132,6 +138,18 @@ public class ChristmasPromotionStoreActivityTest {
         assertEquals(SubscriptionPlan.YEARLY_DISCOUNT_TEST, a.getSelectedPlan());
         assertEquals("USD1.13/week", text(a, R.id.layout_plan_year, R.id.tv_price_normal));
         assertEquals(0xFFFFF754, descriptionColour(a));
+    }
+
+    @Test
+    public void discountArtworkListLoadsFromTheContentServerAndScrollsItself() throws Exception {
+        System.setProperty(ApiHolder.BASE_URL_PROPERTY, ContentServer.start().baseUrl());
+        PaintingTaskCache.taskListMap.clear();
+        reset("store_variant", "discount");
+        AutoScrollRecyclerView list = open().findViewById(R.id.rv_auto_scroll);
+        for (long end = System.currentTimeMillis() + 20000; list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(5)) idle();
+        assertEquals(40, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(list.computeHorizontalScrollOffset() > 0);
     }
 
     private static int descriptionColour(ChristmasPromotionStoreActivity a) {
