@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.coloring.book.paint.by.number.R;
+import com.norsalix.art.activity.BaseStoreActivity;
 import com.norsalix.art.activity.EventPropsStoreActivity;
 import com.norsalix.art.activity.EventStoreActivity;
 import com.norsalix.art.activity.HalloweenPromotionActivity;
@@ -25,12 +27,12 @@ import java.util.Set;
  * Pushes loaded product prices into one store screen. The screen type and the layout of each price
  * are fixed at construction by mode and target.
  */
-public final class PriceUpdater {
+public final class PriceUpdater implements BaseStoreActivity.OnPriceLoadedListener {
     public final int mode;
     public final StoreActivityBase target;
 
     /**
-     * mode must match the concrete class of storeActivityBase, as listed in applyPriceUpdates. A
+     * mode must match the concrete class of storeActivityBase, as listed in onPriceLoaded. A
      * mismatch fails with ClassCastException when prices are applied, not here.
      */
     public PriceUpdater(StoreActivityBase storeActivityBase, int mode)
@@ -40,8 +42,8 @@ public final class PriceUpdater {
     }
 
     // Writes the loaded product prices into the views of the store activity selected by mode.
-    public final void applyPriceUpdates(HashMap map) {
-        // Keys must be String product ids and values ProductDetails, or the casts below throw
+    public final void onPriceLoaded(HashMap map) {
+        // Keys must be String product ids and values ProductPriceInfo, or the casts below throw
         // ClassCastException. Entries come in HashMap order, which is unspecified. Product ids not
         // handled by the current mode are ignored.
         int mode = this.mode;
@@ -55,7 +57,7 @@ public final class PriceUpdater {
                 EventPropsStoreActivity activity = (EventPropsStoreActivity) target;
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     String key = (String) entry.getKey();
-                    ProductDetails value = (ProductDetails) entry.getValue();
+                    ProductPriceInfo value = (ProductPriceInfo) entry.getValue();
                     // Each case label is the String.hashCode() of the product id tested inside it.
                     // The equals() check is still needed because different strings can share a
                     // hash. A null key throws NullPointerException here.
@@ -73,7 +75,7 @@ public final class PriceUpdater {
                                 // exception.
                                 throw null;
                             }
-                            ((AppCompatTextView) binding.unlimitedHintsItem.findViewById(ViewIds.tv_action)).setText(value.getFormattedPrice());
+                            ((AppCompatTextView) binding.unlimitedHintsItem.findViewById(R.id.tv_action)).setText(value.getFormattedPrice());
                             continue;
                         }
                         case -1280260466: {
@@ -85,7 +87,7 @@ public final class PriceUpdater {
                                 Strings.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((AppCompatTextView) binding.cardEvents10Item.findViewById(ViewIds.tv_action)).setText(value.getFormattedPrice());
+                            ((AppCompatTextView) binding.cardEvents10Item.findViewById(R.id.tv_action)).setText(value.getFormattedPrice());
                             continue;
                         }
                         case -1190269042: {
@@ -148,7 +150,7 @@ public final class PriceUpdater {
                             Strings.checkNotNullExpressionValue(new StringBuilder(currency).append(price).toString(),
                                     "StringBuilder(productDet\u2026.append(price).toString()");
                             activity.getClass();
-                            StorePlan selectedPlan = activity.mSelectedPlan;
+                            SubscriptionPlan selectedPlan = activity.mSelectedPlan;
                             if (selectedPlan == null) {
                                 Strings.throwUninitializedPropertyAccessException("mSelectedPlan");
                                 throw null;
@@ -211,7 +213,7 @@ public final class PriceUpdater {
                             Strings.checkNotNullExpressionValue(new StringBuilder(currency).append(price).toString(),
                                     "StringBuilder(productDet\u2026.append(price).toString()");
                             activity.getClass();
-                            StorePlan selectedPlan = activity.mSelectedPlan;
+                            SubscriptionPlan selectedPlan = activity.mSelectedPlan;
                             if (selectedPlan == null) {
                                 Strings.throwUninitializedPropertyAccessException("mSelectedPlan");
                                 throw null;
@@ -228,7 +230,7 @@ public final class PriceUpdater {
                                 Strings.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((AppCompatTextView) binding.cardEvents50Item.findViewById(ViewIds.tv_action)).setText(value.getFormattedPrice());
+                            ((AppCompatTextView) binding.cardEvents50Item.findViewById(R.id.tv_action)).setText(value.getFormattedPrice());
                             continue;
                         }
                         case 1454437749: {
@@ -240,7 +242,7 @@ public final class PriceUpdater {
                                 Strings.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((AppCompatTextView) binding.hints12Item.findViewById(ViewIds.tv_action)).setText(value.getFormattedPrice());
+                            ((AppCompatTextView) binding.hints12Item.findViewById(R.id.tv_action)).setText(value.getFormattedPrice());
                             continue;
                         }
                         case 1669762873: {
@@ -252,7 +254,7 @@ public final class PriceUpdater {
                                 Strings.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((AppCompatTextView) binding.cardEvents3Item.findViewById(ViewIds.tv_action)).setText(value.getFormattedPrice());
+                            ((AppCompatTextView) binding.cardEvents3Item.findViewById(R.id.tv_action)).setText(value.getFormattedPrice());
                             continue;
                         }
                         case 2026865025: {
@@ -264,7 +266,7 @@ public final class PriceUpdater {
                                 Strings.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((AppCompatTextView) binding.hints100Item.findViewById(ViewIds.tv_action)).setText(value.getFormattedPrice());
+                            ((AppCompatTextView) binding.hints100Item.findViewById(R.id.tv_action)).setText(value.getFormattedPrice());
                             continue;
                         }
                         default:
@@ -278,7 +280,7 @@ public final class PriceUpdater {
                 EventStoreActivity activity = (EventStoreActivity) target;
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     String key = (String) entry.getKey();
-                    ProductDetails value = (ProductDetails) entry.getValue();
+                    ProductPriceInfo value = (ProductPriceInfo) entry.getValue();
                     // This mode compares keys with areEqual instead of switching on hashCode, so a
                     // null key is tolerated. Missing views are skipped, and a null formatted price
                     // is shown as an empty string.
@@ -331,7 +333,7 @@ public final class PriceUpdater {
                 // remaining entries. Only the "12.99usd_month" views are optional.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     String key = (String) entry.getKey();
-                    ProductDetails value = (ProductDetails) entry.getValue();
+                    ProductPriceInfo value = (ProductPriceInfo) entry.getValue();
                     switch (key.hashCode()) {
                         case -1506692057: {
                             if (!key.equals("4.99usd_week")) {
@@ -386,8 +388,7 @@ public final class PriceUpdater {
                             }
                             // Joins the formatted price and the yearly label with the "%s%s"
                             // pattern, so there is no separator between them.
-                            String text = FormatUtils.format(new Object[]{value.getFormattedPrice(), activity.getString(StringIds.yearly)}, 2,
-                                    "%s%s", "format(...)");
+                            String text = String.format("%s%s", Arrays.copyOf(new Object[]{value.getFormattedPrice(), activity.getString(R.string.yearly)}, 2));
                             TextView view = activity.tvYearlyPlanOriginalPriceNormal;
                             if (view == null) {
                                 Strings.throwUninitializedPropertyAccessException("tvYearlyPlanOriginalPriceNormal");
@@ -425,7 +426,7 @@ public final class PriceUpdater {
                             }
                             // The subscribe description receives the store's formatted yearly
                             // price as its format argument.
-                            view2.setText(activity.getString(StringIds.christmas_promotion_store_btn_subscribe_description,
+                            view2.setText(activity.getString(R.string.christmas_promotion_store_btn_subscribe_description,
                                     value.getFormattedPrice()));
                             continue;
                         }
@@ -457,8 +458,7 @@ public final class PriceUpdater {
                             }
                             // Same price-plus-label pattern as the yearly original price. Each
                             // view is written only if it is present.
-                            String text = FormatUtils.format(new Object[]{value.getFormattedPrice(), activity.getString(StringIds.monthly)}, 2,
-                                    "%s%s", "format(...)");
+                            String text = String.format("%s%s", Arrays.copyOf(new Object[]{value.getFormattedPrice(), activity.getString(R.string.monthly)}, 2));
                             TextView view = activity.tvMonthlyPlanOriginalPriceNormal;
                             if (view != null) {
                                 view.setText(text);
@@ -484,7 +484,7 @@ public final class PriceUpdater {
                 HalloweenPromotionStoreActivity activity = (HalloweenPromotionStoreActivity) target;
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     String key = (String) entry.getKey();
-                    ProductDetails value = (ProductDetails) entry.getValue();
+                    ProductPriceInfo value = (ProductPriceInfo) entry.getValue();
                     switch (key.hashCode()) {
                         case -1907500481: {
                             if (!key.equals("5.99usd_50hints")) {
@@ -555,7 +555,7 @@ public final class PriceUpdater {
                             // The activity's own formatter builds the label from the currency code
                             // and the truncated price. An empty code is passed when the store
                             // gives none.
-                            String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(activity, currencyCode, price);
+                            String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(currencyCode, price);
                             TextView view = activity.tvWeeklyPlanPriceNormal;
                             if (view != null) {
                                 view.setText(formattedPrice);
@@ -590,7 +590,7 @@ public final class PriceUpdater {
                                 if (currencyCode == null) {
                                     currencyCode = "";
                                 }
-                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(activity, currencyCode, price);
+                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(currencyCode, price);
                                 TextView view = activity.tvMonthlyPlanPriceNormal;
                                 if (view == null) {
                                     Strings.throwUninitializedPropertyAccessException("tvMonthlyPlanPriceNormal");
@@ -624,19 +624,19 @@ public final class PriceUpdater {
                                     args[0] = monthlyMicros / 1000000L / 30.0;
                                     // Formatted with the default locale, so the decimal separator
                                     // follows the device settings.
-                                    String dailyPrice = com.facebook.z.c(args, 1, locale, "%.2f", "format(...)");
+                                    String dailyPrice = String.format(locale, "%.2f", Arrays.copyOf(args, 1));
                                     TextView view4 = activity.tvMonthlyPlanDailyPriceNormal;
                                     if (view4 != null) {
                                         // PriceLabelUtils.withCurrency combines the currency code
                                         // with the daily figure, and the result fills the one_day
                                         // string.
                                         view4.setText(activity.getResources()
-                                                .getString(StringIds.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
+                                                .getString(R.string.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
                                     }
                                     TextView view5 = activity.tvMonthlyPlanDailyPriceSelected;
                                     if (view5 != null) {
                                         view5.setText(activity.getResources()
-                                                .getString(StringIds.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
+                                                .getString(R.string.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
                                     }
                                 } else {
                                     View view2 = activity.tvMonthlyPlanDailyPriceNormal;
@@ -694,8 +694,7 @@ public final class PriceUpdater {
                             if (!key.equals("89.99usd_year")) {
                                 continue;
                             }
-                            String text = FormatUtils.format(new Object[]{value.getFormattedPrice(), activity.getString(StringIds.yearly)}, 2,
-                                    "%s%s", "format(...)");
+                            String text = String.format("%s%s", Arrays.copyOf(new Object[]{value.getFormattedPrice(), activity.getString(R.string.yearly)}, 2));
                             TextView view = activity.tvYearlyPlanOriginalPriceNormal;
                             if (view != null) {
                                 view.setText(text);
@@ -744,7 +743,7 @@ public final class PriceUpdater {
                                 if (currencyCode == null) {
                                     currencyCode = "";
                                 }
-                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(activity, currencyCode, price);
+                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(currencyCode, price);
                                 TextView view = activity.tvYearlyPlanPriceNormal;
                                 if (view != null) {
                                     view.setText(formattedPrice);
@@ -760,8 +759,8 @@ public final class PriceUpdater {
                                 // gives "USD", 59 and the yearly label joined with no separators.
                                 // With missing micros, this argument is null.
                                 args[1] = yearlyMicros != null ? Long.valueOf(yearlyMicros.longValue() / 1000000L) : null;
-                                args[2] = activity.getString(StringIds.yearly);
-                                String yearlyText = FormatUtils.format(args, 3, "%s%s%s", "format(...)");
+                                args[2] = activity.getString(R.string.yearly);
+                                String yearlyText = String.format("%s%s%s", Arrays.copyOf(args, 3));
                                 TextView description = activity.tvSubscribeBtnDescription;
                                 if (description != null) {
                                     // The description resource comes from the activity, and the
@@ -786,16 +785,16 @@ public final class PriceUpdater {
                                     // Same approach over 365 days. 59,990,000 micros gives 59 /
                                     // 365.0 ≈ 0.1616, shown as "0.16".
                                     dailyArgs[0] = dailyMicros / 1000000L / 365.0;
-                                    String dailyPrice = com.facebook.z.c(dailyArgs, 1, locale, "%.2f", "format(...)");
+                                    String dailyPrice = String.format(locale, "%.2f", Arrays.copyOf(dailyArgs, 1));
                                     TextView view4 = activity.tvYearlyPlanDailyPriceNormal;
                                     if (view4 != null) {
                                         view4.setText(activity.getResources()
-                                                .getString(StringIds.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
+                                                .getString(R.string.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
                                     }
                                     TextView view5 = activity.tvYearlyPlanDailyPriceSelected;
                                     if (view5 != null) {
                                         view5.setText(activity.getResources()
-                                                .getString(StringIds.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
+                                                .getString(R.string.one_day, PriceLabelUtils.withCurrency(value.getPriceCurrencyCode(), dailyPrice)));
                                     }
                                 } else {
                                     View view2 = activity.tvYearlyPlanDailyPriceNormal;
@@ -887,8 +886,7 @@ public final class PriceUpdater {
                             if (!key.equals("12.99usd_month")) {
                                 continue;
                             }
-                            String text = FormatUtils.format(new Object[]{value.getFormattedPrice(), activity.getString(StringIds.monthly)}, 2,
-                                    "%s%s", "format(...)");
+                            String text = String.format("%s%s", Arrays.copyOf(new Object[]{value.getFormattedPrice(), activity.getString(R.string.monthly)}, 2));
                             TextView view = activity.tvMonthlyPlanOriginalPriceNormal;
                             if (view != null) {
                                 view.setText(text);
@@ -917,7 +915,7 @@ public final class PriceUpdater {
                         // For USD the original price comes from a fixed string resource. It is not
                         // computed from the multiplier.
                         if (Strings.areEqual(value.getPriceCurrencyCode(), "USD")) {
-                            originalPrice = activity.getString(StringIds.promotion_store_unlimited_hints_original_price_USD);
+                            originalPrice = activity.getString(R.string.promotion_store_unlimited_hints_original_price_USD);
                         } else {
                             // Multiplier from the sale price to the shown original price
                             float multiplier = 1.0F;
@@ -985,7 +983,7 @@ public final class PriceUpdater {
                         if (TextUtils.isEmpty(originalPrice)) {
                             TextView fallbackView = activity.mHintsPlanUnlimitedOriginalPrice;
                             if (fallbackView != null) {
-                                fallbackView.setText(activity.getString(StringIds.promotion_store_unlimited_hints_original_price_USD));
+                                fallbackView.setText(activity.getString(R.string.promotion_store_unlimited_hints_original_price_USD));
                             }
                         }
                     }

@@ -5,12 +5,10 @@ import android.util.Log
 import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.coloring.book.paint.by.number.R
+import com.ixvonix.lib.PriceFormatter
 import com.ixvonix.lib.ProductPriceInfo
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
-import java.text.NumberFormat
-import java.util.Currency
-import java.util.Locale
 
 /**
  * Parent of the hint stores: hint packs bought through their plan views, a loading state while a
@@ -39,7 +37,7 @@ abstract class BaseStoreActivity : StoreActivityBase() {
     }
 
     fun onStoreClosed() {
-        Log.d("Store", "${getStoreName()} closed (promotion ${getPromotionName()})")
+        Log.d(storeTag, "${getStoreName()} closed (promotion ${getPromotionName()})")
     }
 
     override fun onPurchaseStarted() = showLoading()
@@ -70,10 +68,7 @@ abstract class BaseStoreActivity : StoreActivityBase() {
             if (code == "USD") context.getString(R.string.promotion_store_yearly_original_price_USD) else ""
 
         /** The price in the currency of [code], in the user's locale; "" when that fails. */
-        fun formatPrice(code: String?, price: Float): String = try {
-            NumberFormat.getCurrencyInstance(Locale.getDefault()).apply { currency = Currency.getInstance(code) }.format(price)
-        } catch (e: Exception) {
-            ""
-        }
+        @JvmStatic
+        fun formatPrice(code: String?, price: Float): String = PriceFormatter.format(price, code)
     }
 }

@@ -1,10 +1,31 @@
 package com.norsalix.art.activity
 
-/** The event store. TEMP: its views and prices (PriceUpdater mode 1) come with issue 3; until then it opens empty. */
-class EventStoreActivity : StoreActivityBase() {
-    override fun initView() {}
+import android.view.View
+import android.widget.TextView
+import com.coloring.book.paint.by.number.R
+import com.ixvonix.lib.PriceUpdater
 
-    override fun getPriceLoadedListener() = BaseStoreActivity.OnPriceLoadedListener {}
+/** The event store: the weekly and the discounted monthly plan with their prices. */
+class EventStoreActivity : StoreActivityBase() {
+    @JvmField var tvWeeklyPriceNormal: TextView? = null
+    @JvmField var tvWeeklyPriceSelected: TextView? = null
+    @JvmField var tvMonthlyPriceNormal: TextView? = null
+    @JvmField var tvMonthlyPriceSelected: TextView? = null
+
+    private val priceUpdater = PriceUpdater(this, 1)
+
+    override fun initView() {
+        setContentView(R.layout.activity_event_store)
+        val week = findViewById<View>(R.id.layout_plan_week)
+        val month = findViewById<View>(R.id.layout_plan_month)
+        tvWeeklyPriceNormal = week.findViewById(R.id.tv_price_normal)
+        tvWeeklyPriceSelected = week.findViewById(R.id.tv_price_selected)
+        tvMonthlyPriceNormal = month.findViewById(R.id.tv_price_normal)
+        tvMonthlyPriceSelected = month.findViewById(R.id.tv_price_selected)
+        getProductIds().add("6.99_weekly_subscribe")
+    }
+
+    override fun getPriceLoadedListener() = priceUpdater
 
     override fun onPurchaseFinished(sku: String, resultCode: Int) {}
 }

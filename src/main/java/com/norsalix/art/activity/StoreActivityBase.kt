@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingClient
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.SkuSource
 import com.ixvonix.lib.SubscriptionPlan
+import com.norsalix.art.utils.FirebaseRemoteConfigManager
 
 /**
  * Common parent of the store and subscription screens. onCreate builds the screen, asks the
@@ -29,6 +30,7 @@ abstract class StoreActivityBase : AppCompatActivity(), SkuSource {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        discountPriceEnabled = FirebaseRemoteConfigManager.getInstance().getBoolean("discount_price_enable", false)
         initView()
         billingClient.queryPrices(getProductIds()) { prices ->
             getPriceLoadedListener().onPriceLoaded(prices.mapValuesTo(HashMap()) { (_, p) ->
@@ -49,5 +51,13 @@ abstract class StoreActivityBase : AppCompatActivity(), SkuSource {
             }
             onPurchaseFinished(sku, code)
         }
+    }
+
+    companion object {
+        const val storeTag = "Store"
+
+        /** Whether the Halloween store shows its discounted prices: remote config, read as each store screen opens. */
+        @JvmField
+        var discountPriceEnabled = false
     }
 }
