@@ -3,7 +3,6 @@ package com.ixvonix.lib;
 import static com.ixvonix.lib.ContentTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +42,9 @@ public class PaintingTaskPagerTest {
         PaintingTaskPager.refresh(hot, 2);
         await(() -> true);
         assertSame(list, result(hot).data);
+        // a reload posts LOADING and then SUCCESS with a new list (the two posts may merge into one)
         PaintingTaskPager.refresh(hot, 1);
-        await(() -> result(hot).state == LoadState.LOADING);
-        assertSame(list, result(hot).data);
-        await(() -> result(hot).state == LoadState.SUCCESS);
-        assertNotSame(list, result(hot).data);
+        await(() -> result(hot).state == LoadState.SUCCESS && result(hot).data != list);
 
         PaintingTaskPager latest = PaintingTaskManager.getLatestList();
         await(() -> result(latest) != null && result(latest).state == LoadState.SUCCESS);
