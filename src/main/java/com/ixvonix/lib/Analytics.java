@@ -15,7 +15,28 @@ public final class Analytics {
         return FirebaseRemoteConfigManager.getInstance(context);
     }
 
-    public static void logEventBundle(Bundle params, String event) {
+    /** The remote config that the ad and unlock settings come from. */
+    public static FirebaseRemoteConfigManager getConfig() {
+        return FirebaseRemoteConfigManager.getInstance();
+    }
+
+    public static void logEvent(String event) {
+        logEvent(new Bundle(), event);
+    }
+
+    /** An event with one parameter. */
+    public static void logEvent(String key, String value, String event) {
+        Bundle params = new Bundle();
+        params.putString(key, value);
+        logEvent(params, event);
+    }
+
+    /** A task's picture was opened. */
+    public static void logTaskId(String taskId) {
+        logEvent("cardName", taskId, "Image_open");
+    }
+
+    public static void logEvent(Bundle params, String event) {
         StringBuilder text = new StringBuilder(event);
         for (String key : params.keySet()) {
             text.append(' ').append(key).append('=').append(params.get(key));

@@ -11,4 +11,8 @@ public final class LoadStateResult<T> {
         this.data = data;
         this.message = message;
     }
+
+    public boolean isSuccess() {
+        return state == LoadState.SUCCESS;
+    }
 }

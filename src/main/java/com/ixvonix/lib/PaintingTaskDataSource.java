@@ -425,7 +425,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                 b.putString("reason", e.getMessage());
             }
         }
-        Analytics.logEventBundle(b, "ErrorMessage_NoData_onCreate");
+        Analytics.logEvent(b, "ErrorMessage_NoData_onCreate");
         loadState.postValue(LoadState.ERROR);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.coloring.book.paint.by.number.R;
+
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norsalix.art.activity.DeveloperActivity;
@@ -20,14 +22,17 @@ import java.util.Collection;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Set;
-import java.util.WeakHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes every callback for the activity through one class. switchId picks the handler in
  * invoke(Object) and the branch inside each helper, so an id must mean the same thing in both
  * places.
  */
-public final class PaintingTaskListCallback extends ArityFunction implements SingleArgFunction {
+public final class PaintingTaskListCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int switchId;
 
     public final PaintingTaskListActivity activity;
@@ -66,7 +71,7 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                         }
                     }
                     if (list != null && list.size() == 3) {
-                        PaintingTaskListActivity.showDailyQuestHint(DrawableIds.img_daily_quest_hint_2, activity, "prefDailyQuestSecondNoticeShownDate");
+                        PaintingTaskListActivity.showDailyQuestHint(R.drawable.img_daily_quest_hint_2, activity, "prefDailyQuestSecondNoticeShownDate");
                     }
                 }
                 return;
@@ -75,9 +80,8 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
             default: {
                 if (result.isSuccess()) {
                     String today = DateFormatter.format(System.currentTimeMillis(), 2);
-                    TaskRepository repository = TaskRepositoryHolder.repository;
                     // Read from the repository's task list at call time, separately from result.
-                    LoadStateResult current = (LoadStateResult) TaskRepository.getInstance().taskList.current();
+                    LoadStateResult current = (LoadStateResult) TaskRepository.getInstance().taskList.getValue();
                     PaintingTaskBriefList currentList;
                     List<PaintingTaskBrief> displayList;
                     if (current != null && (currentList = (PaintingTaskBriefList) current.data) != null) {
@@ -102,7 +106,7 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                     // Only the first task started today on a previously empty list shows the hint
                     Collection<PaintingTaskBrief> collection = displayList;
                     if ((collection == null || collection.isEmpty()) && list != null && list.size() == 1) {
-                        PaintingTaskListActivity.showDailyQuestHint(DrawableIds.img_daily_quest_hint_1, activity, "prefDailyQuestNoticeShownDate");
+                        PaintingTaskListActivity.showDailyQuestHint(R.drawable.img_daily_quest_hint_1, activity, "prefDailyQuestNoticeShownDate");
                     }
                 }
                 return;
@@ -127,7 +131,6 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                 }
                 Strings.checkNotNullValue(value, "isUnlimitedHint");
                 boolean unlimited = value;
-                PrefsStore store = HintRewardManager.prefsStore;
                 HintRewardManager.setUnlimitedHint(hintRewardViewModel.hintStore, unlimited);
                 activity.unlimitedHint = value;
                 activity.updateHintState();
@@ -219,14 +222,12 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
             case 8: {
                 Strings.checkNotNullValue(value, "it");
                 value.booleanValue();
-                int position = PaintingTaskListActivity.DEFAULT_POSITION;
                 return;
             }
             // Reached for id 9; like case 8 it only rejects null.
             default: {
                 Strings.checkNotNullValue(value, "it");
                 value.booleanValue();
-                int position = PaintingTaskListActivity.DEFAULT_POSITION;
                 return;
             }
         }
@@ -249,13 +250,13 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
             default: {
                 Strings.checkNotNullParam(text, "finalUrl");
                 // Extracts the value of the "referrer" query parameter
-                List parts = StringSplitter.split(text, new String[]{"referrer="}, 0, 6);
+                List parts = kotlin.text.StringsKt.split(text, new String[]{"referrer="}, false, 0);
                 // Exactly two parts means "referrer=" occurs once; no occurrence or several leaves
                 // the referrer unhandled.
                 if (parts.size() == 2) {
                     // The value ends at the first "&". Example: "a=1&referrer=abc&b=2" splits into
                     // "a=1&" and "abc&b=2", and "abc" is handled.
-                    List params = StringSplitter.split((CharSequence) parts.get(1), new String[]{"&"}, 0, 6);
+                    List params = kotlin.text.StringsKt.split((CharSequence) parts.get(1), new String[]{"&"}, false, 0);
                     if (!params.isEmpty()) {
                         PaintingTaskListActivity.handleReferrer(activity, (String) params.get(0));
                     }
@@ -271,7 +272,7 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
      */
     @Override
     public final Object invoke(Object object) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         PaintingTaskListActivity activity = this.activity;
         switch (this.switchId) {
             case 0:
@@ -294,7 +295,6 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                 boolean personalizationGranted = result.personalizationGranted;
                 ConsentError error = result.error;
                 if (error != null) {
-                    int position = PaintingTaskListActivity.DEFAULT_POSITION;
                     // Logged as "code: message".
                     String message = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(error.code), error.message}, 2));
                     Strings.checkNotNullValue(message, "format(...)");
@@ -363,11 +363,10 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                     }
                     // The bundle, holding only the keys set above, goes to the analytics instance
                     // in one call.
-                    analytics.a.zzc(bundle);
+                    analytics.setConsent(bundle);
                 }
                 boolean dataSharingGranted = result.dataSharingGranted;
                 if (dataSharingGranted) {
-                    int position = PaintingTaskListActivity.DEFAULT_POSITION;
                     // getAndSet lets attribution start at most once while the activity's flag
                     // stays set, even if consent arrives again.
                     if (!activity.attributionStarted.getAndSet(true)) {
@@ -378,9 +377,7 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                 // Ad views are bound and all four ad formats preloaded only once the ad layer
                 // reports itself initialized.
                 if (AdsState.initialized) {
-                    WeakHashMap views = AdViewRegistry.views;
                     AdViewBinder.bind(activity);
-                    PrefsStore config = AdLoaders.config;
                     AdLoaders.interstitialLoader().preload(activity, null);
                     AdLoaders.rewardedLoader().preload(activity, null);
                     ((AdLoader) AdLoaders.bannerLoader.getValue()).preload(activity, null);
@@ -406,7 +403,6 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                         }
                     }
                 } else if (!activity.privacyDialogSuppressed) {
-                    int theme = PrivacyPolicyDialog.DEFAULT_THEME;
                     // The dialog is skipped when suppressed, when the activity is no longer alive,
                     // or when the collect hint can show.
                     if (ActivityChecks.isAlive(activity)) {
@@ -426,7 +422,6 @@ public final class PaintingTaskListCallback extends ArityFunction implements Sin
                         }
                     }
                 }
-                int level = BuildFlags.LEVEL;
                 Strings.checkNotNullValue(activity.getApplicationContext(), "applicationContext");
                 return unit;
             }

@@ -460,6 +460,13 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
         single.observeOn(scheduler).subscribe(new TaskLoadObserver(resource));
     }
 
+    /** Records a task whose enter ad was shown, so that the once-only rule skips it next time. */
+    public static void addShownEnterAdTask(Context context, String taskId) {
+        HashSet set = getStringSetPref(context, "prefTaskIdSetShownEnterAd");
+        set.add(taskId);
+        putStringSetPref(context, "prefTaskIdSetShownEnterAd", set);
+    }
+
     public static void putStringSetPref(Context context, String key, Set value) {
         Strings.checkNotNullParameter(context, "context");
         Strings.checkNotNullParameter(value, "value");

@@ -5,12 +5,15 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.coloring.book.paint.by.number.R
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.PaintingTaskBrief
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -52,7 +55,7 @@ class PreviewUpdater(val owner: TaskDetailDialogHost, val mode: Int) : Runnable 
                 }
                 when {
                     showOption -> {
-                        CoroutineScope(ScopeContexts.newScopeContext()).launch(LaunchContexts.taskContext) {
+                        CoroutineScope(SupervisorJob()).launch(Dispatchers.Main) {
                             owner.loadPreviewAnimation(task, ctx, owner)
                         }
                     }
@@ -126,7 +129,7 @@ class PreviewUpdater(val owner: TaskDetailDialogHost, val mode: Int) : Runnable 
                         owner.paintingTask!!
                         it.setImageResource(0)
                     }
-                    CoroutineScope(ScopeContexts.newScopeContext()).launch(LaunchContexts.taskContext) {
+                    CoroutineScope(SupervisorJob()).launch(Dispatchers.Main) {
                         owner.loadDonePreview(owner)
                     }
                 } else {

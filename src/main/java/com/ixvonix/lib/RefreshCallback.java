@@ -2,6 +2,9 @@ package com.ixvonix.lib;
 
 import androidx.paging.PagedList;
 
+import com.norsalix.art.database.entity.UnlockTaskInfo;
+import com.norsalix.art.model.PaintingTaskBrief;
+
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -10,19 +13,32 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
+ * Kind 1 (My Works' ad session, its fragment and task): the ad session ended, so the task is
+ * recorded as unlocked and opens.
  * Kind 13 (PaintingTaskPager, its CallbackDispatcher): each paged list of users' works passes the
  * filterUgc step on io (an empty list is an error) and reaches the dispatcher on the main thread.
  */
 public final class RefreshCallback implements Function1<Object, Unit> {
+    private final int kind;
+    private final Object first;
     private final Object second;
 
     public RefreshCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
         this.second = second;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public Unit invoke(Object value) {
+        if (kind == 1) {
+            MyWorksFragment fragment = (MyWorksFragment) first;
+            PaintingTaskBrief task = (PaintingTaskBrief) second;
+            Schedulers.io().scheduleDirect(() -> AppDatabaseHolder.instance.getDatabase().unlockTaskDao().insert(new UnlockTaskInfo(task.getId())));
+            MyWorksFragment.openTaskDirectly(fragment, task);
+            return Unit.INSTANCE;
+        }
         PagedList<?> list = (PagedList<?>) value;
         Single.fromCallable(() -> {
             if (list.isEmpty()) {

@@ -15,9 +15,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.n;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o;
+import com.coloring.book.paint.by.number.R;
 import com.norsalix.art.PaintingApplication;
+import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.database.entity.UnlockTaskInfo;
 import com.norsalix.art.model.ExecuteStatus;
@@ -29,7 +30,9 @@ import com.safedk.android.utils.Logger;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * mode 0 wraps a DailyFragment and mode 1 a MyWorksFragment. The same listener field is cast per
@@ -78,14 +81,13 @@ public final class TaskClickHandler implements PaintingTaskListener {
                     throw null;
                 }
                 if (paintingTaskAdapter.inEditMode) {
-                    FragmentManager fragmentManager = myWorksFragment.fragmentManager;
+                    FragmentManager fragmentManager = myWorksFragment.getFragmentManager();
                     if (fragmentManager != null) {
-                        boolean debug = RecommendListFragment.DEBUG;
                         TaskDialogHelper.show(colorMap, model, position, checked, copy, animated, myWorksFragment.animationTarget, new ShowAdCallback(this), fragmentManager, false);
                     }
                     // With no fragment manager, no dialog was shown, so the highlight is cleared
                     // here instead.
-                    if (myWorksFragment.fragmentManager == null) {
+                    if (myWorksFragment.getFragmentManager() == null) {
                         onHighlightChanged(false, null, null);
                     }
                 }
@@ -106,7 +108,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                     throw null;
                 }
                 if (paintingTaskAdapter.inEditMode) {
-                    boolean debug = RecommendListFragment.DEBUG;
                     RecyclerView recyclerView = myWorksFragment.rvPaintingTaskList;
                     if (recyclerView == null) {
                         Strings.fail("mRvPaintingTaskList");
@@ -124,7 +125,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                     }
                     TaskDialogHelper.updateHighlight(highlight, child, targetView, recyclerView, view, viewGroup);
                     // The dismiss callback is optional and receives the new highlight state.
-                    DismissCallback dismissCallback = myWorksFragment.dismissCallback;
+                    Function1<Boolean, ?> dismissCallback = myWorksFragment.dismissCallback;
                     if (dismissCallback != null) {
                         dismissCallback.invoke(Boolean.valueOf(highlight));
                     }
@@ -150,7 +151,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                     Strings.fail("model");
                     throw null;
                 }
-                PaintingTaskManager paintingTaskManager = PaintingTaskCache.instance;
                 PaintingTaskManager.refreshAllCaches();
                 return;
         }
@@ -226,21 +226,20 @@ public final class TaskClickHandler implements PaintingTaskListener {
                 if (!paintingTaskAdapter.inEditMode && task.getExecuteStatus() != ExecuteStatus.None) {
                     showTaskDetailDialog(task);
                     if (Strings.equal(myWorksFragment.getStatusTag(), "in progress")) {
-                        String analyticsTag = AnalyticsConstants.TAG;
-                        Analytics.logEvent(BundleKt.bundleOf(new KeyValuePair("cardName", task.getId())), "MyWorks_onClick");
+                        Analytics.logEvent(BundleKt.bundleOf(new Pair<>("cardName", task.getId())), "MyWorks_onClick");
                     }
                 } else {
                     FragmentActivity activity = myWorksFragment.getActivity();
                     final AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                     if (appCompatActivity != null) {
-                        FeatureToggleHolder.holder.getClass();
+                        FeatureToggleHolder.INSTANCE.getClass();
                         if (FeatureFlags.enabled) {
                             String taskId = task.getId();
                             Strings.checkParameter(taskId, "taskId");
                             FragmentActivity activity2 = myWorksFragment.getActivity();
                             // An ad is assumed needed when the activity is gone, the once-only
                             // rule is off, or the id is not in the shown set.
-                            boolean needsAd = activity2 == null || !UserState.showEnterAdOnce || !PaintingTaskManager.getStringSetPref(activity2, "prefTaskIdSetShownEnterAd").contains(taskId);
+                            boolean needsAd = activity2 == null || !FeatureFlags2.skipAdForShownTasks || !PaintingTaskManager.getStringSetPref(activity2, "prefTaskIdSetShownEnterAd").contains(taskId);
                             if (needsAd) {
                                 Iterable value = (Iterable) myWorksFragment.unlockTasks;
                                 // An empty collection skips the scan. Any other Iterable,
@@ -259,14 +258,12 @@ public final class TaskClickHandler implements PaintingTaskListener {
                             if (needsAd) {
                                 // A task with subscript 6 sends a non-premium user to the purchase
                                 // screen instead of an ad, and the task is not opened.
-                                if (task.getSubScript() == 6 && !UserState.isPremium) {
-                                    n launcher = PaintingApplication.launcher;
-                                    int tier = PricingConstants.tier;
-                                    startActivityTracked(myWorksFragment, n.u(appCompatActivity, false, "4.99usd_week", null, null, 112));
+                                if (task.getSubScript() == 6 && !FeatureFlags2.isVip) {
+                                    startActivityTracked(myWorksFragment, ChristmasPromotionActivity.Companion.createIntent(appCompatActivity, false, "4.99usd_week"));
                                 } else {
-                                    AdHelper adHelper = myWorksFragment.adHelper;
+                                    AdLoader adHelper = myWorksFragment.adHelper;
                                     // With ads disabled, the task opens at once.
-                                    if (!adHelper.config.isEnabled(true)) {
+                                    if (!adHelper.config.shouldShowAd(true)) {
                                         MyWorksFragment.openTaskDirectly(myWorksFragment, task);
                                     } else {
                                         AdTicketViewModel adTicketViewModel = myWorksFragment.adTicketViewModel;
@@ -278,8 +275,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                         // runs. For example, with 3 tickets it shows 3, then one
                                         // is consumed and the task opens.
                                         if (adTicketViewModel.hasTicket()) {
-                                            int ticketValue = TicketConstants.value;
-                                            int i2 = StringResources.use_ad_ticket_toast;
+                                            int i2 = R.string.use_ad_ticket_toast;
                                             Object[] formatArgs = new Object[1];
                                             AdTicketViewModel adTicketViewModel2 = myWorksFragment.adTicketViewModel;
                                             if (adTicketViewModel2 == null) {
@@ -289,33 +285,31 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                             formatArgs[0] = adTicketViewModel2.adTicketCount.getValue();
                                             String string = myWorksFragment.getString(i2, formatArgs);
                                             Strings.checkExpression(string, "getString(R.string.use_a…odel.adTicketCount.value)");
-                                            ToastUtils.makeText(appCompatActivity, string, 1, 0).show();
-                                            adHelper.consumeAdTicket();
+                                            ToastFactory.fromText(appCompatActivity, string, 1, 0).show();
+                                            adHelper.skipAd();
                                             MyWorksFragment.openTaskDirectly(myWorksFragment, task);
                                         } else {
                                             String taskId2 = task.getId();
                                             Strings.checkParameter(taskId2, "taskId");
-                                            PaintingTaskModel paintingTaskModel = myWorksFragment.model;
+                                            PaintingTaskListViewModel paintingTaskModel = myWorksFragment.model;
                                             if (paintingTaskModel == null) {
                                                 Strings.fail("model");
                                                 throw null;
                                             }
-                                            PaintingTaskManager paintingTaskManager = PaintingTaskCache.instance;
-                                            PaintingTaskManager.getPaintingTaskLiveData(paintingTaskModel.application, taskId2);
+                                            PaintingTaskManager.addShownEnterAdTask(paintingTaskModel.getApplication(), taskId2);
                                             LifecycleOwner viewLifecycleOwner = myWorksFragment.getViewLifecycleOwner();
                                             Strings.checkExpression(viewLifecycleOwner, "viewLifecycleOwner");
-                                            AdHelper adHelper2 = myWorksFragment.adHelper;
-                                            AdHelper backupAdHelper = myWorksFragment.backupAdHelper;
+                                            AdLoader adHelper2 = myWorksFragment.adHelper;
+                                            AdLoader backupAdHelper = myWorksFragment.backupAdHelper;
                                             LoadingView loadingView = myWorksFragment.loadingAdView;
                                             if (loadingView == null) {
                                                 Strings.fail("loadingAdView");
                                                 throw null;
                                             }
-                                            Analytics analytics = AnalyticsHolder.instance;
                                             // The remote timeout is narrowed to int seconds.
                                             // RefreshCallback receives the fragment and task for
                                             // when the reward flow ends.
-                                            RewardFlow.create(appCompatActivity, viewLifecycleOwner, adHelper2, backupAdHelper, loadingView, (int) Analytics.getRemoteConfig().getTimeoutSeconds(), null, new RefreshCallback(1, myWorksFragment, task)).show();
+                                            AppUtils.createAdSession(appCompatActivity, viewLifecycleOwner, adHelper2, backupAdHelper, loadingView, (int) Analytics.getConfig().getAdTimeout(), null, new RefreshCallback(1, myWorksFragment, task)).start();
                                         }
                                     }
                                 }
@@ -328,14 +322,12 @@ public final class TaskClickHandler implements PaintingTaskListener {
                     }
                     // Logged whenever the open flow runs, even when the host is not an
                     // AppCompatActivity and nothing was opened.
-                    String analyticsTag = AnalyticsConstants.TAG;
-                    Analytics.logEvent(BundleKt.bundleOf(new KeyValuePair("cardName", task.getId()),
-                            new KeyValuePair("from", Strings.equal(myWorksFragment.getStatusTag(), "in progress") ? "inprogress" : "achieved")),
+                    Analytics.logEvent(BundleKt.bundleOf(new Pair<>("cardName", task.getId()),
+                            new Pair<>("from", Strings.equal(myWorksFragment.getStatusTag(), "in progress") ? "inprogress" : "achieved")),
                             "MyWorks_RecommendList_onClick");
                 }
                 // Both branches log Image_onClick for every status tag except "achieved".
                 if (!Strings.equal(myWorksFragment.getStatusTag(), "achieved")) {
-                    String analyticsTag = AnalyticsConstants.TAG;
                     Bundle bundle = new Bundle();
                     bundle.putString("from", myWorksFragment.getStatusTag());
                     Analytics.logEvent(bundle, "Image_onClick");
@@ -352,7 +344,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
         if (activity == null) {
             return false;
         }
-        List loaders = RewardManager.loaders;
         return !PaintingApplication.useRewardManager ? AdManager.isReady("unlock") : RewardManager.isRewardAvailable(activity, PlacementIds.UNLOCK);
     }
 
@@ -381,7 +372,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                 if (dailyFragment.processingIds.contains(id)) {
                                     FormatUtils.logTask("Task ", id, " is in processing.", DailyFragment.TAG);
                                 } else {
-                                    int style = TaskDetailDialogHost.style;
                                     TaskDetailDialogHost taskDetailDialog = DatabaseProvider.createTaskDetailDialog(null, id);
                                     taskDetailDialog.setCancelable(false);
                                     FragmentManager supportFragmentManager = parentActivity.getSupportFragmentManager();
@@ -403,7 +393,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                     break handled;
                                 }
                             }
-                            FeatureToggleHolder.holder.getClass();
+                            FeatureToggleHolder.INSTANCE.getClass();
                             if (FeatureFlags.enabled) {
                                 String taskId = task.getId();
                                 Strings.checkParameter(taskId, "taskId");
@@ -412,7 +402,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                 // has not already been marked as shown (the once-only rule off, or
                                 // no activity, also counts as not shown). Otherwise control falls
                                 // to the plain open-or-ad choice after this block.
-                                if ((!UserState.showEnterAdOnce || (activity = dailyFragment.getActivity()) == null
+                                if ((!FeatureFlags2.skipAdForShownTasks || (activity = dailyFragment.getActivity()) == null
                                         || !PaintingTaskManager.getStringSetPref(activity, "prefTaskIdSetShownEnterAd").contains(taskId))
                                         && !Strings.equal(task.getDate(), DailyFragment.getTodayDate())) {
                                     if (task.getExecuteStatus() == ExecuteStatus.Processing) {
@@ -420,7 +410,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                         if (activity2 == null) {
                                             break handled;
                                         }
-                                        String[] tags = PermissionUtils.tags;
                                         // Without the permission for this task's tag, the task
                                         // opens with no ad.
                                         if (!PermissionUtils.hasPermission(activity2, getAdTag(task), true)) {
@@ -437,12 +426,11 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                                 Strings.fail("adTicketViewModel");
                                                 throw null;
                                             }
-                                            if (!adTicketViewModel.isAvailable()) {
+                                            if (!adTicketViewModel.hasTicket()) {
                                                 // The task is marked before the ad is shown, so a
                                                 // later click finds it in the shown set even if the
                                                 // ad fails.
                                                 dailyFragment.markTaskShown(task.getId());
-                                                List loaders = RewardManager.loaders;
                                                 if (!PaintingApplication.useRewardManager) {
                                                     showRewardVideo(activity2, task);
                                                     break handled;
@@ -455,7 +443,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                         FragmentManager supportFragmentManager2 = activity2.getSupportFragmentManager();
                                         Strings.checkExpression(supportFragmentManager2, "activity.supportFragmentManager");
                                         UnlockRewardLoadingDialog unlockDialog = DatabaseProvider.createUnlockDialog("unlock_pics");
-                                        unlockDialog.rewardController = new UnlockDialogCallback(dailyFragment, this, activity2, task, supportFragmentManager2);
+                                        unlockDialog.rewardController$delegate = new UnlockDialogCallback(dailyFragment, this, activity2, task, supportFragmentManager2);
                                         unlockDialog.show(supportFragmentManager2, "watch_ad_to_unlock");
                                         break handled;
                                     }
@@ -472,7 +460,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                             }
                         }
                     }
-                    String analyticsTag = AnalyticsConstants.TAG;
                     Bundle bundle = new Bundle();
                     bundle.putString("cardName", task.getId());
                     Analytics.logEvent(bundle, "Daily_Image_onClick");
@@ -487,7 +474,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                 // In mode 1 every click opens the detail dialog and logs MyWorks_onClick, whatever
                 // the status.
                 showTaskDetailDialog(task);
-                String analyticsTag2 = AnalyticsConstants.TAG;
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("cardName", task.getId());
                 Analytics.logEvent(bundle3, "MyWorks_onClick");
@@ -506,7 +492,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
         FragmentActivity activity = ((DailyFragment) this.listener).getActivity();
         if (activity != null && activity.getSupportFragmentManager() != null) {
             o.b(task);
-            throw null;
+            AdLoaders.interstitialLoader().show(activity, new RewardCallback((DailyFragment) this.listener, this, task, 0));
         }
     }
 
@@ -527,7 +513,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
         if (!myWorksFragment.isAdded()) {
             return;
         }
-        int style = TaskDetailDialogHost.style;
         TaskDetailDialogHost taskDetailDialog = DatabaseProvider.createTaskDetailDialog(taskBrief, taskBrief.getId());
         taskDetailDialog.setCancelable(false);
         FragmentManager childFragmentManager = myWorksFragment.getChildFragmentManager();
@@ -538,7 +523,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
     public final void markTaskIdShown(String taskId, boolean isOpenLargeAd) {
         Strings.checkParameter(taskId, "taskId");
         // The id is recorded only when the once-only rule is on or a large ad was opened.
-        if (!UserState.showEnterAdOnce && !isOpenLargeAd) {
+        if (!FeatureFlags2.skipAdForShownTasks && !isOpenLargeAd) {
             return;
         }
         FragmentActivity activity = ((DailyFragment) this.listener).getActivity();
@@ -550,7 +535,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
         HashSet set = PaintingTaskManager.getStringSetPref(activity, "prefTaskIdSetShownEnterAd");
         set.add(taskId);
         PaintingTaskManager.putStringSetPref(activity, "prefTaskIdSetShownEnterAd", set);
-        SyncClient syncClient = SyncStatusReporter.client;
         SyncStatusReporter.reportSync(activity, "type_shared_preference");
     }
 
@@ -565,8 +549,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
         if (AdManager.isReady("unlock")) {
             AdManager.runWhenReady(callback);
             com.facebook.appevents.i.H();
-            String analyticsTag = AnalyticsConstants.TAG;
-            Analytics.logEventName("RewardVideo_SpecialCard_show");
+            Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
             com.facebook.appevents.i.A(activity, "unlock");
             AdManager.runWhenReady(callback);

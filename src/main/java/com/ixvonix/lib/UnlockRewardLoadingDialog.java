@@ -24,6 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.coloring.book.paint.by.number.R;
+
 /**
  * Dialog shown while a reward ad is loading. Besides watching the ad it can offer
  * unlocking with diamonds or ad tickets and buying ad removal.
@@ -71,8 +73,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
     public final CountdownTimer countdownTimer = new CountdownTimer(this);
 
     static {
-        Analytics analytics = AnalyticsHolder.instance;
-        useLongTimeout = Analytics.getDefaultConfig().isAdFallbackEnabled();
+        useLongTimeout = Analytics.getConfig().isAdFallbackEnabled();
         // The timeout is 10000 ms when the fallback is enabled and 5000 ms otherwise.
         timeoutMillis = useLongTimeout ? 10000L : 5000L;
     }
@@ -196,7 +197,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (activity == null) {
             return;
         }
-        com.moloco.sdk.internal.publisher.i0.o("xw3", "notifySkuPurchased, purchase: " + purchase);
+        android.util.Log.d("xw3", "notifySkuPurchased, purchase: " + purchase);
         String productId = purchase.productId;
         // Both the product id and the sku must be non-empty. Otherwise the purchase is dropped
         // without any signal.
@@ -207,7 +208,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
                 Strings.checkNotNull(sku);
                 BillingViewModel billingViewModel = this.billingViewModel$delegate;
                 if (billingViewModel != null) {
-                    BillingViewModel.launchPurchase(billingViewModel, activity, productId, sku, null, 56);
+                    billingViewModel.launchPurchase(activity, productId, sku);
                 } else {
                     // Only reachable when onCreate returned early for lack of an activity, which
                     // leaves the billing model unset.
@@ -226,8 +227,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (!Strings.areEqual(getTaskPreview(), "unlock_pics")) {
             return false;
         }
-        Analytics analytics = AnalyticsHolder.instance;
-        return Analytics.getConfig(getContext()).isAdFallbackEnabled();
+        return Analytics.forContext(getContext()).isAdFallbackEnabled();
     }
 
     public final void trackButtonClick(String buttonName) {
@@ -244,8 +244,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         }
         if (!TextUtils.isEmpty(eventName)) {
             String buttonValue = buttonName;
-            String analyticsKey = AnalyticsConfig.key;
-            EventTracker.logEvent(eventValueTag, buttonValue, eventName);
+            Analytics.logEvent(eventValueTag, buttonValue, eventName);
         }
     }
 
@@ -258,10 +257,9 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         String eventName = Strings.areEqual(string, "unlock_pics") ? "RewardVideo_Window_show" : Strings.areEqual(string, "get_hint_when_painting") ? "PaintingTaskActivity_HintWindow_onCreate" : "";
         if (!TextUtils.isEmpty(eventName)) {
             String eventName2 = eventName;
-            String analyticsKey = AnalyticsConfig.key;
             Bundle logBundle = new Bundle();
             logBundle.putString("result", success ? "success" : "fail");
-            Analytics.logEventWithParams(logBundle, eventName2);
+            Analytics.logEvent(logBundle, eventName2);
         }
     }
 
@@ -277,8 +275,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (Strings.areEqual(getTaskPreview(), "unlock_pics")) {
             // Style 1 is DialogFragment.STYLE_NO_TITLE. It is applied before the dialog is built,
             // so it takes effect.
-            setStyle(1, StyleIds.TransparentTheme);
-            String analyticsKey = AnalyticsConfig.key;
+            setStyle(1, R.style.TransparentTheme);
             Analytics.logEvent("RewardVideo_Window_onCreate");
         }
         initDialog();
@@ -290,7 +287,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             DiamondViewModel diamondViewModel = (DiamondViewModel) new ViewModelProvider(activity).get(DiamondViewModel.class);
             this.diamondViewModel$delegate = diamondViewModel;
             ObserverCallback diamondCallback = new ObserverCallback(this, 0);
-            SafeObserver diamondObserver = new SafeObserver(22, diamondCallback);
+            LiveDataObserver diamondObserver = new LiveDataObserver(22, diamondCallback);
             // Observers are bound to this fragment's lifecycle, so they stop delivering once it is
             // destroyed.
             diamondViewModel.diamondInfo.observe(this, diamondObserver);
@@ -302,12 +299,12 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (enableAdTicket.booleanValue() && Strings.areEqual(getTaskPreview(), "unlock_pics")) {
             Application application = activity.getApplication();
             Strings.checkNotNullExpression(application, "parentActivity.application");
-            AdTicketViewModelFactory adTicketViewModelFactory = new AdTicketViewModelFactory(application);
+            ViewModelProvider.AndroidViewModelFactory adTicketViewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
             AdTicketViewModel adTicketViewModel = (AdTicketViewModel) new ViewModelProvider(activity, adTicketViewModelFactory).get(AdTicketViewModel.class);
             this.adTicketViewModel$delegate = adTicketViewModel;
             ObserverCallback ticketCallback = new ObserverCallback(this, 1);
-            SafeObserver ticketObserver = new SafeObserver(22, ticketCallback);
-            adTicketViewModel.ticketCount.observe(this, ticketObserver);
+            LiveDataObserver ticketObserver = new LiveDataObserver(22, ticketCallback);
+            adTicketViewModel.adTicketCount.observe(this, ticketObserver);
         }
         // Scoped to this fragment, unlike the diamond and ticket models, so billing state is
         // discarded with the dialog.
@@ -315,7 +312,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         this.billingViewModel$delegate = viewModel;
         LiveData liveData = viewModel.purchases;
         ObserverCallback purchaseCallback = new ObserverCallback(this, 2);
-        liveData.observe(this, new SafeObserver(22, purchaseCallback));
+        liveData.observe(this, new LiveDataObserver(22, purchaseCallback));
         BillingViewModel billingViewModel = this.billingViewModel$delegate;
         // Always non-null here, since it was assigned a few lines above.
         if (billingViewModel == null) {
@@ -324,7 +321,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         }
         LiveData liveData2 = billingViewModel.billingState;
         ObserverCallback stateCallback = new ObserverCallback(this, 3);
-        liveData2.observe(this, new SafeObserver(22, stateCallback));
+        liveData2.observe(this, new LiveDataObserver(22, stateCallback));
     }
 
     @Override
@@ -337,10 +334,10 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (string != null) {
             switch (string) {
                 case "edge_first":
-                    layoutId = LayoutIds.dialog_reward_loading_edge_first;
+                    layoutId = R.layout.dialog_reward_loading_edge_first;
                     break;
                 case "get_hint_when_painting":
-                    layoutId = LayoutIds.dialog_reward_loading_hint;
+                    layoutId = R.layout.dialog_reward_loading_hint;
                     break;
                 case "unlock_pics": {
                     Boolean iabDiamond = FeatureFlags2.iabDiamond;
@@ -348,18 +345,18 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
                     // The diamond layout is chosen only for "unlock_pics" with the iabDiamond flag
                     // on. onViewCreated relies on the same flag for its visibility rules.
                     layoutId = iabDiamond.booleanValue()
-                            ? LayoutIds.dialog_reward_loading_unlock_support_diamond : LayoutIds.dialog_reward_loading_unlock;
+                            ? R.layout.dialog_reward_loading_unlock_support_diamond : R.layout.dialog_reward_loading_unlock;
                     break;
                 }
                 case "hint_store":
-                    layoutId = LayoutIds.dialog_reward_loading_hint;
+                    layoutId = R.layout.dialog_reward_loading_hint;
                     break;
                 default:
-                    layoutId = LayoutIds.dialog_reward_loading_unlock;
+                    layoutId = R.layout.dialog_reward_loading_unlock;
                     break;
             }
         } else {
-            layoutId = LayoutIds.dialog_reward_loading_unlock;
+            layoutId = R.layout.dialog_reward_loading_unlock;
         }
         View inflate = inflater.inflate(layoutId, container);
         Dialog dialog = getDialog();
@@ -437,54 +434,54 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         this.unlockContainer$delegate = ResourceUtil.findViewByName(activity, resources, "cl_unlock_container", "id", view);
         // These three views and the close button are required, with non-null checks. Every other
         // view is optional and may be missing from the chosen layout.
-        View findViewById = view.findViewById(ViewIds.tv_loading_countdown);
+        View findViewById = view.findViewById(R.id.tv_loading_countdown);
         Strings.checkNotNullExpression(findViewById, "view.findViewById(R.id.tv_loading_countdown)");
         this.countdownText$delegate = (AppCompatTextView) findViewById;
-        View findViewById2 = view.findViewById(ViewIds.iv_loading_countdown_progress);
+        View findViewById2 = view.findViewById(R.id.iv_loading_countdown_progress);
         Strings.checkNotNullExpression(findViewById2, "view.findViewById(R.id.i…ading_countdown_progress)");
         this.loadingProgress$delegate = (AppCompatImageView) findViewById2;
-        View findViewById3 = view.findViewById(ViewIds.iv_loading_done);
+        View findViewById3 = view.findViewById(R.id.iv_loading_done);
         Strings.checkNotNullExpression(findViewById3, "view.findViewById(R.id.iv_loading_done)");
         this.loadingDone$delegate = (AppCompatImageView) findViewById3;
-        this.titleText$delegate = (AppCompatTextView) view.findViewById(ViewIds.tv_title);
+        this.titleText$delegate = (AppCompatTextView) view.findViewById(R.id.tv_title);
         Resources resources2 = getResources();
         Strings.checkNotNullExpression(resources2, "resources");
         AppCompatTextView adTicketTitle = (AppCompatTextView) ResourceUtil.findViewByName(activity, resources2, "tv_ad_ticket_title", "id", view);
-        View findViewById4 = view.findViewById(ViewIds.iv_close);
+        View findViewById4 = view.findViewById(R.id.iv_close);
         Strings.checkNotNullExpression(findViewById4, "view.findViewById(R.id.iv_close)");
         ((AppCompatImageView) findViewById4).setOnClickListener(new ClickListener(this, 0));
-        this.watchAdButton$delegate = view.findViewById(ViewIds.cl_watch_ad);
+        this.watchAdButton$delegate = view.findViewById(R.id.cl_watch_ad);
         View view2 = this.watchAdButton$delegate;
         if (view2 != null) {
             view2.setOnClickListener(new ClickListener(this, 1));
         }
-        this.watchAdIcon$delegate = (AppCompatImageView) view.findViewById(ViewIds.iv_watch_ad);
-        this.watchAdText$delegate = (AppCompatTextView) view.findViewById(ViewIds.tv_watch_ad);
-        this.unlockAllButton$delegate = view.findViewById(ViewIds.cl_unlock_all);
+        this.watchAdIcon$delegate = (AppCompatImageView) view.findViewById(R.id.iv_watch_ad);
+        this.watchAdText$delegate = (AppCompatTextView) view.findViewById(R.id.tv_watch_ad);
+        this.unlockAllButton$delegate = view.findViewById(R.id.cl_unlock_all);
         View view3 = this.unlockAllButton$delegate;
         if (view3 != null) {
             view3.setOnClickListener(new ClickListener(this, 2));
         }
-        this.useDiamondButton$delegate = view.findViewById(ViewIds.cl_use_diamond);
+        this.useDiamondButton$delegate = view.findViewById(R.id.cl_use_diamond);
         View view4 = this.useDiamondButton$delegate;
         if (view4 != null) {
             view4.setOnClickListener(new ClickListener(this, 3));
         }
-        AppCompatTextView tvUseDiamondCount = (AppCompatTextView) view.findViewById(ViewIds.tv_use_diamond_count);
+        AppCompatTextView tvUseDiamondCount = (AppCompatTextView) view.findViewById(R.id.tv_use_diamond_count);
         if (tvUseDiamondCount != null) {
             // The label is filled in from DiamondConfig.unlockCost, so the layout needs no
             // hard-coded count.
-            tvUseDiamondCount.setText(getString(StringIds.watch_ad_to_unlock_dialog_button_diamond_count, Integer.valueOf(DiamondConfig.unlockCost)));
+            tvUseDiamondCount.setText(getString(R.string.watch_ad_to_unlock_dialog_button_diamond_count, Integer.valueOf(DiamondConfig.unlockCost)));
         }
-        this.watchButton$delegate = view.findViewById(ViewIds.cl_watch);
+        this.watchButton$delegate = view.findViewById(R.id.cl_watch);
         View view5 = this.watchButton$delegate;
         if (view5 != null) {
             view5.setOnClickListener(new ClickListener(this, 4));
         }
-        this.watchIcon$delegate = (AppCompatImageView) view.findViewById(ViewIds.iv_watch);
-        this.watchText$delegate = (AppCompatTextView) view.findViewById(ViewIds.tv_watch);
-        this.floatingDiamondCount$delegate = (AppCompatTextView) view.findViewById(ViewIds.tv_floating_diamond_count);
-        this.consumeDiamondCount$delegate = (AppCompatTextView) view.findViewById(ViewIds.tv_consume_diamond_count);
+        this.watchIcon$delegate = (AppCompatImageView) view.findViewById(R.id.iv_watch);
+        this.watchText$delegate = (AppCompatTextView) view.findViewById(R.id.tv_watch);
+        this.floatingDiamondCount$delegate = (AppCompatTextView) view.findViewById(R.id.tv_floating_diamond_count);
+        this.consumeDiamondCount$delegate = (AppCompatTextView) view.findViewById(R.id.tv_consume_diamond_count);
         AppCompatTextView consumeDiamondCount = this.consumeDiamondCount$delegate;
         if (consumeDiamondCount != null) {
             // A cost of 30 shows "-30".
@@ -500,18 +497,18 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (view6 != null) {
             view6.setOnClickListener(new ClickListener(this, 5));
         }
-        this.removeAdContainer$delegate = (ViewGroup) view.findViewById(ViewIds.card_remove_ad_container);
+        this.removeAdContainer$delegate = (ViewGroup) view.findViewById(R.id.card_remove_ad_container);
         Resources resources5 = getResources();
         Strings.checkNotNullExpression(resources5, "resources");
         this.removeAdLayout$delegate = (ConstraintLayout) ResourceUtil.findViewByName(activity, resources5, "cl_remove_ad", "id", view);
-        AppCompatImageView ivVip = (AppCompatImageView) view.findViewById(ViewIds.iv_vip);
+        AppCompatImageView ivVip = (AppCompatImageView) view.findViewById(R.id.iv_vip);
         Resources resources6 = getResources();
         Strings.checkNotNullExpression(resources6, "resources");
         ConstraintLayout removeAdButton = (ConstraintLayout) ResourceUtil.findViewByName(activity, resources6, "cl_remove_ad_button", "id", view);
         if (removeAdButton != null) {
             removeAdButton.setOnClickListener(new ClickListener(this, 6));
         }
-        AppCompatTextView removeAdPrice = (AppCompatTextView) view.findViewById(ViewIds.tv_remove_ad_price);
+        AppCompatTextView removeAdPrice = (AppCompatTextView) view.findViewById(R.id.tv_remove_ad_price);
         if (removeAdPrice != null) {
             removeAdPrice.setOnClickListener(new ClickListener(this, 7));
         }
@@ -524,8 +521,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         // type "new", while the old style shows them and logs "old". The remove-ad views are left
         // as the layout defines them.
         if (iabDiamond.booleanValue()) {
-            Analytics analytics = AnalyticsHolder.instance;
-            if (Analytics.getDefaultConfig().isNewUnlockStyle()) {
+            if (Analytics.getConfig().isNewUnlockStyle()) {
                 View view7 = this.useDiamondButton$delegate;
                 if (view7 != null) {
                     view7.setVisibility(8);
@@ -534,8 +530,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
                 if (view8 != null) {
                     view8.setVisibility(8);
                 }
-                String analyticsKey = AnalyticsConfig.key;
-                EventTracker.logEvent("type", "new", "RewardVideo_Window_onCreate");
+                Analytics.logEvent("type", "new", "RewardVideo_Window_onCreate");
             } else {
                 View view9 = this.useDiamondButton$delegate;
                 if (view9 != null) {
@@ -545,8 +540,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
                 if (view10 != null) {
                     view10.setVisibility(0);
                 }
-                String analyticsKey = AnalyticsConfig.key;
-                EventTracker.logEvent("type", "old", "RewardVideo_Window_onCreate");
+                Analytics.logEvent("type", "old", "RewardVideo_Window_onCreate");
             }
         } else {
             View view11 = this.useDiamondButton$delegate;
@@ -587,18 +581,17 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (view14 != null && view14.getVisibility() == 8) {
             View view16 = this.watchAdButton$delegate;
             if (view16 != null) {
-                view16.setBackgroundResource(DrawableIds.bg_unlock_reward_loading_dialog_watch_ad_button_standalone_bg);
+                view16.setBackgroundResource(R.drawable.bg_unlock_reward_loading_dialog_watch_ad_button_standalone_bg);
             }
             AppCompatImageView appCompatImageView = this.watchAdIcon$delegate;
             if (appCompatImageView != null) {
-                appCompatImageView.setImageResource(DrawableIds.img_video_light);
+                appCompatImageView.setImageResource(R.drawable.img_video_light);
             }
             AppCompatTextView appCompatTextView4 = this.watchAdText$delegate;
             if (appCompatTextView4 != null) {
-                appCompatTextView4.setTextColor(ContextCompat.getColorStateList(activity, ColorIds.reward_loading_dialog_watch_ad_standalone_text_color));
+                appCompatTextView4.setTextColor(ContextCompat.getColorStateList(activity, R.color.reward_loading_dialog_watch_ad_standalone_text_color));
             }
         }
-        PrefsStore prefs = AdTicketPrefs.store;
         // The ticket count defaults to 0, so a missing pref means no tickets. Both steps need a
         // positive count, the flag and "unlock_pics".
         if (PaintingTaskManager.getIntPref(activity, 0, "prefAdTicketCount") > 0 && FeatureFlags2.enableAdTicket && Strings.areEqual(getTaskPreview(), "unlock_pics")) {

@@ -6,6 +6,11 @@ import com.ixvonix.lib.AppSessionHolder;
 
 /** The app's Application: it gives AppSessionHolder the context that the no-context helpers use. */
 public class PaintingApplication extends Application {
+    /** The premium build: every picture free, with the watermark for non-subscribers. */
+    public static boolean isPremiumMode;
+    /** Reward ads through RewardManager's placements instead of AdManager. */
+    public static boolean useRewardManager;
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -18,7 +18,7 @@ import com.ixvonix.lib.RemoteConfigValues
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.SubscriptionPlan
 import com.ixvonix.lib.FontCache
-import com.ixvonix.lib.UserDataSync
+import com.ixvonix.lib.SyncStatusReporter
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
@@ -267,7 +267,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
             editor.apply()
         }
 
-        UserDataSync.sync(this, "type_shared_preference")
+        SyncStatusReporter.reportSync(this, "type_shared_preference")
 
 
     }
@@ -348,6 +348,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
          * then this page or the Halloween page. Only the last branch carries disableBack,
          * highlightSku, from and the caller's extras.
          */
+        @JvmOverloads
         fun createIntent(context: Context, disableBack: Boolean, highlightSku: String? = null, intent: Intent? = null, from: String = "vip"): Intent {
             var result: Intent
             if (BaseSubscriptionActivity.eventStoreEnabled) {

@@ -30,7 +30,7 @@ import com.ixvonix.lib.ArtworkListViewModel
 import com.ixvonix.lib.ArtworkListViewModelFactory
 import com.norsalix.art.model.PaintingTaskBrief
 import com.ixvonix.lib.ArtworkPreviewAdapter
-import com.ixvonix.lib.DisplayUtils
+import com.ixvonix.lib.DimensionUtils
 import com.ixvonix.lib.FontCache
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.PaintingTaskManager
@@ -264,14 +264,14 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
                 val priceNormal = yearlyPlan.findViewById<View>(priceNormalId)
                 // With the free-trial labels gone, both price views get a 25 dp top margin.
                 // requestLayout applies the changed margins.
-                val dp = DisplayUtils.dpToPx(25f).toInt()
+                val dp = DimensionUtils.dpToPx(25f).toInt()
                 if (priceNormal.layoutParams is ViewGroup.MarginLayoutParams) {
                     val p = priceNormal.layoutParams as ViewGroup.MarginLayoutParams
                     p.setMargins(0, dp, 0, 0)
                     priceNormal.requestLayout()
                 }
                 val priceSelect = yearlyPlan.findViewById<View>(priceSelectId)
-                val dp1 = DisplayUtils.dpToPx(25f).toInt()
+                val dp1 = DimensionUtils.dpToPx(25f).toInt()
                 if (priceSelect.layoutParams is ViewGroup.MarginLayoutParams) {
                     val p1 = priceSelect.layoutParams as ViewGroup.MarginLayoutParams
                     p1.setMargins(0, dp1, 0, 0)

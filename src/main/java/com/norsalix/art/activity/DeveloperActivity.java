@@ -4,4 +4,6 @@ package com.norsalix.art.activity;
 public final class DeveloperActivity {
     /** Tags each listed task with the page it came from. */
     public static boolean debugMode;
+    /** Keeps ads on for subscribers and remove-ads buyers. */
+    public static boolean debugAdsEnabled;
 }

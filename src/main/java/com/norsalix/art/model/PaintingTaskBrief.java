@@ -11,6 +11,14 @@ public class PaintingTaskBrief {
     private int type;
     private String transferUrl;
     private String transferImg;
+    /** The day of a daily task (DateFormatter style 2). */
+    private String date;
+    /** The corner mark: 6 is a subscribers' task. */
+    private int subScript;
+    private boolean animTask;
+    /** The event a task belongs to, such as "Halloween". */
+    private String event;
+    private transient long lastUpdateTime;
     private transient ExecuteStatus executeStatus = ExecuteStatus.None;
     private transient Bundle bundle;
 
@@ -19,6 +27,11 @@ public class PaintingTaskBrief {
 
     public PaintingTaskBrief(int type) {
         this.type = type;
+    }
+
+    /** A task known only by its id (a user's work). */
+    public PaintingTaskBrief(String id) {
+        this.id = id;
     }
 
     public String getId() {
@@ -59,5 +72,29 @@ public class PaintingTaskBrief {
             bundle = new Bundle();
         }
         return bundle;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getSubScript() {
+        return subScript;
+    }
+
+    public boolean isAnimTask() {
+        return animTask;
+    }
+
+    public boolean isCertainTask(String eventName) {
+        return eventName.equals(event);
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
     }
 }

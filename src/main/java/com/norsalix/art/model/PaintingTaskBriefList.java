@@ -9,6 +9,16 @@ public class PaintingTaskBriefList {
     private String transferImg;
     private int transferIndex;
     private List<PaintingTaskBrief> fullList;
+    /** The tasks shown, when the list is shown in another form than fullList. */
+    private transient List<PaintingTaskBrief> displayList;
+
+    public PaintingTaskBriefList() {
+    }
+
+    public PaintingTaskBriefList(List<PaintingTaskBrief> fullList, List<PaintingTaskBrief> displayList) {
+        this.fullList = fullList;
+        this.displayList = displayList;
+    }
 
     public int getTaskType() {
         return taskType;
@@ -28,5 +38,9 @@ public class PaintingTaskBriefList {
 
     public List<PaintingTaskBrief> getFullList() {
         return fullList;
+    }
+
+    public List<PaintingTaskBrief> getDisplayList() {
+        return displayList;
     }
 }

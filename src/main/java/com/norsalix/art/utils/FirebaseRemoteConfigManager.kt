@@ -28,6 +28,15 @@ class FirebaseRemoteConfigManager private constructor() {
 
     fun getLong(key: String, def: Long): Long = (values[key] as? Number)?.toLong() ?: def
 
+    /** Unlock dialogs: wait longer for the reward ad and offer diamonds when it fails. */
+    fun isAdFallbackEnabled(): Boolean = getBoolean("ad_fallback_enable", false)
+
+    /** Unlock dialogs in the new style, without the diamond button. */
+    fun isNewUnlockStyle(): Boolean = getBoolean("new_unlock_style", false)
+
+    /** How long an ad session waits for an ad, in seconds. */
+    fun getAdTimeout(): Long = getLong("ad_timeout_seconds", 8)
+
     /** The task lists' in-feed ad slots; off by default. */
     fun getPagingConfig(): PagingConfig = PagingConfig(
         getBoolean("feed_ad_enable", false),

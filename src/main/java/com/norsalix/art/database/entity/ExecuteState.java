@@ -11,6 +11,8 @@ public class ExecuteState {
     @NonNull
     public String taskId;
     public String status;
+    /** When the task was last painted (ms). */
+    public long updatedTime;
 
     public ExecuteState(@NonNull String taskId, String status) {
         this.taskId = taskId;

@@ -1,11 +1,13 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview;
 
+import com.ixvonix.lib.Analytics;
 import com.norsalix.art.activity.Merchandise;
+import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The app's product table. */
+/** The app's product table and enter ads. */
 public final class o {
     private static final Pattern HINT_PACK = Pattern.compile("_(\\d+)hints$");
 
@@ -22,5 +24,10 @@ public final class o {
             return new Merchandise(Merchandise.Type.UNLOCK, 0);
         }
         return null;
+    }
+
+    /** Logs that a task's enter ad is asked for. */
+    public static void b(PaintingTaskBrief task) {
+        Analytics.logEvent("cardName", task.getId(), "Interstitial_Enter_request");
     }
 }

@@ -1,0 +1,41 @@
+package com.facebook.appevents;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvonix.lib.AdLoaders;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/** The app's list and ad helpers. */
+public final class i {
+    /** Where the last clicked task sits on the screen, for the painting screen's opening. */
+    public static Point taskLocation;
+    public static String locatedTaskId;
+    /** When a reward video was last shown. */
+    public static long lastRewardShowTime;
+
+    private i() {
+    }
+
+    public static void C(PaintingTaskBrief task, Point point) {
+        locatedTaskId = task.getId();
+        taskLocation = point;
+    }
+
+    public static void H() {
+        lastRewardShowTime = System.currentTimeMillis();
+    }
+
+    /** Asks for a reward video of the placement. */
+    public static void A(FragmentActivity activity, String placement) {
+        AdLoaders.rewardedLoader().preload(activity, placement);
+    }
+
+    /** Whether images may still be loaded for the context (not a finished activity). */
+    public static boolean y(Context context) {
+        return !(context instanceof Activity) || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixvonix.lib;
+
+/** The dialogs' skin (a seasonal look); the app ships no skin, so the default look stays. */
+public final class SkinHelper {
+    public static final SkinHelper instance = new SkinHelper();
+
+    public void apply() {
+        com.moloco.sdk.internal.publisher.i0.o("SkinHelper", "no skin installed");
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvonix.lib;
+
+/** A boolean shared by callbacks. */
+public final class StateFlag {
+    public boolean value;
+}

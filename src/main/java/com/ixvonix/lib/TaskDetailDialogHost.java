@@ -1,0 +1,130 @@
+package com.ixvonix.lib;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.coloring.book.paint.by.number.R;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.model.ExecuteStatus;
+import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * A task's detail (the task detail dialog): its preview and, by its status, the options for it.
+ * Once the task is loaded, PreviewUpdater sets the views.
+ */
+public final class TaskDetailDialogHost extends DialogFragment {
+    public PaintingTaskBrief brief;
+    public PaintingTask paintingTask;
+    public boolean isPlaying;
+    public boolean hideWaterMark;
+    public boolean isWaterMarkRemoved;
+    public BillingViewModel billingViewModel;
+    public ImageView ivPreviewAnimation;
+    public ImageView ivPlayControl;
+    public ImageView ivStatusIcon;
+    public ImageView ivDownloadImage;
+    public TextView tvDownloadImage;
+    public ImageView ivDoneOption;
+    public TextView tvDoneOption;
+    public ImageView ivExtraOption;
+    public TextView tvExtraOption;
+    public ImageView ivDownloadVideo;
+    public TextView tvDownloadVideo;
+    public ImageView ivRestart;
+    public TextView tvRestart;
+    public ImageView ivDelete;
+    public TextView tvDelete;
+    public View ivWaterMark;
+    public View doneExtraView;
+    public View tvContinue;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_task_detail, container, false);
+        billingViewModel = new ViewModelProvider(requireActivity()).get(BillingViewModel.class);
+        ivPreviewAnimation = view.findViewById(R.id.iv_preview_animation);
+        ivPlayControl = view.findViewById(R.id.iv_play_control);
+        ivStatusIcon = view.findViewById(R.id.iv_status_icon);
+        ivDownloadImage = view.findViewById(R.id.iv_download_image);
+        tvDownloadImage = view.findViewById(R.id.tv_download_image);
+        ivDoneOption = view.findViewById(R.id.iv_done_option);
+        tvDoneOption = view.findViewById(R.id.tv_done_option);
+        ivExtraOption = view.findViewById(R.id.iv_extra_option);
+        tvExtraOption = view.findViewById(R.id.tv_extra_option);
+        ivDownloadVideo = view.findViewById(R.id.iv_download_video);
+        tvDownloadVideo = view.findViewById(R.id.tv_download_video);
+        ivRestart = view.findViewById(R.id.iv_restart);
+        tvRestart = view.findViewById(R.id.tv_restart);
+        ivDelete = view.findViewById(R.id.iv_delete);
+        tvDelete = view.findViewById(R.id.tv_delete);
+        ivWaterMark = view.findViewById(R.id.iv_water_mark);
+        doneExtraView = view.findViewById(R.id.done_extra_view);
+        tvContinue = view.findViewById(R.id.tv_continue);
+        isWaterMarkRemoved = PaintingTaskManager.getBooleanPref(requireContext(), "prefWaterMarkRemoved", false);
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissAllowingStateLoss());
+        tvContinue.setOnClickListener(v -> {
+            startActivity(PaintingTaskActivity.createIntent(requireContext(), paintingTask.id, "task_detail"));
+            dismissAllowingStateLoss();
+        });
+        ivPlayControl.setOnClickListener(v -> {
+            isPlaying = !isPlaying;
+            view.post(new PreviewUpdater(this, 0));
+        });
+        String taskId = requireArguments().getString("task_id");
+        PaintingTaskManager.getPaintingTaskLiveData(requireActivity().getApplication(), taskId).observe(getViewLifecycleOwner(), result -> {
+            PaintingTask task = ((LoadStateResult<PaintingTask>) result).data;
+            if (task != null) {
+                paintingTask = task;
+                view.post(new PreviewUpdater(this, 0));
+                view.post(new PreviewUpdater(this, 1));
+            }
+        });
+        return view;
+    }
+
+    /** The finished painting, played from its preview (there is no replay of the strokes). */
+    public void loadPreviewAnimation(PaintingTask task, Context context, TaskDetailDialogHost host) {
+        String path = PaintingTask.getPreviewPath(context, task.id);
+        if (FileChecks.exists(path) && com.facebook.appevents.i.y(context)) {
+            Glide.with(context).load(path).into(host.ivPreviewAnimation);
+        }
+        host.onPreviewLoaded();
+    }
+
+    /** The download option needs the finished picture on disk. */
+    public void loadDonePreview(TaskDetailDialogHost host) {
+        if (host.ivDownloadImage != null && host.paintingTask != null) {
+            host.ivDownloadImage.setEnabled(FileChecks.exists(PaintingTask.getPreviewPath(host.requireContext(), host.paintingTask.id)));
+        }
+    }
+
+    public void onPreviewLoaded() {
+        ivPreviewAnimation.setVisibility(View.VISIBLE);
+    }
+
+    public boolean hasExtraOptions() {
+        return ivExtraOption != null;
+    }
+
+    public String eventTag() {
+        return paintingTask != null && paintingTask.executeStatus == ExecuteStatus.Done ? "Done" : "InProgress";
+    }
+
+    public void refreshTaskViews() {
+        View view = getView();
+        if (view != null) {
+            view.post(new PreviewUpdater(this, 0));
+            view.post(new PreviewUpdater(this, 1));
+        }
+    }
+}
