@@ -32,7 +32,7 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         System.setProperty(ApiHolder.BASE_URL_PROPERTY, ContentServer.start().baseUrl());
-        String name = System.getProperty("start.activity", "com.norsalix.art.activity.ChristmasPromotionActivity");
+        String name = System.getProperty("start.activity", "com.norsalix.art.activity.PaintingTaskListActivity");
         Intent intent = new Intent();
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');

@@ -1,0 +1,67 @@
+package com.ixvonix.lib;
+
+import static com.ixvonix.lib.ContentTestSupport.await;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coloring.book.paint.by.number.R;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.utils.FirebaseRemoteConfigManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+
+/** Starts the task list as the launcher does, over the content server stand-in, with the app's state reset. */
+final class MainScreenTestSupport {
+    private MainScreenTestSupport() {
+    }
+
+    static PaintingTaskListActivity start(Intent intent, Map<String, Object> remoteConfig) throws Exception {
+        ContentTestSupport.setUp();
+        // The view-model factory is one per process, made with the first test's Application.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        FirebaseRemoteConfigManager.getInstance().activate(remoteConfig);
+        FeatureFlags.enabled = true;
+        FeatureFlags2.enableAdTicket = false;
+        FeatureFlags2.iabDiamond = false;
+        TaskRepository.getInstance().taskList.setValue(null);
+        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class, intent).setup().get();
+        await(() -> true);
+        return activity;
+    }
+
+    static PaintingTaskListActivity start() throws Exception {
+        return start(new Intent(Intent.ACTION_MAIN), Collections.emptyMap());
+    }
+
+    /** A work in the database: its id, status and last update. */
+    static void work(String id, String status, long updated) {
+        ContentTestSupport.sql("INSERT OR REPLACE INTO execute_state (taskId, status, updatedTime) VALUES (?, ?, ?)", id, status, updated);
+    }
+
+    /** Waits for the list to show at least count items. */
+    static RecyclerView list(View root, int count) throws InterruptedException {
+        RecyclerView list = root.findViewById(R.id.rv_painting_task_list);
+        await(() -> list.getAdapter().getItemCount() >= count && list.findViewHolderForAdapterPosition(count - 1) != null);
+        return list;
+    }
+
+    static void click(RecyclerView list, int position) throws InterruptedException {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        await(() -> true);
+    }
+
+    static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith(event));
+    }
+}
