@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * A list of tasks (a paged list is paged in as it scrolls): each shows its preview and status.
- * A click, and in edit mode a long click, go to the listener.
+ * A task's click, and in edit mode its long click, go to the listener.
  */
 public final class PaintingTaskAdapter extends RecyclerView.Adapter<PaintingTaskAdapter.Holder> {
     public PaintingTaskListener listener;
@@ -87,7 +87,7 @@ public final class PaintingTaskAdapter extends RecyclerView.Adapter<PaintingTask
         holder.status.setText(task.getExecuteStatus() == ExecuteStatus.Done ? "\u2713"
                 : task.getExecuteStatus() == ExecuteStatus.Processing ? task.getPercentage() + "%" : "");
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
+            if (listener != null && task.getType() == 0) {
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
                 listener.onTaskLocated(new Point(location[0], location[1]), task);
@@ -95,7 +95,7 @@ public final class PaintingTaskAdapter extends RecyclerView.Adapter<PaintingTask
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
-            if (listener == null || !inEditMode) {
+            if (listener == null || !inEditMode || task.getType() != 0) {
                 return false;
             }
             int[] location = new int[2];

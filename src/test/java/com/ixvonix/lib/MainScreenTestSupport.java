@@ -24,12 +24,16 @@ final class MainScreenTestSupport {
     private MainScreenTestSupport() {
     }
 
-    static PaintingTaskListActivity start(Intent intent, Map<String, Object> remoteConfig) throws Exception {
+    /** Run before each test: a fresh database, caches and view-model factory. */
+    static void reset() throws Exception {
         ContentTestSupport.setUp();
         // The view-model factory is one per process, made with the first test's Application.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+    }
+
+    static PaintingTaskListActivity start(Intent intent, Map<String, Object> remoteConfig) throws Exception {
         FirebaseRemoteConfigManager.getInstance().activate(remoteConfig);
         FeatureFlags.enabled = true;
         FeatureFlags2.enableAdTicket = false;
@@ -52,11 +56,19 @@ final class MainScreenTestSupport {
     /** Waits for the list to show at least count items. */
     static RecyclerView list(View root, int count) throws InterruptedException {
         RecyclerView list = root.findViewById(R.id.rv_painting_task_list);
-        await(() -> list.getAdapter().getItemCount() >= count && list.findViewHolderForAdapterPosition(count - 1) != null);
+        await(() -> list.getAdapter().getItemCount() >= count && list.findViewHolderForAdapterPosition(0) != null);
         return list;
     }
 
-    static void click(RecyclerView list, int position) throws InterruptedException {
+    /** Clicks the listed task with this id. */
+    static void click(RecyclerView list, String id) throws InterruptedException {
+        PaintingTaskAdapter adapter = (PaintingTaskAdapter) list.getAdapter();
+        int position = 0;
+        while (!id.equals(adapter.getItem(position).getId())) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        await(() -> true);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         await(() -> true);
     }

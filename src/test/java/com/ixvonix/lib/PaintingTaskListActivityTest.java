@@ -40,7 +40,8 @@ public class PaintingTaskListActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        MainScreenTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
     }
 
