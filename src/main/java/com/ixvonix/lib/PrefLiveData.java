@@ -20,6 +20,12 @@ public final class PrefLiveData<T> extends LiveData<T> implements SharedPreferen
         setValue(reader.invoke(PaintingTaskManager.getMiscPrefs(context)));
     }
 
+    /** Read from the prefs while nothing observes it. */
+    @Override
+    public T getValue() {
+        return hasActiveObservers() ? super.getValue() : reader.invoke(PaintingTaskManager.getMiscPrefs(context));
+    }
+
     @Override
     protected void onActive() {
         PaintingTaskManager.registerPrefsListener(context, this);
