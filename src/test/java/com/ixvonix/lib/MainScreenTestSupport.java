@@ -2,7 +2,10 @@ package com.ixvonix.lib;
 
 import static com.ixvonix.lib.ContentTestSupport.await;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
@@ -62,15 +66,20 @@ final class MainScreenTestSupport {
 
     /** Clicks the listed task with this id. */
     static void click(RecyclerView list, String id) throws InterruptedException {
+        clickOnly(list, id);
+        await(() -> true);
+    }
+
+    /** Clicks it without running the main looper afterwards. */
+    static void clickOnly(RecyclerView list, String id) {
         PaintingTaskAdapter adapter = (PaintingTaskAdapter) list.getAdapter();
         int position = 0;
         while (!id.equals(adapter.getItem(position).getId())) {
             position++;
         }
         list.scrollToPosition(position);
-        await(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        await(() -> true);
     }
 
     static boolean logged(String event) {

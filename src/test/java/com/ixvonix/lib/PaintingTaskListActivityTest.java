@@ -79,7 +79,7 @@ public class PaintingTaskListActivityTest {
         assertFalse(FeatureFlags.enabled);
         assertTrue(activity.adTicketViewModel.adFree);
 
-        assertEquals("0", text(activity, R.id.tv_hint_count));
+        assertEquals("0 hints", text(activity, R.id.tv_hint_count));
         PaintingTaskManager.putBooleanPref(app, "prefPurchaseUnlocked", true);
         await(() -> true);
         assertEquals("Unlimited hints", text(activity, R.id.tv_hint_count));

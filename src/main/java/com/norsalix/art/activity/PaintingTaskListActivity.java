@@ -96,7 +96,7 @@ public class PaintingTaskListActivity extends AppCompatActivity {
     public void updateHintState() {
         TextView hints = findViewById(R.id.tv_hint_count);
         hints.setText(unlimitedHint ? getString(R.string.hints_unlimited)
-                : String.valueOf(PaintingTaskManager.getIntPrefZero(this, "prefHintCount")));
+                : getString(R.string.hints_count, PaintingTaskManager.getIntPrefZero(this, "prefHintCount")));
     }
 
     public void updateSubscriptionState() {
