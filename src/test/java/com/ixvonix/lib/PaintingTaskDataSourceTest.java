@@ -60,7 +60,7 @@ public class PaintingTaskDataSourceTest {
 
     @Test
     public void loadsPagesWithStatusesAndTransferEntryAndPagesForward() throws Exception {
-        sql("INSERT INTO execute_state VALUES ('d1', 'Processing'), ('d2', 'Done')");
+        sql("INSERT INTO execute_state (taskId, status) VALUES ('d1', 'Processing'), ('d2', 'Done')");
         MutableLiveData<LoadStateResult<PagedList<PaintingTaskBrief>>> liveData =
                 PaintingTaskManager.getDefaultTaskListLiveData("daily");
         assertEquals(LoadState.LOADING, liveData.getValue().state);
@@ -129,7 +129,7 @@ public class PaintingTaskDataSourceTest {
         assertEquals(Arrays.asList("d4", "d9", "#5"),
                 ids(load(PaintingTaskManager.getTaskListLiveData("daily", false, true, false, ""), LoadState.SUCCESS)));
 
-        sql("INSERT INTO execute_state VALUES ('b1', 'Done'), ('b2', 'Done')");
+        sql("INSERT INTO execute_state (taskId, status) VALUES ('b1', 'Done'), ('b2', 'Done')");
         PaintingTaskManager.putStringSetPrefDefault("prefBonusTaskIdSet", Set.of("b2", "b4"));
         // the done tasks stay while the preference is unset
         LibraryTaskData.key = "library_bonus";

@@ -1,6 +1,7 @@
 package com.norsalix.art.database.entity;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -12,6 +13,7 @@ public class ExecuteState {
     public String taskId;
     public String status;
     /** When the task was last painted (ms). */
+    @ColumnInfo(defaultValue = "0")
     public long updatedTime;
 
     public ExecuteState(@NonNull String taskId, String status) {
