@@ -1,0 +1,88 @@
+package com.ixvonix.lib;
+
+import static com.ixvonix.lib.ContentTestSupport.await;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coloring.book.paint.by.number.R;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.utils.FirebaseRemoteConfigManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+
+/** Starts the task list as the launcher does, over the content server stand-in, with the app's state reset. */
+final class MainScreenTestSupport {
+    private MainScreenTestSupport() {
+    }
+
+    /** Run before each test: a fresh database, caches and view-model factory. */
+    static void reset() throws Exception {
+        ContentTestSupport.setUp();
+        // The view-model factory is one per process, made with the first test's Application.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    static PaintingTaskListActivity start(Intent intent, Map<String, Object> remoteConfig) throws Exception {
+        FirebaseRemoteConfigManager.getInstance().activate(remoteConfig);
+        FeatureFlags.enabled = true;
+        FeatureFlags2.enableAdTicket = false;
+        FeatureFlags2.iabDiamond = false;
+        TaskRepository.getInstance().taskList.setValue(null);
+        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class, intent).setup().get();
+        await(() -> true);
+        return activity;
+    }
+
+    static PaintingTaskListActivity start() throws Exception {
+        return start(new Intent(Intent.ACTION_MAIN), Collections.emptyMap());
+    }
+
+    /** A work in the database: its id, status and last update. */
+    static void work(String id, String status, long updated) {
+        ContentTestSupport.sql("INSERT OR REPLACE INTO execute_state (taskId, status, updatedTime) VALUES (?, ?, ?)", id, status, updated);
+    }
+
+    /** Waits for the list to show at least count items. */
+    static RecyclerView list(View root, int count) throws InterruptedException {
+        RecyclerView list = root.findViewById(R.id.rv_painting_task_list);
+        await(() -> list.getAdapter().getItemCount() >= count && list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
+    /** Clicks the listed task with this id. */
+    static void click(RecyclerView list, String id) throws InterruptedException {
+        clickOnly(list, id);
+        await(() -> true);
+    }
+
+    /** Clicks it without running the main looper afterwards. */
+    static void clickOnly(RecyclerView list, String id) {
+        PaintingTaskAdapter adapter = (PaintingTaskAdapter) list.getAdapter();
+        int position = 0;
+        while (!id.equals(adapter.getItem(position).getId())) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith(event));
+    }
+}
