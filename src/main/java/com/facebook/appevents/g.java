@@ -1,12 +1,16 @@
 package com.facebook.appevents;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import com.ixvonix.lib.Analytics;
 import com.norsalix.art.model.PaintingTaskBriefList;
 import com.norsalix.art.request.CommonApi;
 import com.norsalix.art.request.ResultData;
 
 import retrofit2.Call;
 
-/** The app's request helpers. */
+/** The app's request and event helpers. */
 public final class g {
     private g() {
     }
@@ -14,5 +18,10 @@ public final class g {
     /** One page of a category's task list. */
     public static Call<ResultData<PaintingTaskBriefList>> p(CommonApi api, String category, int page, int size) {
         return api.getTaskList(category, page, size);
+    }
+
+    /** Logs an event. */
+    public static void v(Context context, String event) {
+        Analytics.logEventBundle(new Bundle(), event);
     }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.norsalix.art.model.EventReport;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 
 /** The app's analytics facade: events, the remote config, and the load results. */
 public final class Analytics {
+    /** The per-task event counts sent with the analytics. */
+    public static final EventReport eventReport = new EventReport();
+
     private Analytics() {
     }
 
@@ -21,6 +25,11 @@ public final class Analytics {
             text.append(' ').append(key).append('=').append(params.get(key));
         }
         Log.i("Analytics", text.toString());
+    }
+
+    /** Logs an event with one parameter. */
+    public static void logEvent(String key, String value, String event) {
+        Log.i("Analytics", event + " " + key + "=" + value);
     }
 
     public static <T> LoadStateResult<T> success(T data) {

@@ -4,11 +4,28 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.norsalix.art.model.PaintingTaskBriefList;
 
-/** A task list that the server sends whole (badge, main, alt and extra lists). */
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/** A task list that the server sends whole (badge, main, alt and extra lists); asks the server when made. */
 public final class BriefListRepository {
     public final MutableLiveData<LoadStateResult<PaintingTaskBriefList>> liveData = new MutableLiveData<>();
+    public final String category;
+    public Disposable disposable;
 
-    /** Asks the server again; the request and its handler join with CallbackDispatcher. */
+    public BriefListRepository(String category) {
+        this.category = category;
+        refresh();
+    }
+
+    /** Asks the server again, dropping an answer still to come. */
     public void refresh() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        Single.fromCallable(() -> (Object) ApiHolder.data(ApiHolder.instance.getApi().getBriefList(category)))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 9));
     }
 }

@@ -35,6 +35,9 @@ import com.norsalix.art.model.ThemeInfo
 import com.norsalix.art.request.CountryConfigResponse
 import com.norsalix.art.request.ResultData
 import com.norsalix.art.tasklist.LibraryTaskData
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -67,7 +70,7 @@ class CallbackDispatcher :
     ActionCallback,
     DialogCallback,
     ResultObserver<Any?>,
-    ResultProducer<Any?>,
+    SingleOnSubscribe<Any?>,
     OnCompleteListener<Any?>,
     LoadListener {
 
@@ -181,7 +184,7 @@ class CallbackDispatcher :
         return (payload as Array<MediaCodecInfo>)[i]
     }
 
-    override fun emitResult(wb: ResultEmitter<Any?>) {
+    override fun subscribe(wb: SingleEmitter<Any?>) {
         when (kind) {
             0 -> {
                 val t = System.currentTimeMillis()
@@ -197,7 +200,7 @@ class CallbackDispatcher :
                     -1,
                     ack.task.needLockColor
                 )
-                LogUtils.logElapsed(
+                FormatUtils.logJoined(
                     "Restart executed data tasks ",
                     System.currentTimeMillis() - t,
                     " ms",
@@ -205,7 +208,7 @@ class CallbackDispatcher :
                 )
                 // A negative id from the insert counts as failure and is emitted as false rather
                 // than as an error.
-                wb.emitSuccess(taskSets >= 0)
+                wb.onSuccess(taskSets >= 0)
             }
             else -> {
                 val context = payload as Context
@@ -268,12 +271,12 @@ class CallbackDispatcher :
                 val ex = res.second
 
                 if (ex != null) {
-                    wb.emitError(ex)
+                    wb.onError(ex)
                 } else {
                     if (resultList != null && resultList.isNotEmpty()) {
-                        wb.emitSuccess(resultList)
+                        wb.onSuccess(resultList)
                     } else {
-                        wb.emitError(Exception("task resource list is empty"))
+                        wb.onError(Exception("task resource list is empty"))
                     }
                 }
             }
@@ -288,7 +291,7 @@ class CallbackDispatcher :
         return codecCapabilities.isFeatureSupported(s)
     }
 
-    fun dismissDialogs() {
+    override fun dismissDialogs() {
         when (kind) {
             0 -> {
                 (payload as HomeController).pendingDialog = null
@@ -321,7 +324,7 @@ class CallbackDispatcher :
         return (payload as LongArray)[index]
     }
 
-    fun dismissAndLog() {
+    override fun dismissAndLog() {
         when (kind) {
             0 -> {
                 (payload as HomeController).pendingDialog = null
@@ -346,16 +349,16 @@ class CallbackDispatcher :
             0 -> {
                 // Reading the model fails early when it has not been set yet.
                 (payload as ModelHost).model
-                val taskResourceSet = PaintingTaskCache.resourceSets[2] as SimilarResourceLoader?
+                val taskResourceSet = PaintingTaskCache.resourceSets[2] as SimilarRepository?
                 taskResourceSet?.refresh(true)
             }
             2 -> {
                 val r = payload as DailyTaskResource
-                r.dailyList.m(LoadStateResult(success, p1, null))
+                r.dailyList.postValue(LoadStateResult(success, p1, null))
             }
             8 -> {
                 val r = payload as LibraryTaskListResource
-                val data1 = r.taskList.e() as LoadStateResult<List<LibraryTaskData>>?
+                val data1 = r.taskList.value as LoadStateResult<List<LibraryTaskData>>?
                 val oldList1 = data1?.data
                 var isSame1 = true
                 if (oldList1 != null) {
@@ -383,11 +386,11 @@ class CallbackDispatcher :
                 // The flag is set before the post so that observers reacting to the new list
                 // already see the change marked.
                 HomeController.libraryChanged = true
-                r.taskList.m(LoadStateResult(success, p1, null))
+                r.taskList.postValue(LoadStateResult(success, p1, null))
             }
             11 -> {
-                val r = payload as TaskListResource
-                r.taskList.m(LoadStateResult(success, p1, null))
+                val r = payload as NewsRepository
+                r.liveData.postValue(LoadStateResult(success, p1, null))
             }
             else -> {
                 ResUtils.taskResList.clear()
@@ -440,96 +443,96 @@ class CallbackDispatcher :
                 i0.z("uo4", "video error $e")
                 val w = payload as TaskDetailDialogHost
                 w.dismissProgress()
-                EventLogger.logEvent("type", "Share video failed", "ErrorMessage_onCreate")
+                Analytics.logEvent("type", "Share video failed", "ErrorMessage_onCreate")
             }
             2 -> {
                 i0.M("o3", "filterDaily onError", e)
 
                 val r = payload as DailyTaskResource
-                r.dailyList.m(LoadStateResult(error, null, e!!.message))
+                r.dailyList.postValue(LoadStateResult(error, null, e!!.message))
             }
             3 -> {
                 i0.M("ll", "refreshBadgeList onError", e)
 
-                val r = payload as BadgeListResource
-                r.badgeList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as BadgeListRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             4 -> {
                 i0.M("bn", "refreshBadge onError", e)
 
-                val r = payload as BadgeResource
-                r.badge.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as BadgeRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             5 -> {
                 i0.M("ui0", "filterTaskList onError", e)
 
-                val r = payload as CategoryTaskListResource
-                r.taskList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as TaskListRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             6 -> {
                 i0.M("j31", "filterDEvent onError", e)
 
-                val r = payload as AllEventResource
-                r.eventList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as EventListRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             7 -> {
                 i0.M("o31", "filterDEvent onError", e)
 
-                val r = payload as EventListResource
-                r.eventList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as EventRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             8 -> {
                 i0.M("LibraryTaskListResource", "filterTaskList onError", e)
             }
             9 -> {
-                val r = payload as PaintingTaskBriefResource
-                r.briefList.m(ResourceFactory.error(null, e!!.message))
+                val r = payload as BriefListRepository
+                r.liveData.postValue(Analytics.error(null, e!!.message))
             }
             10 -> {
                 i0.M("sr2", "filterTaskList onError", e)
 
-                val r = payload as FilteredTaskListResource
-                r.taskList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as BadgeDailyRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             11 -> {
-                i0.M(TaskListResource.TAG, "filterTaskList onError", e)
+                i0.M(NewsRepository.TAG, "filterTaskList onError", e)
 
-                val r = payload as TaskListResource
-                r.taskList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as NewsRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             12 -> {
                 i0.M("PaintingTaskListRes", "filterTaskList onError", e)
 
-                val r = payload as PaintingTaskListRes
-                r.taskList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as ModuleRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             13 -> {
-                val r = payload as RecTaskResource
-                r.recList.m(ResourceFactory.error(null, e!!.message))
+                val r = payload as RecTaskRepository
+                r.liveData.postValue(Analytics.error(null, e!!.message))
             }
             14 -> {
                 i0.M("z54", "fetch server data onError", e)
 
-                val r = payload as ServerDataResource
-                r.serverData.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as ServerRepository
+                r.serverData.postValue(LoadStateResult(error, null, e!!.message))
             }
             15 -> {
-                i0.M(SimilarResourceLoader.TAG, "filterSimilar onError", e)
+                i0.M(SimilarRepository.TAG, "filterSimilar onError", e)
 
-                val r = payload as SimilarResourceLoader
-                r.similarList.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as SimilarRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             16 -> {
-                i0.M(ThemeResource.TAG, "refreshTheme onError", e)
+                i0.M(ThemeRepository.TAG, "refreshTheme onError", e)
 
-                val r = payload as ThemeResource
-                r.themeInfo.m(LoadStateResult(error, null, e!!.message))
+                val r = payload as ThemeRepository
+                r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             17 -> {
                 i0.M("e35", "filterUgc onError", e)
 
                 val r = payload as PaintingTaskPager
-                r.loadState.m(LoadStateResult(error, null, e!!.message))
+                r.loadState.postValue(LoadStateResult(error, null, e!!.message))
             }
             18 -> {
                 i0.q("ResUtils", e.toString())
@@ -564,7 +567,7 @@ class CallbackDispatcher :
         // Kinds 0, 5 and 6 accept a null response. The other kinds dereference it with !!.
         when (kind) {
             0 -> {
-                val data = response?.body() as ResultData?
+                val data = response?.body() as ResultData<*>?
                 if (data == null) {
                     i0.o("BlockResManager", "Null request response")
                 } else {
@@ -575,14 +578,14 @@ class CallbackDispatcher :
                             // An empty blocked list leaves both the stored set and the in-memory
                             // list unchanged. Otherwise the list is saved to preferences and added
                             // to memory without removing earlier entries.
-                            PaintingTaskManager.saveStringSet(payload as Context, "prefBlockedResSet", blockedRes.blockedList.toSet())
+                            PaintingTaskManager.putStringSetPref(payload as Context, "prefBlockedResSet", blockedRes.blockedList.toSet())
                             TaskResUtils.blockedResList.addAll(blockedRes.blockedList)
                         }
                     }
                 }
             }
             1 -> {
-                val data = response!!.body() as ResultData?
+                val data = response!!.body() as ResultData<*>?
                 if (data == null) {
                     i0.o("bl", "Null request response")
                 } else {
@@ -600,13 +603,13 @@ class CallbackDispatcher :
                 }
             }
             2 -> {
-                val data = response!!.body() as ResultData?
+                val data = response!!.body() as ResultData<*>?
                 val fail: LoadState = LoadState.ERROR
                 // For cards, both a null body and null data post an error state. Badge and puzzle
                 // kinds only log in those cases.
                 if (data == null) {
                     i0.o("wz", "Null request response")
-                    (payload as CardEventRepository).eventState.m(LoadStateResult(fail, null, "data is null"))
+                    (payload as CardEventRepository).liveData.postValue(LoadStateResult(fail, null, "data is null"))
                 } else {
                     i0.o("wz", "requestResult.data=${data.data}")
                     val eventResponse = data.data as CardEventResponse?
@@ -617,12 +620,12 @@ class CallbackDispatcher :
                             repo.saveEventResponse(eventResponse)
                         }
                     } else {
-                        (payload as CardEventRepository).eventState.m(LoadStateResult(fail, null, "data is null"))
+                        (payload as CardEventRepository).liveData.postValue(LoadStateResult(fail, null, "data is null"))
                     }
                 }
             }
             3 -> {
-                val data = response!!.body() as ResultData?
+                val data = response!!.body() as ResultData<*>?
                 if (data == null) {
                     i0.o(PuzzleEventRepository.TAG, "Null request response")
                 } else {
@@ -638,7 +641,7 @@ class CallbackDispatcher :
                 }
             }
             4 -> {
-                val data = response!!.body() as ResultData?
+                val data = response!!.body() as ResultData<*>?
                 if (data == null) {
                     i0.o("wr3", "Null request response")
                 } else {
@@ -646,43 +649,43 @@ class CallbackDispatcher :
                     // This cast is non-null, so a body whose data is null throws here.
                     val eventItem = (data.data as EventItemResponse).eventItem
                     if (eventItem != null) {
-                        (payload as EventItemRepository).result.m(LoadStateResult(LoadState.SUCCESS, eventItem, null))
+                        (payload as EventItemRepository).result.postValue(LoadStateResult(LoadState.SUCCESS, eventItem, null))
                     }
                 }
             }
             5 -> {
-                val data = response?.body() as ResultData?
+                val data = response?.body() as ResultData<*>?
                 if (data == null) {
                     i0.o("wr3", "Null request response")
                 } else {
                     val supportSearchResult = data.data as SupportSearchResult
-                    (payload as EventItemRepository).result.m(supportSearchResult.result == 1)
+                    (payload as EventItemRepository).result.postValue(supportSearchResult.result == 1)
                 }
             }
             6 -> {
                 val data: CountryConfigResponse? = response?.body() as CountryConfigResponse?
                 if (data == null) {
-                    (payload as ResultEmitter<Any?>).signalError(RuntimeException("requestResult is null"))
+                    (payload as SingleEmitter<Any?>).onError(RuntimeException("requestResult is null"))
                 } else {
-                    (payload as ResultEmitter<Any?>).emitSuccess(data)
+                    (payload as SingleEmitter<Any?>).onSuccess(data)
                 }
             }
             else -> {
                 // A missing body, data or text all fall back to the default text.
-                val data = response!!.body() as ResultData?
+                val data = response!!.body() as ResultData<*>?
                 val textInfo = data?.data as TextInfo?
                 val text = textInfo?.text ?: TextInfoRepository.defaultText()
-                (payload as TextInfoRepository).text.j(text)
+                (payload as TextInfoRepository).text.setValue(text)
             }
         }
     }
 
-    override fun onSubscribe(d: ResultSubscription?) {
+    override fun onSubscribe(d: Disposable?) {
         // Only kinds 1 and 9 keep the subscription. Kinds 0 to 18 otherwise drop it, and only
         // higher kinds store it on a ValueMapStore.
         when (kind) {
             1 -> (payload as TaskDetailDialogHost).disposable = d
-            9 -> (payload as PaintingTaskBriefResource).disposable = d
+            9 -> (payload as BriefListRepository).disposable = d
             0,
             2,
             3,
@@ -748,15 +751,15 @@ class CallbackDispatcher :
         // The scratch buffer keeps the first byte at index 0 and the rest from index 1. The
         // constructor for type 2 sizes it at 8, which fits the first byte plus up to 7 more.
         fp.peekFully((payload as ScratchBuffer).data, 1, varIntLength, false)
-        var varInt = marker
+        var varInt = marker.toLong()
         for (i in 0 until varIntLength) {
             varInt = varInt shl 8
-            varInt = varInt or ((payload as ScratchBuffer).data[1 + i].toInt() and 0xFF)
+            varInt = varInt or ((payload as ScratchBuffer).data[1 + i].toLong() and 0xFF)
         }
         // kind totals the bytes this value takes up, 1 + varIntLength, so the caller knows how far
         // to skip. In the example above that is 2.
         kind += 1 + varIntLength
-        return varInt.toLong()
+        return varInt
     }
 
     /**
@@ -789,14 +792,14 @@ class CallbackDispatcher :
             }
             3 -> {
                 val list = p0 as BadgeList
-                val r = payload as BadgeListResource
-                r.badgeList.m(LoadStateResult(success, list, null))
+                val r = payload as BadgeListRepository
+                r.liveData.postValue(LoadStateResult(success, list, null))
             }
             4 -> {
                 run {
                     val badge = p0 as Badge
-                    val r = payload as BadgeResource
-                    r.badge.m(LoadStateResult(success, badge, null))
+                    val r = payload as BadgeRepository
+                    r.liveData.postValue(LoadStateResult(success, badge, null))
                 }
             }
             5 -> {
@@ -816,7 +819,7 @@ class CallbackDispatcher :
                 for (it in oldList) {
                     when (it.type) {
                         EventType.CARD.type -> {
-                            PaintingTaskManager.getCardLiveData(it.id)
+                            PaintingTaskManager.getCardEventLiveData(it.id)
                         }
                         EventType.PUZZLE.type -> {
                             PaintingTaskManager.getTextLiveData(it.id)
@@ -828,8 +831,8 @@ class CallbackDispatcher :
                         }
                     }
                 }
-                val r = payload as AllEventResource
-                r.eventList.m(LoadStateResult(success, list, null))
+                val r = payload as EventListRepository
+                r.liveData.postValue(LoadStateResult(success, list, null))
             }
             7 -> {
                 val list = p0 as EventItemList
@@ -840,7 +843,7 @@ class CallbackDispatcher :
                 for (it in list.cardEventItemList.filter {
                     if (it.startAt != null) it.startAt!! > refreshTime else 0L > refreshTime
                 }) {
-                    PaintingTaskManager.getCardLiveData(it.id)
+                    PaintingTaskManager.getCardEventLiveData(it.id)
                 }
                 for (it in list.themeEventItemList.filter {
                     if (it.startAt != null) it.startAt!! > refreshTime else 0L > refreshTime
@@ -856,16 +859,16 @@ class CallbackDispatcher :
                         }
                     }
                 }
-                val r = payload as EventListResource
-                r.eventList.m(LoadStateResult(success, list, null))
+                val r = payload as EventRepository
+                r.liveData.postValue(LoadStateResult(success, list, null))
             }
             8 -> {
                 postList(p0 as List<Any?>)
             }
             9 -> {
                 val list = p0 as PaintingTaskBriefList
-                val r = payload as PaintingTaskBriefResource
-                r.briefList.m(ResourceFactory.success(list))
+                val r = payload as BriefListRepository
+                r.liveData.postValue(Analytics.success(list))
             }
             10 -> {
                 val p1 = p0 as PagedList<Any?>
@@ -880,23 +883,23 @@ class CallbackDispatcher :
             }
             13 -> {
                 val list = p0 as RecTaskBriefList
-                val r = payload as RecTaskResource
-                r.recList.m(ResourceFactory.success(list))
+                val r = payload as RecTaskRepository
+                r.liveData.postValue(Analytics.success(list))
             }
             14 -> {
                 val data = p0 as ServerData
-                val r = payload as ServerDataResource
-                r.serverData.m(LoadStateResult(success, data, null))
+                val r = payload as ServerRepository
+                r.serverData.postValue(LoadStateResult(success, data, null))
             }
             15 -> {
                 val similarResource = p0 as SimilarResource
-                val r = payload as SimilarResourceLoader
-                r.similarList.m(LoadStateResult(success, similarResource, null))
+                val r = payload as SimilarRepository
+                r.liveData.postValue(LoadStateResult(success, similarResource, null))
             }
             16 -> {
                 val themeInfo = p0 as ThemeInfo
-                val r = payload as ThemeResource
-                r.themeInfo.m(LoadStateResult(success, themeInfo, null))
+                val r = payload as ThemeRepository
+                r.liveData.postValue(LoadStateResult(success, themeInfo, null))
             }
             17 -> {
                 val p1 = p0 as PagedList<Any?>
@@ -921,16 +924,16 @@ class CallbackDispatcher :
 
         when (kind) {
             5 -> {
-                (payload as CategoryTaskListResource).taskList.m(LoadStateResult(success, p1, null))
+                (payload as TaskListRepository).liveData.postValue(LoadStateResult(success, p1, null))
             }
             10 -> {
-                (payload as FilteredTaskListResource).taskList.m(LoadStateResult(success, p1, null))
+                (payload as BadgeDailyRepository).liveData.postValue(LoadStateResult(success, p1, null))
             }
             12 -> {
-                (payload as PaintingTaskListRes).taskList.m(LoadStateResult(success, p1, null))
+                (payload as ModuleRepository).liveData.postValue(LoadStateResult(success, p1, null))
             }
             else -> {
-                (payload as PaintingTaskPager).loadState.m(LoadStateResult(success, p1, null))
+                (payload as PaintingTaskPager).loadState.postValue(LoadStateResult(success, p1, null))
             }
         }
     }
@@ -945,19 +948,19 @@ class CallbackDispatcher :
             }
             1 -> {
                 i0.M("bl", "refreshEventList.onFailure", e)
-                (payload as BadgeEventRepository).eventState.m(LoadStateResult(fail, null, e!!.message))
+                (payload as BadgeEventRepository).liveData.postValue(LoadStateResult(fail, null, e!!.message))
             }
             2 -> {
                 i0.M("wz", "refreshEventList.onFailure", e)
-                (payload as CardEventRepository).eventState.m(LoadStateResult(fail, null, e!!.message))
+                (payload as CardEventRepository).liveData.postValue(LoadStateResult(fail, null, e!!.message))
             }
             3 -> {
                 i0.M(PuzzleEventRepository.TAG, "refreshEventList.onFailure", e)
-                (payload as PuzzleEventRepository).eventState.m(LoadStateResult(fail, null, e!!.message))
+                (payload as PuzzleEventRepository).liveData.postValue(LoadStateResult(fail, null, e!!.message))
             }
             4 -> {
                 i0.M("wr3", "refreshEventList.onFailure", e)
-                (payload as EventItemRepository).result.m(LoadStateResult(fail, null, e!!.message))
+                (payload as EventItemRepository).result.postValue(LoadStateResult(fail, null, e!!.message))
             }
             5 -> {
                 i0.M("wr3", "refreshSupportSearch.onFailure", e)
@@ -966,7 +969,7 @@ class CallbackDispatcher :
                 i0.o("sf0", "fetchCountryConfig postEvent onFailure ${e?.message}")
             }
             else -> {
-                (payload as TextInfoRepository).text.j(TextInfoRepository.defaultText())
+                (payload as TextInfoRepository).text.setValue(TextInfoRepository.defaultText())
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
+import com.coloring.book.paint.by.number.R;
 import com.moloco.sdk.internal.publisher.i0;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
@@ -37,6 +38,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -68,18 +78,14 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(error, "error");
                 // Kinds 0 and 1 behave identically: first is the activity and second supplies the
                 // string resource.
-                int code = StatusLiveData.code;
-                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(StringResources.log_in_failed), 1, 0).show();
-                SyncPrefs prefs = SyncStatusReporter.prefs;
+                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(R.string.log_in_failed), 1, 0).show();
                 SyncStatusReporter.setStatus((FragmentActivity) first, "FAILED");
                 return;
             }
 
             case 1: {
                 Strings.checkNotNullParameter(error, "error");
-                int code = StatusLiveData.code;
-                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(StringResources.log_in_failed), 1, 0).show();
-                SyncPrefs prefs = SyncStatusReporter.prefs;
+                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(R.string.log_in_failed), 1, 0).show();
                 SyncStatusReporter.setStatus((FragmentActivity) first, "FAILED");
                 return;
             }
@@ -88,7 +94,6 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             // uploaded data used in the log line.
             default: {
                 Strings.checkNotNullParameter(error, "error");
-                SyncPrefs prefs = SyncStatusReporter.prefs;
                 SyncStatusReporter.setStatus((Context) second, "FAILED");
                 i0.o("d04", "upload " + ((String) first) + " data onFail " + error.getMessage());
                 return;
@@ -127,18 +132,15 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 // A null result means no device record exists yet, which is treated as a first
                 // log-in.
                 if (data == null) {
-                    SyncPrefs prefs = SyncStatusReporter.prefs;
                     i0.o("d04", "checkDeviceInfo, first log in");
                     DeviceCheckListener deviceCheckListener = (DeviceCheckListener) first;
                     deviceCheckListener.onFirstLogIn();
                 } else if (!(data instanceof SaveGameDeviceInfo)) {
-                    SyncPrefs prefs = SyncStatusReporter.prefs;
                     i0.o("d04", "checkDeviceInfo, not SaveGameDeviceInfo");
                     DeviceCheckListener deviceCheckListener2 = (DeviceCheckListener) first;
                     deviceCheckListener2.onError(new Throwable("checkDeviceInfo, not SaveGameDeviceInfo"));
                 } else {
                     String instanceId = ((SaveGameDeviceInfo) data).getInstanceId();
-                    SyncPrefs prefs = SyncStatusReporter.prefs;
                     // A matching instance id means the stored record belongs to this device. Any
                     // other id, including a differing one, counts as a log-in on another device.
                     if (Strings.areEqual(instanceId, SyncStatusReporter.deviceId((Context) second))) {
@@ -166,7 +168,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 // The pending action is cleared before it is invoked, so it runs at most once even
                 // if invoking it triggers another delete result. The success flag is not consulted
                 // here.
-                Callable callable = paintingTaskActivity.pendingAction;
+                Function0 callable = paintingTaskActivity.pendingAction;
                 paintingTaskActivity.pendingAction = null;
                 if (callable != null) {
                     callable.invoke();
@@ -199,10 +201,9 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 }
                 // The finish report below runs on every branch above, including the
                 // delayed-refresh one.
-                String str = AnalyticsConstants.TAG;
                 String str2 = (String) second;
                 Strings.checkNotNullParameter(str2, "taskId");
-                EventReport eventReport = AnalyticsConstants.eventReport;
+                EventReport eventReport = Analytics.eventReport;
                 ReportEventItem reportEventItem = (ReportEventItem) eventReport.getEvents().get(str2);
                 // An existing entry for this task id is incremented. The first report for the id
                 // creates a new item instead.
@@ -220,10 +221,8 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 if (success) {
                     ((TaskDetailDialogHost) first).dismissAllowingStateLoss();
                 } else {
-                    int code = StatusLiveData.code;
-                    ToastUtils.makeErrorText((FragmentActivity) second, StringResources.toast_message_delete_task_fail, 0).show();
-                    String str3 = AnalyticsConstants.TAG;
-                    EventTracker.report("type", "Delete task failed", "ErrorMessage_onCreate");
+                    ToastUtils.makeErrorText((FragmentActivity) second, R.string.toast_message_delete_task_fail, 0).show();
+                    Analytics.logEvent("type", "Delete task failed", "ErrorMessage_onCreate");
                 }
                 break;
         }
@@ -242,7 +241,6 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 return;
 
             default:
-                SyncPrefs prefs = SyncStatusReporter.prefs;
                 i0.o("d04", "checkDeviceInfo, onFail " + runtimeException.getMessage());
                 ((DeviceCheckListener) first).onError(runtimeException);
                 return;
@@ -275,17 +273,17 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             case 0: {
                 // Valid indexes are 0 to size-1; anything outside that range is rejected before it
                 // is read.
-                AppSessionHolder.checkArgument(index >= 0);
+                if (index < 0) throw new IllegalArgumentException();
                 List list = (List) second;
-                AppSessionHolder.checkArgument(index < list.size());
+                if (index >= list.size()) throw new IllegalArgumentException();
                 // Each element is unboxed, so the list must hold non-null Long values.
                 return (Long) list.get(index);
             }
 
             default: {
-                AppSessionHolder.checkArgument(index >= 0);
+                if (index < 0) throw new IllegalArgumentException();
                 long[] times = (long[]) second;
-                AppSessionHolder.checkArgument(index < times.length);
+                if (index >= times.length) throw new IllegalArgumentException();
                 return times[index];
             }
 
@@ -309,7 +307,6 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             case 0: {
                 List list = (List) second;
                 Long value = time;
-                int sdkInt = TimeSearch.sdkInt;
                 // The list must be sorted ascending for this search to be meaningful. A negative
                 // result encodes the insertion point as -(point)-1, and XOR with -1 recovers the
                 // point. For example, [10,20,30] searched for 25 gives -3, which becomes 2, the
@@ -358,25 +355,25 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M("ll", "refreshBadgeList.onFailure", t);
-                ((BadgeListRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                ((BadgeListRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 2:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M("bn", "refreshBadge.onFailure", t);
-                ((BadgeRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                ((BadgeRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 3:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M("j31", "refreshEventList.onFailure", t);
-                ((EventListRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                ((EventListRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 4:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M("o31", "refreshEventList.onFailure", t);
-                ((EventRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                ((EventRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 5:
                 // Kind 5 only logs failures and has no live data to update.
@@ -386,13 +383,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M("ca2", "refreshBannerList.onFailure", t);
-                ((BannerRepository) first).loadBanners(EmptyPageList.EMPTY, (LoadCallback) second, true);
+                ((BannerRepository) first).loadBanners(Collections.emptyList(), (LoadCallback) second, true);
                 return;
             case 7:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M(NewsRepository.TAG, "refreshEventList.onFailure", t);
-                ((NewsRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                ((NewsRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 8:
                 i0.M(SearchRepository.TAG, "search.onFailure", t);
@@ -400,7 +397,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 // This kind does not check its parameters, so a null throwable yields a null
                 // message instead of an exception.
                 String message = t != null ? t.getMessage() : null;
-                mutableLiveData.m(Analytics.wrapResult(new SearchResult((String) second, null, null, null, 14, null), message));
+                mutableLiveData.postValue(Analytics.error(new SearchResult((String) second), message));
                 return;
             case 9:
                 Strings.checkNotNullParameter(call, "call");
@@ -411,13 +408,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M(SimilarRepository.TAG, "refreshSimilarList.onFailure", t);
-                ((SimilarRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                ((SimilarRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             default:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
                 i0.M(ThemeRepository.TAG, "refreshTheme.onFailure", t);
-                ((ThemeRepository) first).liveData.m(new LoadStateResult(loadState, null, t.getMessage()));
+                ((ThemeRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
         }
     }
@@ -435,7 +432,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 PaintingTaskBriefList briefList;
                 // The gallery is replaced only on a successful response with both a body and a
                 // payload. Anything else leaves the current contents untouched.
-                if (response.isSuccessful() && (resultData = (ResultData) response.body()) != null && (briefList = (PaintingTaskBriefList) resultData.payload) != null) {
+                if (response.isSuccessful() && (resultData = (ResultData) response.body()) != null && (briefList = (PaintingTaskBriefList) resultData.data) != null) {
                     GalleryAdapter galleryAdapter = (GalleryAdapter) first;
                     View view = (GalleryRecyclerView) second;
                     List<PaintingTaskBrief> fullList = briefList.getFullList();
@@ -471,15 +468,15 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o("ll", "Null request response");
                     return;
                 }
-                i0.o("ll", "requestResult.data=" + resultData2.payload);
-                BadgeList badgeList = (BadgeList) resultData2.payload;
+                i0.o("ll", "requestResult.data=" + resultData2.data);
+                BadgeList badgeList = (BadgeList) resultData2.data;
                 Log.d("ll", badgeList.toString());
                 BadgeListRepository badgeListRepository = (BadgeListRepository) first;
                 CallbackDispatcher dispatcher = (CallbackDispatcher) second;
                 badgeListRepository.getClass();
                 // The mapping runs on the IO scheduler, and its result is delivered to the
                 // dispatcher on the main thread.
-                new ScheduledSingle(new CallableSingle(new ListMapper(badgeList, 0), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher);
+                Single.fromCallable(new ListMapper(badgeList, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher);
                 return;
             case 2:
                 Strings.checkNotNullParameter(call, "call");
@@ -487,17 +484,17 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 ResultData resultData3 = (ResultData) response.body();
                 if (resultData3 == null) {
                     i0.o("bn", "Null request response");
-                    ((BadgeRepository) first).liveData.m(new LoadStateResult(LoadState.ERROR, null, "Null request response"));
+                    ((BadgeRepository) first).liveData.postValue(new LoadStateResult(LoadState.ERROR, null, "Null request response"));
                     return;
                 }
-                i0.o("bn", "requestResult.data=" + resultData3.payload);
-                BadgeData badgeData = (BadgeData) resultData3.payload;
+                i0.o("bn", "requestResult.data=" + resultData3.data);
+                BadgeData badgeData = (BadgeData) resultData3.data;
                 Object badge = badgeData != null ? badgeData.getBadge() : null;
                 if (badge != null) {
                     BadgeRepository badgeRepository = (BadgeRepository) first;
                     CallbackDispatcher dispatcher2 = (CallbackDispatcher) second;
                     badgeRepository.getClass();
-                    new ScheduledSingle(new CallableSingle(new ActionTask(2, badge, badgeRepository), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher2);
+                    Single.fromCallable(new ActionTask(2, badge, badgeRepository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher2);
                     return;
                 }
                 return;
@@ -509,13 +506,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o("j31", "Null request response");
                     return;
                 }
-                i0.o("j31", "requestResult.data=" + resultData4.payload);
-                EventAllItemList eventAllItemList = (EventAllItemList) resultData4.payload;
+                i0.o("j31", "requestResult.data=" + resultData4.data);
+                EventAllItemList eventAllItemList = (EventAllItemList) resultData4.data;
                 Log.d("j31", eventAllItemList.toString());
                 EventListRepository eventListRepository = (EventListRepository) first;
                 CallbackDispatcher dispatcher3 = (CallbackDispatcher) second;
                 eventListRepository.getClass();
-                new ScheduledSingle(new CallableSingle(new ListMapper(eventAllItemList, 1), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher3);
+                Single.fromCallable(new ListMapper(eventAllItemList, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher3);
                 return;
             case 4:
                 Strings.checkNotNullParameter(call, "call");
@@ -525,13 +522,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o("o31", "Null request response");
                     return;
                 }
-                i0.o("o31", "requestResult.data=" + resultData5.payload);
-                EventItemList eventItemList = (EventItemList) resultData5.payload;
+                i0.o("o31", "requestResult.data=" + resultData5.data);
+                EventItemList eventItemList = (EventItemList) resultData5.data;
                 Log.d("o31", eventItemList.toString());
                 EventRepository eventRepository = (EventRepository) first;
                 CallbackDispatcher dispatcher4 = (CallbackDispatcher) second;
                 eventRepository.getClass();
-                new ScheduledSingle(new CallableSingle(new ListMapper(eventItemList, 2), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher4);
+                Single.fromCallable(new ListMapper(eventItemList, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher4);
                 return;
             case 5:
                 // This kind, like kind 8, tolerates a null response and skips the parameter
@@ -543,12 +540,12 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o("lm1", "Null request response");
                     return;
                 }
-                GifInfoList gifInfoList = (GifInfoList) resultData.payload;
+                GifInfoList gifInfoList = (GifInfoList) resultData.data;
                 Log.d("lm1", gifInfoList.toString());
                 GifRepository gifRepository = (GifRepository) first;
                 LoadCallback callback = (LoadCallback) second;
                 gifRepository.getClass();
-                new ScheduledCompletable(new CallableCompletable(new ActionTask(26, gifInfoList, gifRepository)).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(callback);
+                Completable.fromCallable(new ActionTask(26, gifInfoList, gifRepository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
                 return;
             case 6:
                 Strings.checkNotNullParameter(call, "call");
@@ -558,8 +555,8 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o("ca2", "Null request response");
                     return;
                 }
-                i0.o("ca2", "requestResult.data=" + resultData6.payload);
-                BannerInfoList bannerInfoList = (BannerInfoList) resultData6.payload;
+                i0.o("ca2", "requestResult.data=" + resultData6.data);
+                BannerInfoList bannerInfoList = (BannerInfoList) resultData6.data;
                 List<BannerInfo> list = bannerInfoList != null ? bannerInfoList.items : null;
                 i0.o("ca2", String.valueOf(list));
                 if (list != null) {
@@ -571,7 +568,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     // Saving the banners runs in a background coroutine while they are loaded
                     // right away; loading does not wait for the save. The false flag distinguishes
                     // a fresh load from the empty fallback in onFailure.
-                    ArraysKt.launch(Strings.scopeOf(CoroutineContexts.main()), CoroutineDispatchers.IO, 0, new BannerSaveBlock(list, null), 2);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BannerSaveBlock(list, null));
                     ((BannerRepository) first).loadBanners(list, (LoadCallback) second, false);
                     return;
                 }
@@ -584,14 +581,14 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o(NewsRepository.TAG, "Null request response");
                     return;
                 }
-                NewsList newsList = (NewsList) resultData7.payload;
+                NewsList newsList = (NewsList) resultData7.data;
                 i0.o(NewsRepository.TAG, "requestResult.data=" + newsList);
                 if (newsList != null) {
                     NewsRepository newsRepository = (NewsRepository) first;
                     List<NewsInfo> list2 = newsList.getList();
                     CallbackDispatcher dispatcher5 = (CallbackDispatcher) second;
                     newsRepository.getClass();
-                    new ScheduledSingle(new CallableSingle(new ActionTask(5, list2, newsRepository), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher5);
+                    Single.fromCallable(new ActionTask(5, list2, newsRepository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher5);
                     return;
                 }
                 return;
@@ -601,13 +598,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 }
                 if (resultData == null) {
                     i0.o(SearchRepository.TAG, "Null request response");
-                    ((SearchRepository) first).liveData.m(Analytics.wrapResult(new SearchResult((String) second, null, null, null, 14, null), "Null request response"));
+                    ((SearchRepository) first).liveData.postValue(Analytics.error(new SearchResult((String) second), "Null request response"));
                     return;
                 }
-                SearchResult searchResult = (SearchResult) resultData.payload;
+                SearchResult searchResult = (SearchResult) resultData.data;
                 i0.o(SearchRepository.TAG, "SearchResource.data: " + searchResult);
                 if (searchResult == null) {
-                    ((SearchRepository) first).liveData.m(Analytics.wrapResult(new SearchResult((String) second, null, null, null, 14, null), "No data available"));
+                    ((SearchRepository) first).liveData.postValue(Analytics.error(new SearchResult((String) second), "No data available"));
                     return;
                 }
                 // The result is tagged with the query string before posting, since the payload
@@ -623,12 +620,12 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o("z54", "Null request response");
                     return;
                 }
-                ServerData serverData = (ServerData) resultData8.payload;
+                ServerData serverData = (ServerData) resultData8.data;
                 Log.d("z54", serverData.toString());
                 ServerRepository serverRepository = (ServerRepository) first;
                 CallbackDispatcher dispatcher6 = (CallbackDispatcher) second;
                 serverRepository.getClass();
-                new ScheduledSingle(new CallableSingle(new ActionTask(7, serverRepository, serverData), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher6);
+                Single.fromCallable(new ActionTask(7, serverRepository, serverData)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher6);
                 return;
             case 10:
                 Strings.checkNotNullParameter(call, "call");
@@ -638,13 +635,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o(SimilarRepository.TAG, "Null request response");
                     return;
                 }
-                i0.o(SimilarRepository.TAG, "requestResult.data=" + resultData9.payload);
-                SimilarResource similarResource = (SimilarResource) resultData9.payload;
+                i0.o(SimilarRepository.TAG, "requestResult.data=" + resultData9.data);
+                SimilarResource similarResource = (SimilarResource) resultData9.data;
                 Log.d(SimilarRepository.TAG, similarResource.toString());
                 SimilarRepository similarRepository = (SimilarRepository) first;
                 CallbackDispatcher dispatcher7 = (CallbackDispatcher) second;
                 similarRepository.getClass();
-                new ScheduledSingle(new CallableSingle(new ActionTask(8, similarResource, similarRepository), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher7);
+                Single.fromCallable(new ActionTask(8, similarResource, similarRepository)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher7);
                 return;
             default:
                 Strings.checkNotNullParameter(call, "call");
@@ -654,13 +651,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     i0.o(ThemeRepository.TAG, "Null request response");
                     return;
                 }
-                i0.o(ThemeRepository.TAG, "requestResult.data=" + resultData10.payload);
-                ThemeInfo themeInfo = (ThemeInfo) resultData10.payload;
+                i0.o(ThemeRepository.TAG, "requestResult.data=" + resultData10.data);
+                ThemeInfo themeInfo = (ThemeInfo) resultData10.data;
                 Log.d(ThemeRepository.TAG, themeInfo.toString());
                 ThemeRepository themeRepository = (ThemeRepository) first;
                 CallbackDispatcher dispatcher8 = (CallbackDispatcher) second;
                 themeRepository.getClass();
-                new ScheduledSingle(new CallableSingle(new ListMapper(themeInfo, 5), 0).runOn(Schedulers.IO), AndroidSchedulers.mainThread(), 0).subscribe(dispatcher8);
+                Single.fromCallable(new ListMapper(themeInfo, 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(dispatcher8);
                 return;
         }
     }
@@ -670,7 +667,6 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
         PaintingTaskListActivity listActivity = null;
         switch (this.kind) {
             case 0: {
-                SyncPrefs prefs = SyncStatusReporter.prefs;
                 FragmentActivity activity = (FragmentActivity) this.first;
                 SyncStatusReporter.setStatus(activity, "SYNCED");
                 // Only a task list activity refreshes after a sync; any other activity just gets
@@ -685,7 +681,6 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             }
 
             case 1: {
-                SyncPrefs prefs = SyncStatusReporter.prefs;
                 FragmentActivity activity = (FragmentActivity) this.first;
                 SyncStatusReporter.setStatus(activity, "SYNCED");
                 if (activity instanceof PaintingTaskListActivity) {
@@ -698,11 +693,9 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             }
 
             default: {
-                SyncPrefs prefs = SyncStatusReporter.prefs;
                 // For this kind, first is the data name used in the log and second is the Context
                 // whose status is set.
-                LogHelper.logJoined("upload ", (String) this.first, " data onSuccess", "d04");
-                SyncPrefs prefs2 = SyncStatusReporter.prefs;
+                FormatUtils.logJoined("upload ", (String) this.first, " data onSuccess", "d04");
                 SyncStatusReporter.setStatus((Context) this.second, "SYNCED");
                 return;
             }

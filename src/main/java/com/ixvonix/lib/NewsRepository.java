@@ -6,7 +6,15 @@ import com.norsalix.art.model.NewsInfo;
 
 import java.util.List;
 
-/** The news items. */
+import retrofit2.Callback;
+
+/** The news items; asks the server when made. */
 public final class NewsRepository {
-    public final MutableLiveData<LoadStateResult<List<NewsInfo>>> liveData = new MutableLiveData<>();
+    public static final String TAG = "NewsRepository";
+    public final MutableLiveData<LoadStateResult> liveData = new MutableLiveData<>();
+
+    @SuppressWarnings("unchecked")
+    public NewsRepository() {
+        ApiHolder.instance.getApi().getNews().enqueue((Callback) new MultiCallback(7, this, new CallbackDispatcher(this, 11)));
+    }
 }

@@ -104,11 +104,11 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
     public static MutableLiveData getIdLiveData(int resId) {
         LinkedHashMap linkedHashMap = PaintingTaskCache.idLiveDataMap;
         // The int id is boxed to an Integer key for idLiveDataMap.
-        SimilarResourceRepository repository = (SimilarResourceRepository) linkedHashMap.get(resId);
+        SimilarRepository repository = (SimilarRepository) linkedHashMap.get(resId);
         if (repository != null) {
             return repository.liveData;
         }
-        SimilarResourceRepository newRepository = new SimilarResourceRepository(resId);
+        SimilarRepository newRepository = new SimilarRepository(resId);
         linkedHashMap.put(resId, newRepository);
         return newRepository.liveData;
     }
@@ -869,7 +869,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.idLiveDataMap.entrySet()) {
-            LoadStateResult similarResource = (LoadStateResult) ((SimilarResourceRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult similarResource = (LoadStateResult) ((SimilarRepository) entry.getValue()).liveData.getValue();
             if (similarResource != null) {
                 SimilarResource similar = (SimilarResource) similarResource.data;
                 if (similar != null) {

@@ -13,6 +13,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -71,6 +73,14 @@ public final class PaintingTaskResource {
         } catch (Exception e) {
             liveData.postValue(Analytics.error(null, e.getMessage()));
         }
+    }
+
+    /**
+     * Paints the task again from the start: on io, its execute row is written anew (its resource
+     * status reset first if asked); the Single gives whether the row was written.
+     */
+    public Single<Object> restart(PaintingTask task, boolean resetResource) {
+        return Single.create(new CallbackDispatcher(new TaskRestartRequest(task, resetResource), 0)).subscribeOn(Schedulers.io());
     }
 
     public File getTaskFile() {

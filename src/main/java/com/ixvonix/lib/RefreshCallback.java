@@ -10,13 +10,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 13 (PaintingTaskPager, its CallbackDispatcher): each paged list of users' works passes the
- * filterUgc step on io (an empty list is an error) and reaches the dispatcher on the main thread.
+ * Each paged list of a holder passes its filter step on io (an empty list is an error) and reaches
+ * the holder's CallbackDispatcher on the main thread: kind 13 filterUgc (PaintingTaskPager), the
+ * other kinds filterTaskList (TaskListRepository 5, BadgeDailyRepository 10, ModuleRepository 12).
  */
 public final class RefreshCallback implements Function1<Object, Unit> {
+    private final int kind;
     private final Object second;
 
     public RefreshCallback(int kind, Object first, Object second) {
+        this.kind = kind;
         this.second = second;
     }
 
@@ -26,7 +29,7 @@ public final class RefreshCallback implements Function1<Object, Unit> {
         PagedList<?> list = (PagedList<?>) value;
         Single.fromCallable(() -> {
             if (list.isEmpty()) {
-                throw new IllegalStateException("filterUgc: list is empty");
+                throw new IllegalStateException((kind == 13 ? "filterUgc" : "filterTaskList") + ": list is empty");
             }
             return (Object) list;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver<Object>) second);

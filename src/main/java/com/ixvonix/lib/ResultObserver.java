@@ -1,14 +1,18 @@
 package com.ixvonix.lib;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives a subscription handle plus success, error or completion signals.
  */
-public interface ResultObserver {
-    void onComplete();
+public interface ResultObserver<T> extends SingleObserver<T> {
+    default void onComplete() {
+    }
 
     void onError(Throwable error);
 
-    void onSubscribe(SubscriptionHandle subscription);
+    void onSubscribe(Disposable subscription);
 
-    void onSuccess(Object obj);
+    void onSuccess(T obj);
 }

@@ -9,11 +9,11 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * A category's paged task list. Its liveData is LOADING until each built list arrives, then
- * SUCCESS with the list, or ERROR with it when the list's initial load failed. Made on the main
- * thread.
+ * SUCCESS with the list, or ERROR when the list is empty (its initial load failed). Made on the
+ * main thread.
  */
 public final class TaskListRepository {
-    public final MutableLiveData<LoadStateResult<PagedList<PaintingTaskBrief>>> liveData = new MutableLiveData<>();
+    public final MutableLiveData<LoadStateResult> liveData = new MutableLiveData<>();
     private final LiveData<PagedList<PaintingTaskBrief>> pagedList;
 
     public TaskListRepository(String taskListKey, boolean showCompleteInLibrary, boolean filterByGift,
@@ -22,11 +22,7 @@ public final class TaskListRepository {
                 prefetchEnabled, from);
         liveData.setValue(new LoadStateResult<>(LoadState.LOADING, null, null));
         pagedList = new LivePagedListBuilder<>(factory, PaintingTaskPager.PAGE_CONFIG).setInitialLoadKey(1).build();
-        pagedList.observeForever(list -> {
-            // The source posted its state before the list was posted, so it is in place here.
-            LoadState state = ((PaintingTaskDataSource) list.getDataSource()).loadState.getValue();
-            liveData.setValue(new LoadStateResult<>(state == LoadState.ERROR ? state : LoadState.SUCCESS, list, null));
-        });
+        pagedList.observeForever(new LiveDataObserver(0, new RefreshCallback(5, this, new CallbackDispatcher(this, 5))));
     }
 
     /** Loads the list again (pages 1 to the current page), showing LOADING with the old list if asked. */

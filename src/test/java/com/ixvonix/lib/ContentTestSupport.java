@@ -19,10 +19,12 @@ final class ContentTestSupport {
         ContentServer server = ContentServer.start();
         System.setProperty(ApiHolder.BASE_URL_PROPERTY, server.baseUrl());
         AppDatabaseHolder.instance.database = null;
-        PaintingTaskCache.taskListMap.clear();
-        PaintingTaskCache.paintingTaskMap.clear();
-        PaintingTaskCache.cardEventLiveDataMap.clear();
-        PaintingTaskCache.badgeLiveDataMap.clear();
+        for (java.util.Map<?, ?> map : new java.util.Map<?, ?>[] {PaintingTaskCache.textLiveDataMap, PaintingTaskCache.idLiveDataMap,
+                PaintingTaskCache.taskListMap, PaintingTaskCache.paintingTaskMap, PaintingTaskCache.badgeLiveDataMap,
+                PaintingTaskCache.eventLiveDataMap, PaintingTaskCache.cardEventLiveDataMap, PaintingTaskCache.moduleLiveDataMap,
+                PaintingTaskCache.recTaskMap}) {
+            map.clear();
+        }
         return server;
     }
 
@@ -37,6 +39,19 @@ final class ContentTestSupport {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a loopback port where nothing listens, so that every request fails. */
+    static void serverDown() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            System.setProperty(ApiHolder.BASE_URL_PROPERTY, "http://localhost:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    /** Waits until the LiveData holds a result other than LOADING, and gives it. */
+    static LoadStateResult<?> result(androidx.lifecycle.LiveData<?> liveData) throws InterruptedException {
+        await(() -> liveData.getValue() instanceof LoadStateResult && ((LoadStateResult<?>) liveData.getValue()).state != LoadState.LOADING);
+        return (LoadStateResult<?>) liveData.getValue();
     }
 
     static void sql(String statement, Object... args) {

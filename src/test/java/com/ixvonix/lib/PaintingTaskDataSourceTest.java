@@ -60,7 +60,7 @@ public class PaintingTaskDataSourceTest {
 
     @Test
     public void loadsPagesWithStatusesAndTransferEntryAndPagesForward() throws Exception {
-        sql("INSERT INTO execute_state VALUES ('d1', 'Processing'), ('d2', 'Done')");
+        sql("INSERT INTO execute_state (taskId, status) VALUES ('d1', 'Processing'), ('d2', 'Done')");
         MutableLiveData<LoadStateResult<PagedList<PaintingTaskBrief>>> liveData =
                 PaintingTaskManager.getDefaultTaskListLiveData("daily");
         assertEquals(LoadState.LOADING, liveData.getValue().state);
@@ -89,8 +89,9 @@ public class PaintingTaskDataSourceTest {
     @Test
     public void failedLoadEndsInErrorAndTheEvent() throws Exception {
         ShadowLog.clear();
-        PagedList<PaintingTaskBrief> list = load(PaintingTaskManager.getDefaultTaskListLiveData("nope"), LoadState.ERROR);
-        assertTrue(list.isEmpty());
+        MutableLiveData<LoadStateResult<PagedList<PaintingTaskBrief>>> liveData = PaintingTaskManager.getDefaultTaskListLiveData("nope");
+        assertNull(load(liveData, LoadState.ERROR));
+        assertEquals("filterTaskList: list is empty", liveData.getValue().message);
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("ErrorMessage_NoData_onCreate ")
                 && log.msg.contains(" category=nope") && log.msg.contains(" reason=list is empty")));
     }
@@ -129,7 +130,7 @@ public class PaintingTaskDataSourceTest {
         assertEquals(Arrays.asList("d4", "d9", "#5"),
                 ids(load(PaintingTaskManager.getTaskListLiveData("daily", false, true, false, ""), LoadState.SUCCESS)));
 
-        sql("INSERT INTO execute_state VALUES ('b1', 'Done'), ('b2', 'Done')");
+        sql("INSERT INTO execute_state (taskId, status) VALUES ('b1', 'Done'), ('b2', 'Done')");
         PaintingTaskManager.putStringSetPrefDefault("prefBonusTaskIdSet", Set.of("b2", "b4"));
         // the done tasks stay while the preference is unset
         LibraryTaskData.key = "library_bonus";

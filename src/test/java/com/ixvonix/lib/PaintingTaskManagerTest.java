@@ -119,7 +119,7 @@ public class PaintingTaskManagerTest {
     @Test
     public void taskResourcesDownloadAndLoad() throws Exception {
         ContentTestSupport.setUp();
-        sql("INSERT INTO execute_state VALUES ('d3', 'Processing')");
+        sql("INSERT INTO execute_state (taskId, status) VALUES ('d3', 'Processing')");
         MutableLiveData<LoadStateResult<PaintingTask>> task = PaintingTaskManager.getPaintingTaskLiveData(app, "d3");
         MutableLiveData<Integer> progress = PaintingTaskManager.getPaintingTaskProgress(app, "d3", 7);
         await(() -> task.getValue() != null && task.getValue().data != null);

@@ -18,7 +18,7 @@ import com.ixvonix.lib.RemoteConfigValues
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.SubscriptionPlan
 import com.ixvonix.lib.FontCache
-import com.ixvonix.lib.UserDataSync
+import com.ixvonix.lib.SyncStatusReporter
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
@@ -267,7 +267,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
             editor.apply()
         }
 
-        UserDataSync.sync(this, "type_shared_preference")
+        SyncStatusReporter.reportSync(this, "type_shared_preference")
 
 
     }

@@ -4,5 +4,6 @@ package com.norsalix.art.model;
 public class PaintingTask {
     public String id;
     public int sectionCount;
+    public boolean needLockColor;
     public transient ExecuteStatus executeStatus = ExecuteStatus.None;
 }

@@ -2,7 +2,7 @@ package com.moloco.sdk.internal.publisher;
 
 import android.util.Log;
 
-/** The app's log helpers (debug o, info z, warning q, error L). */
+/** The app's log helpers (debug o, info z, warning q, error L, error with a throwable M). */
 public final class i0 {
     private i0() {
     }
@@ -21,5 +21,9 @@ public final class i0 {
 
     public static void L(String tag, String message) {
         Log.e(tag, message);
+    }
+
+    public static void M(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
     }
 }

@@ -1,16 +1,28 @@
 package com.norsalix.art.database.entity;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-/** A task's execute status (an ExecuteStatus name). */
+/**
+ * A task's execute status (an ExecuteStatus name), with its saved painting data, its section count,
+ * its last chosen color (-1 for none), whether colors are locked and its resource status.
+ */
 @Entity(tableName = "execute_state")
 public class ExecuteState {
     @PrimaryKey
     @NonNull
     public String taskId;
     public String status;
+    public String data;
+    @ColumnInfo(defaultValue = "0")
+    public int sectionCount;
+    @ColumnInfo(defaultValue = "-1")
+    public int lastColor = -1;
+    @ColumnInfo(defaultValue = "0")
+    public boolean needLockColor;
+    public String resourceStatus;
 
     public ExecuteState(@NonNull String taskId, String status) {
         this.taskId = taskId;

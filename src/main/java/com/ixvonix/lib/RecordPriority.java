@@ -1,0 +1,6 @@
+package com.ixvonix.lib;
+
+/** A record's priority. */
+public enum RecordPriority {
+    DEFAULT
+}
