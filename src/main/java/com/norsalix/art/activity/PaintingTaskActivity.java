@@ -1,0 +1,72 @@
+package com.norsalix.art.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixvonix.lib.ActivityDismisser;
+import com.ixvonix.lib.MultiCallback;
+import com.ixvonix.lib.PaintingTaskCache;
+import com.ixvonix.lib.PaintingTaskManager;
+import com.ixvonix.lib.PaintingTaskResource;
+import com.ixvonix.lib.TaskDeleteService;
+import com.ixvonix.lib.TaskStore;
+import com.norsalix.art.model.ExecuteStatus;
+import com.norsalix.art.model.PaintingTask;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The painting screen, as far as the content handlers use it: it loads its task (extra task_id)
+ * and deletes the task's saved work, then runs the pending action, or finishes with the task's
+ * state (task_id and task_state in the result).
+ */
+public class PaintingTaskActivity extends AppCompatActivity {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final TaskStore taskStore = new TaskStore();
+    public boolean deletePending;
+    public Function0<Unit> pendingAction;
+    public Runnable refreshTask;
+    public String taskId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        taskId = getIntent().getStringExtra("task_id");
+        refreshTask = () -> PaintingTaskManager.getPaintingTaskLiveData(getApplication(), taskId);
+        refreshTask.run();
+    }
+
+    /** Takes the task's current load result into the task store. */
+    public static void refreshState(PaintingTaskActivity activity) {
+        PaintingTaskResource resource = (PaintingTaskResource) PaintingTaskCache.paintingTaskMap.get(activity.taskId);
+        activity.taskStore.result = resource == null ? null : resource.liveData.getValue();
+    }
+
+    /** 1 when the loaded task is the one given and has been painted, else 0. */
+    public int getTaskState(String id) {
+        PaintingTask task = taskStore.isLoaded() ? taskStore.result.data : null;
+        return task != null && id.equals(task.id) && task.executeStatus != ExecuteStatus.None ? 1 : 0;
+    }
+
+    public void setTaskState(String id, int state) {
+        setResult(RESULT_OK, new Intent().putExtra("task_id", id).putExtra("task_state", state));
+    }
+
+    /** Deletes the saved work; then the action runs once, and the dismisser closes what is left if the screen is gone. */
+    public void deleteTask(Function0<Unit> action, ActivityDismisser dismisser) {
+        deletePending = true;
+        pendingAction = action;
+        TaskDeleteService.delete(this, taskId, new MultiCallback(0, this, dismisser));
+    }
+
+    /** Deletes the saved work and finishes with the task's state, after a reload if the task is not loaded. */
+    public void deleteAndFinish() {
+        deletePending = true;
+        TaskDeleteService.delete(this, taskId, new MultiCallback(1, this, taskId));
+    }
+}
