@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.norsalix.art.server.ContentServer;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the content server stand-in, points the app at it and clears the task caches. */
@@ -19,13 +23,20 @@ final class ContentTestSupport {
         ContentServer server = ContentServer.start();
         System.setProperty(ApiHolder.BASE_URL_PROPERTY, server.baseUrl());
         AppDatabaseHolder.instance.database = null;
-        for (java.util.Map<?, ?> map : new java.util.Map<?, ?>[] {PaintingTaskCache.textLiveDataMap, PaintingTaskCache.idLiveDataMap,
+        for (Map<?, ?> map : new Map<?, ?>[] {PaintingTaskCache.textLiveDataMap, PaintingTaskCache.idLiveDataMap,
                 PaintingTaskCache.taskListMap, PaintingTaskCache.paintingTaskMap, PaintingTaskCache.badgeLiveDataMap,
                 PaintingTaskCache.eventLiveDataMap, PaintingTaskCache.cardEventLiveDataMap, PaintingTaskCache.moduleLiveDataMap,
                 PaintingTaskCache.recTaskMap}) {
             map.clear();
         }
         return server;
+    }
+
+    /** Points the app at a loopback port where nothing listens, so that every request fails. */
+    static void serverDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty(ApiHolder.BASE_URL_PROPERTY, "http://localhost:" + socket.getLocalPort() + "/");
+        }
     }
 
     /** Runs the main looper until done holds (background work goes on meanwhile). */
@@ -41,15 +52,8 @@ final class ContentTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Points the app at a loopback port where nothing listens, so that every request fails. */
-    static void serverDown() throws java.io.IOException {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            System.setProperty(ApiHolder.BASE_URL_PROPERTY, "http://localhost:" + socket.getLocalPort() + "/");
-        }
-    }
-
     /** Waits until the LiveData holds a result other than LOADING, and gives it. */
-    static LoadStateResult<?> result(androidx.lifecycle.LiveData<?> liveData) throws InterruptedException {
+    static LoadStateResult<?> result(LiveData<?> liveData) throws InterruptedException {
         await(() -> liveData.getValue() instanceof LoadStateResult && ((LoadStateResult<?>) liveData.getValue()).state != LoadState.LOADING);
         return (LoadStateResult<?>) liveData.getValue();
     }
