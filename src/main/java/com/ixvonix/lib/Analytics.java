@@ -4,10 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.norsalix.art.model.EventReport;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 
 /** The app's analytics facade: events, the remote config, and the load results. */
 public final class Analytics {
+    /** The per-task event counts sent with the analytics. */
+    public static final EventReport eventReport = new EventReport();
+
     private Analytics() {
     }
 

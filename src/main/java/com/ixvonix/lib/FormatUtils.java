@@ -1,11 +1,13 @@
 package com.ixvonix.lib;
 
-/** Log lines joined from parts. */
+import android.util.Log;
+
+/** Joins a message from its parts and logs it under the tag. */
 public final class FormatUtils {
     private FormatUtils() {
     }
 
-    public static void logTask(String prefix, String taskId, String suffix, String tag) {
-        com.moloco.sdk.internal.publisher.i0.o(tag, prefix + taskId + suffix);
+    public static void logJoined(String prefix, Object value, String suffix, String tag) {
+        Log.d(tag, prefix + value + suffix);
     }
 }

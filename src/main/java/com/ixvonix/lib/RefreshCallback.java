@@ -15,8 +15,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Kind 1 (My Works' ad session, its fragment and task): the ad session ended, so the task is
  * recorded as unlocked and opens.
- * Kind 13 (PaintingTaskPager, its CallbackDispatcher): each paged list of users' works passes the
- * filterUgc step on io (an empty list is an error) and reaches the dispatcher on the main thread.
+ * The other kinds: each paged list of a holder passes its filter step on io (an empty list is an
+ * error) and reaches the holder's CallbackDispatcher on the main thread: kind 13 filterUgc
+ * (PaintingTaskPager), the other kinds filterTaskList (TaskListRepository 5, BadgeDailyRepository
+ * 10, ModuleRepository 12).
  */
 public final class RefreshCallback implements Function1<Object, Unit> {
     private final int kind;
@@ -42,7 +44,7 @@ public final class RefreshCallback implements Function1<Object, Unit> {
         PagedList<?> list = (PagedList<?>) value;
         Single.fromCallable(() -> {
             if (list.isEmpty()) {
-                throw new IllegalStateException("filterUgc: list is empty");
+                throw new IllegalStateException((kind == 13 ? "filterUgc" : "filterTaskList") + ": list is empty");
             }
             return (Object) list;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((SingleObserver<Object>) second);

@@ -1,6 +1,6 @@
 package com.ixvonix.lib;
 
-/** A boolean shared by callbacks. */
+/** A flag that one callback sets and another thread or callback reads. */
 public final class StateFlag {
     public boolean value;
 }

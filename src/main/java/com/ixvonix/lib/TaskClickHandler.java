@@ -370,7 +370,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                             FragmentActivity parentActivity = dailyFragment.getActivity();
                             if (parentActivity != null) {
                                 if (dailyFragment.processingIds.contains(id)) {
-                                    FormatUtils.logTask("Task ", id, " is in processing.", DailyFragment.TAG);
+                                    FormatUtils.logJoined("Task ", id, " is in processing.", DailyFragment.TAG);
                                 } else {
                                     TaskDetailDialogHost taskDetailDialog = DatabaseProvider.createTaskDetailDialog(null, id);
                                     taskDetailDialog.setCancelable(false);
@@ -507,7 +507,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
         }
         if (myWorksFragment.processingIds.contains(taskBrief.getId())) {
             String tag = MyWorksFragment.TAG;
-            FormatUtils.logTask("Task ", taskBrief.getId(), " is in processing.", tag);
+            FormatUtils.logJoined("Task ", taskBrief.getId(), " is in processing.", tag);
             return;
         }
         if (!myWorksFragment.isAdded()) {

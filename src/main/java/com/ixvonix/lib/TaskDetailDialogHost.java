@@ -2,11 +2,14 @@ package com.ixvonix.lib;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -18,9 +21,20 @@ import com.norsalix.art.model.ExecuteStatus;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.model.PaintingTaskBrief;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * A task's detail (the task detail dialog): its preview and, by its status, the options for it.
- * Once the task is loaded, PreviewUpdater sets the views.
+ * Once the task is loaded, PreviewUpdater sets the views. It saves the task's replay video to the
+ * Movies folder and deletes the task's saved work.
  */
 public final class TaskDetailDialogHost extends DialogFragment {
     public PaintingTaskBrief brief;
@@ -47,6 +61,9 @@ public final class TaskDetailDialogHost extends DialogFragment {
     public View ivWaterMark;
     public View doneExtraView;
     public View tvContinue;
+    public ProgressBar progress;
+    public Disposable disposable;
+    public boolean isVideoReady;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,6 +87,9 @@ public final class TaskDetailDialogHost extends DialogFragment {
         ivWaterMark = view.findViewById(R.id.iv_water_mark);
         doneExtraView = view.findViewById(R.id.done_extra_view);
         tvContinue = view.findViewById(R.id.tv_continue);
+        progress = view.findViewById(R.id.progress);
+        tvDownloadVideo.setOnClickListener(v -> saveVideo());
+        tvDelete.setOnClickListener(v -> deleteTask());
         isWaterMarkRemoved = PaintingTaskManager.getBooleanPref(requireContext(), "prefWaterMarkRemoved", false);
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissAllowingStateLoss());
         tvContinue.setOnClickListener(v -> {
@@ -90,6 +110,47 @@ public final class TaskDetailDialogHost extends DialogFragment {
             }
         });
         return view;
+    }
+
+    private String taskId() {
+        return requireArguments().getString("task_id");
+    }
+
+    public void deleteTask() {
+        TaskDeleteService.delete(requireContext(), taskId(), new MultiCallback(2, this, requireActivity()));
+    }
+
+    public void saveVideo() {
+        tvDownloadVideo.setEnabled(false);
+        progress.setVisibility(View.VISIBLE);
+        Context context = requireContext().getApplicationContext();
+        String taskId = taskId();
+        Single.fromCallable(() -> (Object) exportVideo(context, taskId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 1));
+    }
+
+    /** Copies the task's replay video (video.mp4 in its folder) to the Movies folder; the copy's path. */
+    private static String exportVideo(Context context, String taskId) throws IOException {
+        File source = new File(StorageUtils.getTaskDirPath(context) + taskId, "video.mp4");
+        File target = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), taskId + ".mp4");
+        Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return target.getPath();
+    }
+
+    public void dismissProgress() {
+        progress.setVisibility(View.GONE);
+    }
+
+    public void onVideoSaved(String path) {
+        Toast.makeText(requireContext(), getString(R.string.task_detail_video_saved, path), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /** The finished painting, played from its preview (there is no replay of the strokes). */

@@ -89,8 +89,9 @@ public class PaintingTaskDataSourceTest {
     @Test
     public void failedLoadEndsInErrorAndTheEvent() throws Exception {
         ShadowLog.clear();
-        PagedList<PaintingTaskBrief> list = load(PaintingTaskManager.getDefaultTaskListLiveData("nope"), LoadState.ERROR);
-        assertTrue(list.isEmpty());
+        MutableLiveData<LoadStateResult<PagedList<PaintingTaskBrief>>> liveData = PaintingTaskManager.getDefaultTaskListLiveData("nope");
+        assertNull(load(liveData, LoadState.ERROR));
+        assertEquals("filterTaskList: list is empty", liveData.getValue().message);
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("ErrorMessage_NoData_onCreate ")
                 && log.msg.contains(" category=nope") && log.msg.contains(" reason=list is empty")));
     }

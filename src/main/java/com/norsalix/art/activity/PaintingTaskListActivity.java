@@ -28,6 +28,7 @@ import com.ixvonix.lib.MyWorksFragment;
 import com.ixvonix.lib.PaintingTaskListCallback;
 import com.ixvonix.lib.PaintingTaskListViewModel;
 import com.ixvonix.lib.PaintingTaskManager;
+import com.ixvonix.lib.SyncStatusReporter;
 import com.ixvonix.lib.TabInfo;
 import com.ixvonix.lib.TaskRepository;
 import com.norsalix.art.model.CollectDialogViewModel;
@@ -81,6 +82,13 @@ public class PaintingTaskListActivity extends AppCompatActivity {
         if (link != null) {
             new PaintingTaskListCallback(this, 10).invoke(link.toString());
         }
+        SyncStatusReporter.syncNow(this, this::getString);
+    }
+
+    /** After a cloud sync, the task lists load again. */
+    public void refreshAfterSync() {
+        PaintingTaskManager.refreshTaskLists();
+        PaintingTaskManager.refreshAllCaches();
     }
 
     private void observe(LiveData<?> source, int id) {

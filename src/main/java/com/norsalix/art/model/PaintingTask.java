@@ -8,6 +8,7 @@ import java.io.File;
 public class PaintingTask {
     public String id;
     public int sectionCount;
+    public boolean needLockColor;
     public transient ExecuteStatus executeStatus = ExecuteStatus.None;
 
     /** Where the painting screen keeps the task's preview of the painting so far. */
