@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -69,7 +71,8 @@ public final class PaintingTaskResource {
             try (InputStream in = body.byteStream()) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            PaintingTaskManager.onDownloadComplete(id);
+            // Handed on on the main thread, where the new resource has been cached by then.
+            new Handler(Looper.getMainLooper()).post(() -> PaintingTaskManager.onDownloadComplete(id));
         } catch (Exception e) {
             liveData.postValue(Analytics.error(null, e.getMessage()));
         }
