@@ -6,10 +6,13 @@ import androidx.lifecycle.AndroidViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class AppViewModel
 extends AndroidViewModel {
-    public final PrefsStore firstLazy;
-    public final PrefsStore secondLazy;
+    public final Lazy firstLazy;
+    public final Lazy secondLazy;
 
     /**
      * Each view model builds its own two stores, one per initializer, at construction.
@@ -17,7 +20,7 @@ extends AndroidViewModel {
     public AppViewModel(@NotNull Application application) {
         super(application);
         Strings.checkNotNullParam(application, "appContext");
-        this.firstLazy = PrefsStoreFactory.create(StoreInitializers.PRIMARY);
-        this.secondLazy = PrefsStoreFactory.create(StoreInitializers.SECONDARY);
+        this.firstLazy = LazyKt.lazy(StoreInitializers.PRIMARY);
+        this.secondLazy = LazyKt.lazy(StoreInitializers.SECONDARY);
     }
 }

@@ -14,7 +14,7 @@ import com.norsalix.art.activity.ChristmasPromotionActivity;
  */
 public final class ClickListener implements View.OnClickListener {
     /** The remove-ads product: its id and its store SKU. */
-    static final PurchaseInfo REMOVE_ADS = new PurchaseInfo("remove_ads", "6.99_remove_ads");
+    public static final PurchaseInfo REMOVE_ADS = new PurchaseInfo("remove_ads", "6.99_remove_ads");
 
     private final UnlockRewardLoadingDialog dialog;
     private final int kind;

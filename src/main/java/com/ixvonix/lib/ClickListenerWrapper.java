@@ -27,15 +27,13 @@ implements View.OnClickListener {
             case 0: {
                 Strings.checkNotNullParam(listener, "$clickListener");
                 listener.onClick(view);
-                String prefix = AnalyticsConstants.EVENT_PREFIX;
-                EventTracker.logEventWithParam("type", "noads", "Gallery_Banner_onClick");
+                Analytics.logEvent("type", "noads", "Gallery_Banner_onClick");
                 return;
             }
             case 1: {
                 int state = ListNoDataView.DEFAULT_STATE;
                 Strings.checkNotNullParam(listener, "$listener");
                 listener.onClick(view);
-                String prefix = AnalyticsConstants.EVENT_PREFIX;
                 Analytics.logEvent("Nodata_TryAgainButton_onClick");
                 return;
             }

@@ -10,6 +10,7 @@ import android.view.Window;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.coloring.book.paint.by.number.R;
 import com.norsalix.art.model.ConstellationInfo;
 
 public final class ConstellationFinishDialog extends BaseDialogFragment {
@@ -24,19 +25,19 @@ public final class ConstellationFinishDialog extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before the view exists, so the setup applies before onCreateView.
-        this.setupDialog();
+        this.initDialog();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutIds.dialog_constellations_finish, container);
+        final View view = inflater.inflate(R.layout.dialog_constellations_finish, container);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 // Skipped when there is no dialog or window, for example when the fragment is not
                 // shown as a dialog.
-                WindowUtil.applyWindowStyle(0, window, 1);
+                FullScreenHelper.apply(0, window, 1);
             }
         }
 
@@ -49,11 +50,11 @@ public final class ConstellationFinishDialog extends BaseDialogFragment {
 
         // The casts throw if these ids resolve to other view types. A missing id fails at
         // setOnClickListener below.
-        View found = view.findViewById(ViewIds.iv_close);
+        View found = view.findViewById(R.id.iv_close);
         this.ivClose = (AppCompatImageView) found;
-        found = view.findViewById(ViewIds.tv_share);
+        found = view.findViewById(R.id.tv_share);
         this.tvShare = (AppCompatTextView) found;
-        found = view.findViewById(ViewIds.tv_download);
+        found = view.findViewById(R.id.tv_download);
         this.tvDownload = (AppCompatTextView) found;
 
         // The second argument selects the action, so each button needs its own index.

@@ -5,8 +5,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.n;
-import com.norsalix.art.activity.PuzzleEventActivity;
 
 public final class PreviewImageLoader implements Runnable {
     public final int mode;
@@ -36,7 +34,6 @@ public final class PreviewImageLoader implements Runnable {
         // through FormatUtils.loadImage and let exceptions propagate.
         switch (mode) {
             case 0:
-                n companion = PuzzleEventActivity.Companion;
                 Strings.checkNotNullParameter(view, "$view");
                 Strings.checkNotNullParameter(previewPath, "$previewPath");
                 // Nothing is loaded unless this check on the view's context passes.
