@@ -19,6 +19,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +36,8 @@ import javax.imageio.ImageIO;
  * task list, looks a task's resource up by its id, keeps the reports it is sent (a report on an
  * unknown task is refused), and draws a plain one-colour PNG for each preview address. It also
  * looks up badges, events, texts and the country's region by key, searches the categories'
- * keywords, gives each task's similar and recommended tasks (the next ones of its category), and
+ * keywords, gives each task's similar and recommended tasks (the next ones of its category), gives
+ * a category's tasks the daily badge or badge quest fields its data names, and
  * dates the events from the time of the request. An unknown key is answered "not found", and a
  * search that finds nothing has null data.
  */
@@ -303,6 +306,15 @@ public final class ContentServer {
             JsonObject brief = new JsonObject();
             brief.addProperty("id", id);
             brief.addProperty("preview", base + "preview/" + id + ".png");
+            if (category.has("badge")) {
+                // A daily badge task: its badge, its day (the fourth task's is today, UTC) and the lit badge's picture.
+                brief.addProperty("referenceBadgeKey", category.get("badge").getAsString());
+                brief.addProperty("dailyTime", LocalDate.now(ZoneOffset.UTC).plusDays(n - 4).toEpochDay() * 24 * 60 * 60);
+                brief.addProperty("dailyBadgeLightUrl", base + "preview/badge-" + id + ".png");
+            }
+            if (category.has("opened")) {
+                brief.addProperty("opened", n <= category.get("opened").getAsInt());
+            }
             list.add(brief);
         }
         return list;

@@ -20,6 +20,11 @@ public final class g {
         return api.getTaskList(category, page, size);
     }
 
+    /** A large screen (a tablet): its grids take twice the columns. */
+    public static boolean x(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     /** Logs an event. */
     public static void v(Context context, String event) {
         Analytics.logEvent(new Bundle(), event);

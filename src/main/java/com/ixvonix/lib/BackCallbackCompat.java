@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Messenger;
+import android.os.Parcelable;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
-
-import com.inmobi.media.Z5;
 
 import java.io.Serializable;
 
@@ -21,7 +20,7 @@ public abstract class BackCallbackCompat {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 
-    public static void registerAppBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+    public static void registerAppBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 
@@ -29,15 +28,15 @@ public abstract class BackCallbackCompat {
      * App compat callbacks register at overlay priority, so they receive back events before
      * default-priority callbacks on the same dispatcher.
      */
-    public static void registerAppCompatBackCallback(OnBackInvokedDispatcher dispatcher, androidx.appcompat.app.b callback) {
+    public static void registerAppCompatBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 
-    public static void registerInneractiveBackCallback(OnBackInvokedDispatcher dispatcher, com.fyber.inneractive.sdk.activities.b callback) {
+    public static void registerInneractiveBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 
-    public static void registerFyberBackCallback(OnBackInvokedDispatcher dispatcher, com.fyber.inneractive.sdk.web.t callback) {
+    public static void registerFyberBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 
@@ -65,7 +64,7 @@ public abstract class BackCallbackCompat {
     }
 
     public static Object getTelemetryControlInfo(Intent intent) {
-        return intent.getParcelableExtra("lpTelemetryControlInfo", Z5.class);
+        return intent.getParcelableExtra("lpTelemetryControlInfo", Parcelable.class);
     }
 
     public static Object getClientCallbackMessenger(Intent intent) {

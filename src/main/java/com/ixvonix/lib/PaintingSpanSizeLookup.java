@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import kotlin.collections.ArraysKt;
+
 public final class PaintingSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
   public final HalloweenDailyFragment host;
 
@@ -25,7 +27,7 @@ public final class PaintingSpanSizeLookup extends GridLayoutManager.SpanSizeLook
     numArr[0] = Integer.valueOf(1);
     numArr[1] = Integer.valueOf(3);
 
-    if (ArrayUtils.contains(numArr, viewType)) {
+    if (ArraysKt.contains(numArr, viewType)) {
       int spanCount = 2;
       Context context = halloweenDailyFragment.getContext();
       if (com.facebook.appevents.g.x(context)) {

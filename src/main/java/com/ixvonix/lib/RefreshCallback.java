@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 1 (My Works' ad session, its fragment and task): the ad session ended, so the task is
- * recorded as unlocked and opens.
+ * recorded as unlocked and opens. Kind 3 (the Halloween daily list's ad session): the task starts.
  * The other kinds: each paged list of a holder passes its filter step on io (an empty list is an
  * error) and reaches the holder's CallbackDispatcher on the main thread: kind 13 filterUgc
  * (PaintingTaskPager), the other kinds filterTaskList (TaskListRepository 5, BadgeDailyRepository
@@ -39,6 +39,10 @@ public final class RefreshCallback implements Function1<Object, Unit> {
             PaintingTaskBrief task = (PaintingTaskBrief) second;
             Schedulers.io().scheduleDirect(() -> AppDatabaseHolder.instance.getDatabase().unlockTaskDao().insert(new UnlockTaskInfo(task.getId())));
             MyWorksFragment.openTaskDirectly(fragment, task);
+            return Unit.INSTANCE;
+        }
+        if (kind == 3) {
+            HalloweenDailyFragment.startTask((HalloweenDailyFragment) first, (PaintingTaskBrief) second);
             return Unit.INSTANCE;
         }
         PagedList<?> list = (PagedList<?>) value;

@@ -17,8 +17,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.n;
+import com.coloring.book.paint.by.number.R;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o;
+import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.database.entity.UnlockTaskInfo;
 import com.norsalix.art.model.ExecuteStatus;
@@ -29,6 +30,8 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Collection;
 import java.util.Iterator;
+
+import kotlin.text.StringsKt;
 
 /**
  * Behaviour depends on mode, and each branch casts owner to the type it needs. Mode 1 needs a
@@ -89,13 +92,13 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                             unlockDialog.show(childFragmentManager, "daily_badge_unlock");
                         } else {
                             int toastStyle = ToastStyle.DEFAULT;
-                            String string = activity.getResources().getString(StringRes.daily_badge_time_tips);
+                            String string = activity.getResources().getString(R.string.daily_badge_time_tips);
                             Strings.checkNotNullExpressionValue(string, "parentActivity.resources…ng.daily_badge_time_tips)");
                             ToastFactory.fromText(activity, string, 0, 0).show();
                         }
                     } else {
                         int toastStyle = ToastStyle.DEFAULT;
-                        String string = activity.getResources().getString(StringRes.unlock_daily_badge_tips);
+                        String string = activity.getResources().getString(R.string.unlock_daily_badge_tips);
                         Strings.checkNotNullExpressionValue(string, "parentActivity.resources….unlock_daily_badge_tips)");
                         ToastFactory.fromText(activity, string, 0, 0).show();
                     }
@@ -105,7 +108,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "daily_badge");
                     Analytics.logEvent(bundle, "Image_onClick");
-                    Analytics.logImageOpen(brief.getId());
+                    Analytics.logTaskId(brief.getId());
                 }
                 return;
             default:
@@ -151,7 +154,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 // guard also suppresses the analytics event.
                 if (!ClickGuard.locked) {
                     String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
-                    Analytics.logSimpleEvent("Daily_Calendar_onClick");
+                    Analytics.logEvent("Daily_Calendar_onClick");
                     HalloweenDailyFragment halloweenDailyFragment = (HalloweenDailyFragment) this.owner;
                     String source = HalloweenDailyFragment.source;
                     halloweenDailyFragment.openCalendar("");
@@ -177,7 +180,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 DailyBadgeFragment dailyBadgeFragment = (DailyBadgeFragment) this.owner;
                 DailyTaskAdapter dailyTaskAdapter = dailyBadgeFragment.adapter;
                 if (dailyTaskAdapter != null) {
-                    dailyTaskAdapter.lightBadgeIds = PaintingTaskManager.getStringSet(dailyTaskAdapter.context, "prefHalloweenDailyLightBadgeIdSet");
+                    dailyTaskAdapter.lightBadgeIds = PaintingTaskManager.getStringSetPref(dailyTaskAdapter.context, "prefHalloweenDailyLightBadgeIdSet");
                 }
                 RecyclerView.Adapter adapter = dailyBadgeFragment.adapter;
                 if (adapter != null) {
@@ -275,7 +278,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                         // so it shows the locked tip.
                         if ((points == null ? 0L : points) >= 300L) {
                             String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
-                            EventTracker.logEventWithParam("from", "unlocked", "Daily_Image_onClick");
+                            Analytics.logEvent("from", "unlocked", "Daily_Image_onClick");
                             // source is a static shared with HalloweenDailyFragment; both unlocked
                             // paths set it to "daily" before anything opens.
                             HalloweenDailyFragment.source = "daily";
@@ -283,7 +286,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                             dailyBadgeFragment.getDailyViewModel().unlockTask(activity, brief.getId());
                             DailyTaskAdapter dailyTaskAdapter = dailyBadgeFragment.adapter;
                             if (dailyTaskAdapter != null) {
-                                dailyTaskAdapter.unlockedTaskIds = PaintingTaskManager.getStringSet(dailyTaskAdapter.context, "prefHalloweenDailyUnlockTaskIdSet");
+                                dailyTaskAdapter.unlockedTaskIds = PaintingTaskManager.getStringSetPref(dailyTaskAdapter.context, "prefHalloweenDailyUnlockTaskIdSet");
                             }
                             // Marking the brief unlocked in memory makes a repeat tap take the
                             // openTask branch.
@@ -311,7 +314,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                         }
                     } else {
                         String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
-                        EventTracker.logEventWithParam("from", "unlocked", "Daily_Image_onClick");
+                        Analytics.logEvent("from", "unlocked", "Daily_Image_onClick");
                         HalloweenDailyFragment.source = "daily";
                         String str = DailyBadgeFragment.TAG;
                         dailyBadgeFragment.openTask(brief);
@@ -348,10 +351,10 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                         // toast and logs no analytics.
                         if (!brief.isOpened()) {
                             int toastStyle = ToastStyle.DEFAULT;
-                            ToastFactory.fromRes(appCompatActivity, StringRes.badge_quest_coming_soon, 1).show();
-                        } else if (!StringUtils.contains(badgeInfo.collectedTaskIds, brief.getId(), false) && !StringUtils.contains(badgeInfo.completedTaskIds, brief.getId(), false)) {
+                            ToastFactory.fromRes(appCompatActivity, R.string.badge_quest_coming_soon, 1).show();
+                        } else if (!StringsKt.contains(badgeInfo.collectedTaskIds, brief.getId(), false) && !StringsKt.contains(badgeInfo.completedTaskIds, brief.getId(), false)) {
                             int toastStyle = ToastStyle.DEFAULT;
-                            ToastFactory.fromRes(appCompatActivity, StringRes.badge_quest_uncollected, 1).show();
+                            ToastFactory.fromRes(appCompatActivity, R.string.badge_quest_uncollected, 1).show();
                         } else {
                             // A finished task shows the detail dialog, with no ad involved. This
                             // is skipped while the fragment is detached or the id is still
@@ -362,8 +365,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                     if (badgeQuestFragment.processingTaskIds.contains(id)) {
                                         FormatUtils.logJoined("Task ", id, " is in processing.", BadgeQuestFragment.TAG);
                                     } else {
-                                        int requestCode = TaskDetailDialogFragment.REQUEST_CODE;
-                                        TaskDetailDialogFragment taskDetailDialog = DatabaseProvider.createTaskDetailDialog(brief, id);
+                                        TaskDetailDialogHost taskDetailDialog = DatabaseProvider.createTaskDetailDialog(brief, id);
                                         taskDetailDialog.setCancelable(false);
                                         FragmentManager childFragmentManager = badgeQuestFragment.getChildFragmentManager();
                                         Strings.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -374,7 +376,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                 // For an unfinished task with ads disabled, the task opens
                                 // straight away.
                                 FeatureToggleHolder.INSTANCE.getClass();
-                                if (FeatureFlags.adsEnabled) {
+                                if (FeatureFlags.enabled) {
                                     Iterable iterable = (Iterable) badgeQuestFragment.unlockedTasks;
                                     // A task that was unlocked before opens without an ad.
                                     boolean alreadyUnlocked = false;
@@ -411,7 +413,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                                 Strings.throwUninitialized("adTicketViewModel");
                                                 throw null;
                                             }
-                                            String string = badgeQuestFragment.getString(StringRes.use_ad_ticket_toast, ticketViewModel.adTicketCount.getValue());
+                                            String string = badgeQuestFragment.getString(R.string.use_ad_ticket_toast, ticketViewModel.adTicketCount.getValue());
                                             Strings.checkNotNullExpressionValue(string, "getString(R.string.use_a…odel.adTicketCount.value)");
                                             ToastFactory.fromText(appCompatActivity, string, 1, 0).show();
                                             badgeQuestFragment.adLoader.skipAd();
@@ -427,7 +429,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                             PaintingTaskManager paintingTaskManager = PaintingTaskCache.manager;
                                             // With no ticket, the id joins the shown-enter-ad
                                             // tasks before the ad session starts.
-                                            PaintingTaskManager.addShownEnterAdTask(paintingTaskListViewModel.application, id2);
+                                            PaintingTaskManager.addShownEnterAdTask(paintingTaskListViewModel.getApplication(), id2);
                                             LifecycleOwner viewLifecycleOwner = badgeQuestFragment.getViewLifecycleOwner();
                                             Strings.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                                             AdLoader adLoader = badgeQuestFragment.adLoader;
@@ -453,7 +455,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                             Bundle bundle2 = new Bundle();
                             bundle2.putString("from", "badge_quest");
                             Analytics.logEvent(bundle2, "Image_onClick");
-                            Analytics.logImageOpen(brief.getId());
+                            Analytics.logTaskId(brief.getId());
                         }
                     }
                 }
@@ -523,7 +525,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                         }
                         if (!startedForSubscriber) {
                             FeatureToggleHolder.INSTANCE.getClass();
-                            if (FeatureFlags.adsEnabled) {
+                            if (FeatureFlags.enabled) {
                                 String id3 = brief.getId();
                                 Strings.checkNotNullParameter(id3, "taskId");
                                 FragmentActivity activity3;
@@ -531,11 +533,10 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                 // "prefTaskIdSetShownEnterAd" starts without an ad. The set is
                                 // only checked when the fragment has an activity.
                                 if (FeatureFlags2.skipAdForShownTasks && (activity3 = halloweenDailyFragment.getActivity()) != null
-                                        && PaintingTaskManager.getStringSet(activity3, "prefTaskIdSetShownEnterAd").contains(id3)) {
+                                        && PaintingTaskManager.getStringSetPref(activity3, "prefTaskIdSetShownEnterAd").contains(id3)) {
                                     HalloweenDailyFragment.startTask(halloweenDailyFragment, brief);
-                                } else if (brief.getSubScript() == 6 && FeatureFlags.adsEnabled && !FeatureFlags2.isVip) {
-                                    int requestCode = SubscriptionLauncher.REQUEST_CODE;
-                                    startActivityFromFragment(halloweenDailyFragment, n.u(appCompatActivity2, false, "4.99usd_week", null, "vip", 48));
+                                } else if (brief.getSubScript() == 6 && FeatureFlags.enabled && !FeatureFlags2.isVip) {
+                                    startActivityFromFragment(halloweenDailyFragment, ChristmasPromotionActivity.Companion.createIntent(appCompatActivity2, false, "4.99usd_week"));
                                 } else {
                                     AdLoader adLoader3 = halloweenDailyFragment.adLoader;
                                     if (!adLoader3.config.shouldShowAd(true)) {
@@ -555,7 +556,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                                 Strings.throwUninitialized("adTicketViewModel");
                                                 throw null;
                                             }
-                                            String string2 = halloweenDailyFragment.getString(StringRes.use_ad_ticket_toast, ticketViewModel2.adTicketCount.getValue());
+                                            String string2 = halloweenDailyFragment.getString(R.string.use_ad_ticket_toast, ticketViewModel2.adTicketCount.getValue());
                                             Strings.checkNotNullExpressionValue(string2, "getString(R.string.use_a…odel.adTicketCount.value)");
                                             ToastFactory.fromText(appCompatActivity2, string2, 1, 0).show();
                                             halloweenDailyFragment.setTicketUsed(brief.getId(), true);
@@ -597,7 +598,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                     Bundle bundle5 = new Bundle();
                     bundle5.putString("from", "daily");
                     Analytics.logEvent(bundle5, "Image_onClick");
-                    Analytics.logImageOpen(brief.getId());
+                    Analytics.logTaskId(brief.getId());
                 }
                 return;
             }
@@ -612,8 +613,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
             case 0:
                 return;
             default:
-                TaskDetailDialogFragment taskDetailDialog = (TaskDetailDialogFragment) this.owner;
-                int requestCode = TaskDetailDialogFragment.REQUEST_CODE;
+                TaskDetailDialogHost taskDetailDialog = (TaskDetailDialogHost) this.owner;
                 FragmentActivity activity = taskDetailDialog.getActivity();
                 if (activity != null) {
                     taskDetailDialog.setLoading(true);
@@ -646,7 +646,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
             return;
         }
         int requestCode = PaintingTaskActivity.REQUEST_CODE;
-        startActivityFromContext(activity, o.o(activity, brief, "badge_quest", brief.getThemeKey(), brief.getThemeName(), brief.getThemeBrief(), brief.getThemePreview(), brief.getModuleKey(), null, 768));
+        startActivityFromContext(activity, PaintingTaskActivity.createIntent(activity, brief.getId(), "badge_quest"));
     }
 
     @Override

@@ -64,6 +64,9 @@ public final class TaskDetailDialogHost extends DialogFragment {
     public ProgressBar progress;
     public Disposable disposable;
     public boolean isVideoReady;
+    /** The ad that removes the watermark, and the dialog that leads to it. */
+    public final AdLoader adController = AdLoaders.rewardedLoader();
+    public BaseDialogFragment loadingDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,6 +93,7 @@ public final class TaskDetailDialogHost extends DialogFragment {
         progress = view.findViewById(R.id.progress);
         tvDownloadVideo.setOnClickListener(v -> saveVideo());
         tvDelete.setOnClickListener(v -> deleteTask());
+        ivWaterMark.setOnClickListener(v -> showWaterMarkAd());
         isWaterMarkRemoved = PaintingTaskManager.getBooleanPref(requireContext(), "prefWaterMarkRemoved", false);
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissAllowingStateLoss());
         tvContinue.setOnClickListener(v -> {
@@ -135,6 +139,18 @@ public final class TaskDetailDialogHost extends DialogFragment {
         File target = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), taskId + ".mp4");
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return target.getPath();
+    }
+
+    /** The ad dialog, whose requests go to a handler of this dialog. */
+    private void showWaterMarkAd() {
+        AdLoadingDialog dialog = new AdLoadingDialog();
+        dialog.listener = new TaskClickHandler2(this, 4);
+        loadingDialog = dialog;
+        dialog.show(getChildFragmentManager(), "ad_loading");
+    }
+
+    public void setLoading(boolean loading) {
+        progress.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public void dismissProgress() {

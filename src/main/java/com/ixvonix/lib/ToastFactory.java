@@ -11,4 +11,8 @@ public final class ToastFactory {
     public static Toast fromText(Context context, String text, int duration, int style) {
         return Toast.makeText(context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
+
+    public static Toast fromRes(Context context, int textRes, int duration) {
+        return fromText(context, context.getString(textRes), duration, ToastStyle.DEFAULT);
+    }
 }

@@ -4,14 +4,17 @@ import static com.ixvonix.lib.ContentTestSupport.await;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloring.book.paint.by.number.R;
+import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 
@@ -80,6 +83,24 @@ final class MainScreenTestSupport {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps the tab of the key and gives its fragment. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T tab(PaintingTaskListActivity activity, String key) throws InterruptedException {
+        ((View) activity.findViewById(R.id.ll_tabs).findViewWithTag(key)).performClick();
+        await(() -> true);
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(key);
+    }
+
+    /** The screen started last: "task_id from" for the painting screen, else its class. */
+    static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        return intent.getComponent().getClassName().equals(PaintingTaskActivity.class.getName())
+                ? intent.getStringExtra("task_id") + " " + intent.getStringExtra("from") : intent.getComponent().getClassName();
     }
 
     static boolean logged(String event) {

@@ -18,6 +18,14 @@ public class PaintingTaskBrief {
     private boolean animTask;
     /** The event a task belongs to, such as "Halloween". */
     private String event;
+    /** A daily badge task: the badge it lights, its day's start (seconds) and the lit badge's picture. */
+    private String referenceBadgeKey;
+    private long dailyTime;
+    private String dailyBadgeLightUrl;
+    /** A badge quest task is open to paint (else it is still to come). */
+    private boolean opened;
+    private transient boolean lightBadge;
+    private transient boolean unlockDailyBadge;
     private transient long lastUpdateTime;
     private transient ExecuteStatus executeStatus = ExecuteStatus.None;
     private transient Bundle bundle;
@@ -88,6 +96,38 @@ public class PaintingTaskBrief {
 
     public boolean isCertainTask(String eventName) {
         return eventName.equals(event);
+    }
+
+    public String getReferenceBadgeKey() {
+        return referenceBadgeKey;
+    }
+
+    public long getDailyTime() {
+        return dailyTime;
+    }
+
+    public String getDailyBadgeLightUrl() {
+        return dailyBadgeLightUrl;
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    public boolean isLightBadge() {
+        return lightBadge;
+    }
+
+    public void setLightBadge(boolean lightBadge) {
+        this.lightBadge = lightBadge;
+    }
+
+    public boolean isUnlockDailyBadge() {
+        return unlockDailyBadge;
+    }
+
+    public void setUnlockDailyBadge(boolean unlockDailyBadge) {
+        this.unlockDailyBadge = unlockDailyBadge;
     }
 
     public long getLastUpdateTime() {

@@ -1,0 +1,30 @@
+package com.ixvonix.lib;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** Kind 1: the task detail dialog's watermark ad ended; the loading stops and the watermark is removed. */
+public final class DialogAdCallback implements Function1<Boolean, Unit> {
+    private final TaskDetailDialogHost dialog;
+    private final FragmentActivity activity;
+    private final int kind;
+
+    public DialogAdCallback(TaskDetailDialogHost dialog, FragmentActivity activity, int kind) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Boolean shown) {
+        PaintingTaskManager.putBooleanPref(activity, "prefWaterMarkRemoved", true);
+        dialog.isWaterMarkRemoved = true;
+        if (dialog.getView() != null) {
+            dialog.setLoading(false);
+            dialog.refreshTaskViews();
+        }
+        return Unit.INSTANCE;
+    }
+}
