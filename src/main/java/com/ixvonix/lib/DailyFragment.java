@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.coloring.book.paint.by.number.R;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.view.ListNoDataView;
 
 import java.util.HashSet;
 import java.util.List;
@@ -57,8 +58,12 @@ public final class DailyFragment extends Fragment {
                 handler.onListScrolled(dx, dy);
             }
         });
+        // A list that failed to load shows the no-data view, whose retry loads it again.
+        ListNoDataView noData = view.findViewById(R.id.no_data_view);
+        noData.setOnRetryClickListener(v -> PaintingTaskManager.refreshTaskList("daily"));
         PaintingTaskManager.getDefaultTaskListLiveData("daily").observe(getViewLifecycleOwner(), result -> {
             LoadStateResult<List<PaintingTaskBrief>> loaded = (LoadStateResult<List<PaintingTaskBrief>>) result;
+            noData.setVisibility(loaded.state == LoadState.ERROR ? View.VISIBLE : View.GONE);
             if (loaded.data != null) {
                 paintingTaskAdapter.submitList(loaded.data);
             }

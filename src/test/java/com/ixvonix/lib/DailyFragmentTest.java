@@ -12,15 +12,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.coloring.book.paint.by.number.R;
 import com.google.gson.Gson;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
+import com.norsalix.art.view.ListNoDataView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +121,20 @@ public class DailyFragmentTest {
         assertEquals("d2", opened(activity));
         assertTrue(logged("Interstitial_Enter_request cardName=d2"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock"));
+    }
+
+    @Test
+    public void aDailyListThatFailedShowsNoDataAndItsRetryLoadsIt() throws Exception {
+        String server = System.getProperty(ApiHolder.BASE_URL_PROPERTY);
+        System.setProperty(ApiHolder.BASE_URL_PROPERTY, server + "gone/");
+        PaintingTaskListActivity activity = start();
+        DailyFragment daily = (DailyFragment) activity.getSupportFragmentManager().findFragmentByTag("daily");
+        ListNoDataView noData = daily.getView().findViewById(R.id.no_data_view);
+        ContentTestSupport.await(() -> noData.getVisibility() == View.VISIBLE);
+        System.setProperty(ApiHolder.BASE_URL_PROPERTY, server);
+        noData.retry.performClick();
+        list(daily.getView(), 5);
+        assertEquals(View.GONE, noData.getVisibility());
+        assertTrue(logged("Nodata_TryAgainButton_onClick"));
     }
 }

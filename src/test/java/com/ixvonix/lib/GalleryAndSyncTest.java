@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -77,7 +78,10 @@ public class GalleryAndSyncTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theGalleryShowsEveryBriefOnceShuffledAndKeepsItOnAFailure() throws Exception {
-        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        MainScreenTestSupport.reset();
+        PaintingTaskListActivity home = MainScreenTestSupport.start();
+        home.findViewById(R.id.tv_gallery).performClick();
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         GalleryAdapter adapter = activity.adapter;
         await(() -> adapter.count == 12);
         List<Integer> sorted = new ArrayList<>(adapter.order);

@@ -1,5 +1,6 @@
 package com.norsalix.art.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,6 +84,7 @@ public class PaintingTaskListActivity extends AppCompatActivity {
             new PaintingTaskListCallback(this, 10).invoke(link.toString());
         }
         SyncStatusReporter.syncNow(this, this::getString);
+        findViewById(R.id.tv_gallery).setOnClickListener(v -> startActivity(new Intent(this, GalleryActivity.class)));
     }
 
     /** After a cloud sync, the task lists load again. */
