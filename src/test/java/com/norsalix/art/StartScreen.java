@@ -45,6 +45,11 @@ public class StartScreen {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         intent.setClassName("com.coloring.book.paint.by.number", name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Lets the content server's answers and the preview images arrive before the picture.
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
