@@ -1,6 +1,5 @@
 package com.norsalix.art.activity
 
-import android.view.View
 import android.widget.TextView
 import com.coloring.book.paint.by.number.R
 import com.ixvonix.lib.PriceUpdater
@@ -16,12 +15,10 @@ class EventStoreActivity : StoreActivityBase() {
 
     override fun initView() {
         setContentView(R.layout.activity_event_store)
-        val week = findViewById<View>(R.id.layout_plan_week)
-        val month = findViewById<View>(R.id.layout_plan_month)
-        tvWeeklyPriceNormal = week.findViewById(R.id.tv_price_normal)
-        tvWeeklyPriceSelected = week.findViewById(R.id.tv_price_selected)
-        tvMonthlyPriceNormal = month.findViewById(R.id.tv_price_normal)
-        tvMonthlyPriceSelected = month.findViewById(R.id.tv_price_selected)
+        tvWeeklyPriceNormal = text(R.id.layout_plan_week, R.id.tv_price_normal)
+        tvWeeklyPriceSelected = text(R.id.layout_plan_week, R.id.tv_price_selected)
+        tvMonthlyPriceNormal = text(R.id.layout_plan_month, R.id.tv_price_normal)
+        tvMonthlyPriceSelected = text(R.id.layout_plan_month, R.id.tv_price_selected)
         getProductIds().add("6.99_weekly_subscribe")
     }
 

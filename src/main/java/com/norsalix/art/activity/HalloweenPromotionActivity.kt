@@ -1,6 +1,5 @@
 package com.norsalix.art.activity
 
-import android.view.View
 import android.widget.TextView
 import com.coloring.book.paint.by.number.R
 import com.ixvonix.lib.PriceUpdater
@@ -40,9 +39,6 @@ class HalloweenPromotionActivity : BaseSubscriptionActivity() {
         tvSubscribeBtnDescription = findViewById(R.id.iv_subscribe_description)
         getProductIds().add("39.99usd_year")
     }
-
-    /** A price view inside a plan card (each card repeats its children's ids). */
-    private fun text(plan: Int, id: Int): TextView = findViewById<View>(plan).findViewById(id)
 
     override fun getPriceLoadedListener() = priceUpdater
 

@@ -1,6 +1,5 @@
 package com.norsalix.art.activity
 
-import android.view.View
 import android.widget.TextView
 import com.coloring.book.paint.by.number.R
 import com.ixvonix.lib.PriceUpdater
@@ -63,9 +62,6 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
         getProductIds().addAll(listOf("1.99usd_12hints", "5.99usd_50hints", "9.99usd_unlimitedhints", "6.99_remove_ads",
             "4.99usd_week_discount", "39.99usd_year_xmas"))
     }
-
-    /** A view inside a plan card or hint pack (each repeats its children's ids). */
-    private fun text(plan: Int, id: Int): TextView = findViewById<View>(plan).findViewById(id)
 
     fun getSubscribeDescriptionResId() = R.string.halloween_promotion_store_btn_subscribe_description
 

@@ -1,6 +1,8 @@
 package com.norsalix.art.activity
 
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.ixvonix.lib.ProductPriceInfo
@@ -27,6 +29,9 @@ abstract class StoreActivityBase : AppCompatActivity(), SkuSource {
     protected open fun onPurchaseStarted() {}
 
     override fun getProductIds(): MutableSet<String> = productIds
+
+    /** A text view inside a plan card or pack (each repeats its children's ids). */
+    protected fun text(plan: Int, id: Int): TextView = findViewById<View>(plan).findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
