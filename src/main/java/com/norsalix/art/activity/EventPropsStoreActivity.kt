@@ -25,6 +25,4 @@ class EventPropsStoreActivity : StoreActivityBase() {
     }
 
     override fun getPriceLoadedListener() = priceUpdater
-
-    override fun onPurchaseFinished(sku: String, resultCode: Int) {}
 }

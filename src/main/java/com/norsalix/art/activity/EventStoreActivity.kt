@@ -23,6 +23,4 @@ class EventStoreActivity : StoreActivityBase() {
     }
 
     override fun getPriceLoadedListener() = priceUpdater
-
-    override fun onPurchaseFinished(sku: String, resultCode: Int) {}
 }

@@ -24,7 +24,7 @@ abstract class StoreActivityBase : AppCompatActivity(), SkuSource {
     abstract fun getPriceLoadedListener(): BaseStoreActivity.OnPriceLoadedListener
 
     /** Called on the main thread with the billing client's answer to a purchase. */
-    protected abstract fun onPurchaseFinished(sku: String, resultCode: Int)
+    protected open fun onPurchaseFinished(sku: String, resultCode: Int) {}
 
     protected open fun onPurchaseStarted() {}
 
