@@ -99,7 +99,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
                         t.tvYearlyPlanOriginalPriceNormal.text = yearlyPriceText
                         t.tvYearlyPlanOriginalPriceSelected.text = yearlyPriceText
 
-                        // Replaces the hardcoded placeholder that initViews sets until prices
+                        // Replaces the hardcoded placeholder that initView sets until prices
                         // arrive.
                         t.tvSubscribeBtnDescription.text = t.getString(R.string.christmas_promotion_store_btn_subscribe_description, subDetails.formattedPrice)
 
@@ -227,7 +227,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
         this.tvSubscribeBtnText = this.findViewById<AppCompatTextView>(R.id.tv_subscribe_button_text)
         this.tvSubscribeBtnDescription = this.findViewById<AppCompatTextView>(R.id.iv_subscribe_description)
         this.tvSubscribeRenewalDescription = this.findViewById<AppCompatTextView>(R.id.iv_subscribe_renewal_description)
-        // Placeholder shown until onPricesLoaded fills in the store's yearly price.
+        // Placeholder shown until onPriceLoaded fills in the store's yearly price.
         this.tvSubscribeBtnDescription.text = this.getString(R.string.christmas_promotion_store_btn_subscribe_description, "$59.99")
 
 
@@ -238,7 +238,7 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
         // Select the Annual plan by default
         val highlightSku = this.getIntent().getStringExtra("highlight_sku")
         // A missing or unrecognised highlight_sku falls back to the yearly plan. A plan is always
-        // selected before initViews returns.
+        // selected before initView returns.
         if (highlightSku != null) when(highlightSku){
                 "4.99usd_week" -> {
                     selectPlan(SubscriptionPlan.WEEKLY)
