@@ -22,7 +22,6 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * and the tap of a recommended one (long press, which also closes the list).
  */
 public final class RecommendListFragment extends DialogFragment {
-    public static boolean DEBUG;
     public static boolean isShowing;
     public TaskActionListener actionListener;
     public PaintingTaskBrief pressedTask;
