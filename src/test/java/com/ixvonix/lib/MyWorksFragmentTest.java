@@ -74,6 +74,7 @@ public class MyWorksFragmentTest {
         await(() -> true);
         RecommendListFragment recommend = (RecommendListFragment) activity.getSupportFragmentManager().findFragmentByTag("recommend_list");
         assertEquals(id, recommend.pressedTask.getId());
+        assertEquals(View.VISIBLE, works.notHighlightArea.getVisibility());
         recommend.getView().findViewById(R.id.tv_open).performClick();
         await(() -> true);
     }
