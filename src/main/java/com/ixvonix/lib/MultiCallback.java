@@ -78,14 +78,14 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(error, "error");
                 // Kinds 0 and 1 behave identically: first is the activity and second supplies the
                 // string resource.
-                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(R.string.log_in_failed), 1, 0).show();
+                ToastFactory.fromText((FragmentActivity) first, ((ResourceProvider) second).getString(R.string.log_in_failed), 1, 0).show();
                 SyncStatusReporter.setStatus((FragmentActivity) first, "FAILED");
                 return;
             }
 
             case 1: {
                 Strings.checkNotNullParameter(error, "error");
-                ToastUtils.makeText((FragmentActivity) first, ((ResourceProvider) second).getString(R.string.log_in_failed), 1, 0).show();
+                ToastFactory.fromText((FragmentActivity) first, ((ResourceProvider) second).getString(R.string.log_in_failed), 1, 0).show();
                 SyncStatusReporter.setStatus((FragmentActivity) first, "FAILED");
                 return;
             }
@@ -221,7 +221,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 if (success) {
                     ((TaskDetailDialogHost) first).dismissAllowingStateLoss();
                 } else {
-                    ToastUtils.makeErrorText((FragmentActivity) second, R.string.toast_message_delete_task_fail, 0).show();
+                    ToastFactory.fromRes((FragmentActivity) second, R.string.toast_message_delete_task_fail, 0).show();
                     Analytics.logEvent("type", "Delete task failed", "ErrorMessage_onCreate");
                 }
                 break;
