@@ -87,7 +87,7 @@ public final class PaintingTaskResource {
     }
 
     public File getTaskFile() {
-        return new File(application.getFilesDir(), "tasks/" + id + "/task.json");
+        return new File(StorageUtils.getTaskDirPath(application) + id, "task.json");
     }
 
     public void setProgress(int progress) {
