@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.util.Locale;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import retrofit2.Call;
@@ -52,8 +54,13 @@ public final class ApiHolder {
                 .callbackExecutor(main::post).build().create(CommonApi.class);
     }
 
+    /** The request's data, asked on io and handed on on the main thread; see data for the errors. */
+    public static <T> Single<T> load(Call<ResultData<T>> call) {
+        return Single.fromCallable(() -> data(call)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     /** Runs the request here and gives its data; an error status or a missing body or data throws. */
-    public static <T> T data(Call<ResultData<T>> call) throws IOException {
+    private static <T> T data(Call<ResultData<T>> call) throws IOException {
         Response<ResultData<T>> response = call.execute();
         ResultData<T> body = response.body();
         if (!response.isSuccessful() || body == null || body.data == null) {

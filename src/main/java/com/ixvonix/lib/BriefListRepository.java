@@ -4,10 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.norsalix.art.model.PaintingTaskBriefList;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 /** A task list that the server sends whole (badge, main, alt and extra lists); asks the server when made. */
 public final class BriefListRepository {
@@ -25,7 +22,6 @@ public final class BriefListRepository {
         if (disposable != null) {
             disposable.dispose();
         }
-        Single.fromCallable(() -> (Object) ApiHolder.data(ApiHolder.instance.getApi().getBriefList(category)))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 9));
+        ApiHolder.load(ApiHolder.instance.getApi().getBriefList(category)).subscribe(new CallbackDispatcher(this, 9));
     }
 }

@@ -6,10 +6,6 @@ import com.norsalix.art.tasklist.LibraryTaskData;
 
 import java.util.List;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 /** The library's task lists; each refresh posts only a list that changed. */
 public final class LibraryTaskListResource {
     public final MutableLiveData<LoadStateResult> taskList = new MutableLiveData<>();
@@ -19,7 +15,6 @@ public final class LibraryTaskListResource {
     }
 
     public void refresh() {
-        Single.fromCallable(() -> (Object) ApiHolder.data(ApiHolder.instance.getApi().getLibrary()))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 8));
+        ApiHolder.load(ApiHolder.instance.getApi().getLibrary()).subscribe(new CallbackDispatcher(this, 8));
     }
 }

@@ -3,10 +3,7 @@ package com.ixvonix.lib;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 /** Named numbers from the server; each refresh replaces them all. */
 public final class ValueMapStore {
@@ -14,8 +11,7 @@ public final class ValueMapStore {
     public Disposable disposable;
 
     public void refresh() {
-        Single.fromCallable(() -> (Object) ApiHolder.data(ApiHolder.instance.getApi().getValues()))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 19));
+        ApiHolder.load(ApiHolder.instance.getApi().getValues()).subscribe(new CallbackDispatcher(this, 19));
     }
 
     public void resetValues() {
