@@ -2,6 +2,8 @@ package com.norsalix.art.model;
 
 import android.content.Context;
 
+import com.ixvonix.lib.StorageUtils;
+
 import java.io.File;
 
 /** A task loaded from its downloaded resource file. */
@@ -13,6 +15,6 @@ public class PaintingTask {
 
     /** Where the painting screen keeps the task's preview of the painting so far. */
     public static String getPreviewPath(Context context, String id) {
-        return new File(context.getFilesDir(), "tasks/" + id + "/preview.png").getPath();
+        return new File(StorageUtils.getTaskDirPath(context) + id, "preview.png").getPath();
     }
 }
