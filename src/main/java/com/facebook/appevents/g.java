@@ -1,7 +1,6 @@
 package com.facebook.appevents;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.ixvonix.lib.Analytics;
 import com.norsalix.art.model.PaintingTaskBriefList;
@@ -27,6 +26,6 @@ public final class g {
 
     /** Logs an event. */
     public static void v(Context context, String event) {
-        Analytics.logEvent(new Bundle(), event);
+        Analytics.logEvent(event);
     }
 }
