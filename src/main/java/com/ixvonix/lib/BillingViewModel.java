@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -44,12 +45,17 @@ public final class BillingViewModel extends AndroidViewModel {
         client.launchPurchase(activity, sku, code -> {
             billingState.setValue(code);
             if (code == BillingClient.OK) {
-                boolean removeAdsBought = ClickListener.REMOVE_ADS.productId.equals(productId);
-                PaintingTaskManager.putBooleanPref(activity, removeAdsBought ? "prefRemoveAds" : "prefSubscribed", true);
-                (removeAdsBought ? removeAds : subscribed).setValue(true);
-                FeatureFlags2.isVip = isSubscribed();
-                purchases.setValue(new PurchaseInfo(productId, sku));
+                recordPaid(activity, productId, sku);
             }
         });
+    }
+
+    /** Records a purchase answered paid: remove-ads (productId "remove_ads") or a subscription. */
+    public void recordPaid(Context context, String productId, String sku) {
+        boolean removeAdsBought = ClickListener.REMOVE_ADS.productId.equals(productId);
+        PaintingTaskManager.putBooleanPref(context, removeAdsBought ? "prefRemoveAds" : "prefSubscribed", true);
+        (removeAdsBought ? removeAds : subscribed).setValue(true);
+        FeatureFlags2.isVip = isSubscribed();
+        purchases.setValue(new PurchaseInfo(productId, sku));
     }
 }

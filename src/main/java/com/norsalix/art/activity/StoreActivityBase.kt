@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.BillingClient
+import com.ixvonix.lib.BillingViewModel
+import com.ixvonix.lib.ClickListener
+import com.ixvonix.lib.ProductConfig
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.SkuSource
 import com.ixvonix.lib.SubscriptionPlan
@@ -46,10 +50,17 @@ abstract class StoreActivityBase : AppCompatActivity(), SkuSource {
 
     fun purchaseSubscription(plan: SubscriptionPlan) = purchase(plan.productId, "subs")
 
-    /** A paid subscription ends the screen with RESULT_OK when its caller asked for an immediate result. */
+    /**
+     * A paid subscription or remove-ads is recorded with the user's purchases; a paid subscription
+     * ends the screen with RESULT_OK when its caller asked for an immediate result.
+     */
     protected fun purchase(sku: String, type: String) {
         onPurchaseStarted()
         billingClient.launchPurchase(this, sku) { code ->
+            if (code == BillingClient.OK && (type == "subs" || sku == ProductConfig.getRemoveAdsSku())) {
+                ViewModelProvider(this)[BillingViewModel::class.java]
+                    .recordPaid(this, if (type == "subs") sku else ClickListener.REMOVE_ADS.productId, sku)
+            }
             if (code == BillingClient.OK && type == "subs" && intent.getBooleanExtra("immediate_result", false)) {
                 setResult(RESULT_OK)
                 finish()

@@ -12,8 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.android.billingclient.api.BillingClient;
 import com.coloring.book.paint.by.number.R;
+import com.ixvonix.lib.BillingViewModel;
+import com.ixvonix.lib.FeatureFlags2;
 import com.ixvonix.lib.SubscriptionPlan;
 
 import org.junit.Before;
@@ -117,6 +121,8 @@ public class ChristmasPromotionActivityTest {
         assertEquals("89.99usd_year", BillingClient.launchedPurchases().get(1));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        // the paid subscription is the user's now: no paywall on the next locked task
+        assertTrue(new ViewModelProvider(a).get(BillingViewModel.class).isSubscribed() && FeatureFlags2.isVip);
     }
 
     @Test

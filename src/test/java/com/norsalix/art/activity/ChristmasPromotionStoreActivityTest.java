@@ -14,10 +14,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.android.billingclient.api.BillingClient;
 import com.coloring.book.paint.by.number.R;
 import com.ixvonix.lib.ApiHolder;
 import com.ixvonix.lib.ArtworkPreviewAdapter;
+import com.ixvonix.lib.BillingViewModel;
 import com.ixvonix.lib.PaintingTaskCache;
 import com.ixvonix.lib.SubscriptionPlan;
 import com.norsalix.art.server.ContentServer;
@@ -105,6 +108,9 @@ public class ChristmasPromotionStoreActivityTest {
         assertTrue(((AnimationDrawable) ((ImageView) a.findViewById(R.id.light)).getDrawable()).isRunning());
         assertEquals(62, a.getSharedPreferences("misc_prefs", 0).getInt("prefHintCount", 0));
         assertEquals(View.GONE, loading.getVisibility());
+        view(a, R.id.hint_plan_remove_ad, R.id.tv_action).performClick();
+        idle();
+        assertTrue(new ViewModelProvider(a).get(BillingViewModel.class).hasRemoveAds());
     }
 
     @Test
