@@ -19,7 +19,7 @@ public final class ExecuteStateRepository {
         AppDatabaseHolder.instance.getDatabase().executeStateDao().updateResourceStatus(taskId, status.name());
     }
 
-    /** Writes the task's row anew; the row id, or -1 when nothing was written. */
+    /** Writes the task's row anew, updated now; the row id, or -1 when nothing was written. */
     public static long insertExecuteData(String taskId, String data, ExecuteStatus status, int sectionCount, int lastColor,
                                          boolean needLockColor) {
         ExecuteState state = new ExecuteState(taskId, status.name());
@@ -27,6 +27,7 @@ public final class ExecuteStateRepository {
         state.sectionCount = sectionCount;
         state.lastColor = lastColor;
         state.needLockColor = needLockColor;
+        state.updatedTime = System.currentTimeMillis();
         return AppDatabaseHolder.instance.getDatabase().executeStateDao().insert(state);
     }
 

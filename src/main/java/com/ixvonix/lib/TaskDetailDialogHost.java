@@ -93,6 +93,7 @@ public final class TaskDetailDialogHost extends DialogFragment {
         progress = view.findViewById(R.id.progress);
         tvDownloadVideo.setOnClickListener(v -> saveVideo());
         tvDelete.setOnClickListener(v -> deleteTask());
+        tvRestart.setOnClickListener(v -> restartTask());
         ivWaterMark.setOnClickListener(v -> showWaterMarkAd());
         isWaterMarkRemoved = PaintingTaskManager.getBooleanPref(requireContext(), "prefWaterMarkRemoved", false);
         view.findViewById(R.id.iv_close).setOnClickListener(v -> dismissAllowingStateLoss());
@@ -118,6 +119,17 @@ public final class TaskDetailDialogHost extends DialogFragment {
 
     private String taskId() {
         return requireArguments().getString("task_id");
+    }
+
+    /** Paints the task again from the start: its execute row is written anew, then the painting screen opens. */
+    public void restartTask() {
+        PaintingTaskResource resource = (PaintingTaskResource) PaintingTaskCache.paintingTaskMap.get(paintingTask.id);
+        resource.restart(paintingTask, false).observeOn(AndroidSchedulers.mainThread()).subscribe((written, error) -> {
+            if (Boolean.TRUE.equals(written) && isAdded()) {
+                startActivity(PaintingTaskActivity.createIntent(requireContext(), paintingTask.id, "task_detail"));
+                dismissAllowingStateLoss();
+            }
+        });
     }
 
     public void deleteTask() {

@@ -16,10 +16,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.database.entity.ExecuteState;
-import com.norsalix.art.model.PaintingTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,16 +138,31 @@ public class TaskWorkTest {
     }
 
     @Test
-    public void aRestartWritesTheTasksRowAnew() throws Exception {
+    public void openingANewTaskStartsItAndTheDetailDialogRestartsIt() throws Exception {
         ContentTestSupport.setUp();
-        sql("INSERT INTO execute_state (taskId, status, data, resourceStatus) VALUES ('d9', 'Done', 'strokes', 'Downloaded')");
-        PaintingTaskManager.getPaintingTaskLiveData(app, "d9");
-        PaintingTask task = new Gson().fromJson("{id: 'd9', sectionCount: 24, needLockColor: true}", PaintingTask.class);
-        PaintingTaskResource resource = (PaintingTaskResource) PaintingTaskCache.paintingTaskMap.get("d9");
-        assertEquals(true, resource.restart(task, true).blockingGet());
+        long before = System.currentTimeMillis();
+        // a new task opened in the painting screen is started: its row is written, updated now
+        paint("d10");
+        ExecuteState started = null;
+        for (long end = System.currentTimeMillis() + 20000; started == null && System.currentTimeMillis() < end; await(() -> true)) {
+            started = row("d10");
+        }
+        assertEquals("Processing", started.status);
+        assertTrue(started.updatedTime >= before);
+
+        // restart from the detail dialog: the row is written anew, then the painting screen opens
+        sql("INSERT OR REPLACE INTO execute_state (taskId, status, data) VALUES ('d9', 'Done', 'strokes')");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TaskDetailDialogHost dialog = DatabaseProvider.createTaskDetailDialog(null, "d9");
+        dialog.show(host.getSupportFragmentManager(), "d9");
+        await(() -> dialog.paintingTask != null);
+        dialog.tvRestart.performClick();
+        await(() -> !dialog.isAdded());
+        assertEquals("d9", shadowOf(host).getNextStartedActivity().getStringExtra("task_id"));
         ExecuteState state = row("d9");
-        assertEquals(Arrays.asList("Processing", "", 24, -1, true),
+        assertEquals(Arrays.asList("Processing", "", 24, -1, false),
                 Arrays.asList(state.status, state.data, state.sectionCount, state.lastColor, state.needLockColor));
+        assertTrue(state.updatedTime >= before);
     }
 
     @Test

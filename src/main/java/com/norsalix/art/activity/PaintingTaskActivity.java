@@ -61,6 +61,12 @@ public class PaintingTaskActivity extends AppCompatActivity {
             LoadStateResult<PaintingTask> loaded = (LoadStateResult<PaintingTask>) result;
             if (loaded.data != null) {
                 status.setText(getString(R.string.painting_task_sections, loaded.data.id, loaded.data.sectionCount));
+                if (loaded.data.executeStatus == ExecuteStatus.None) {
+                    // Opening a new task starts it: its execute row is written (Processing, now).
+                    loaded.data.executeStatus = ExecuteStatus.Processing;
+                    ((PaintingTaskResource) PaintingTaskCache.paintingTaskMap.get(taskId)).restart(loaded.data, false)
+                            .subscribe((written, error) -> { });
+                }
             } else if (loaded.message != null) {
                 status.setText(loaded.message);
             }
