@@ -1,14 +1,26 @@
 package com.applovin.mediation.ads;
 
+import com.applovin.sdk.AppLovinSdk;
+
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for AppLovin MAX's interstitial: it keeps its extras and counts its loads; no ad fills. */
+/**
+ * Stand-in for AppLovin MAX's interstitial: it keeps its extras and counts its loads; each load
+ * answers its listener through the SDK stand-in (no fill).
+ */
 public class MaxInterstitialAd {
     public final Map<String, Object> localExtraParameters = new HashMap<>();
     public int loadCount;
+    private final String adUnitId;
+    private AppLovinSdk.LoadListener listener;
 
     public MaxInterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(AppLovinSdk.LoadListener listener) {
+        this.listener = listener;
     }
 
     public void setLocalExtraParameter(String key, Object value) {
@@ -17,5 +29,8 @@ public class MaxInterstitialAd {
 
     public void loadAd() {
         loadCount++;
+        if (listener != null) {
+            AppLovinSdk.loadAd("interstitial", adUnitId, listener);
+        }
     }
 }

@@ -48,7 +48,7 @@ public final class AdLoader {
     }
 
     private void load(Function1<Boolean, ?> onAnswer) {
-        AppLovinSdk.loadAd(format, "ad_unit_" + format, new AppLovinSdk.LoadListener() {
+        AppLovinSdk.LoadListener listener = new AppLovinSdk.LoadListener() {
             @Override
             public void onAdLoaded() {
                 ready = true;
@@ -61,7 +61,15 @@ public final class AdLoader {
                 com.moloco.sdk.internal.publisher.i0.o("AdLoader", format + " failed to load: " + errorCode);
                 onAnswer.invoke(false);
             }
-        });
+        };
+        if (format.equals("interstitial")) {
+            // The interstitial asks for the Amazon bid first, then loads through MAX with it attached.
+            InterstitialAdLoader loader = new InterstitialAdLoader("ad_unit_" + format);
+            loader.interstitialAd.setListener(listener);
+            loader.load();
+        } else {
+            AppLovinSdk.loadAd(format, "ad_unit_" + format, listener);
+        }
     }
 
     /** Uses one ad ticket in place of this ad. */

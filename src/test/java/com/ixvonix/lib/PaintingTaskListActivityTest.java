@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.amazon.device.ads.AdError;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.coloring.book.paint.by.number.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -107,6 +109,10 @@ public class PaintingTaskListActivityTest {
         assertEquals("denied", consent.getString("ad_personalization"));
         assertEquals(starts + 1, Singular.starts());
         assertTrue(AdsState.initialized);
+        // the banner slot holds the MAX banner, loaded after the Amazon bid (no fill: hidden)
+        ViewGroup slot = activity.findViewById(R.id.fl_banner);
+        assertEquals("no fill", ((AdError) ((BannerAdView) slot.getChildAt(0)).maxAdView.localExtraParameters.get("amazon_ad_error")).getMessage());
+        assertEquals(View.GONE, slot.getVisibility());
         assertFalse(AppLovinPrivacySettings.hasUserConsent());
         // Region 1: the privacy policy; agreeing keeps it from showing again.
         DialogFragment privacy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacy_policy_dialog");
