@@ -31,9 +31,10 @@ final class MainScreenTestSupport {
     private MainScreenTestSupport() {
     }
 
-    /** Run before each test: a fresh database, caches and view-model factory. */
+    /** Run before each test: a fresh database, caches, view-model factory, and a logged-out cloud save. */
     static void reset() throws Exception {
         ContentTestSupport.setUp();
+        SyncStatusReporter.client.clear();
         // The view-model factory is one per process, made with the first test's Application.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);

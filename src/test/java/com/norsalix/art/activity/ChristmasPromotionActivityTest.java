@@ -20,6 +20,7 @@ import com.ixvonix.lib.BillingViewModel;
 import com.ixvonix.lib.FeatureFlags2;
 import com.ixvonix.lib.SubscriptionPlan;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChristmasPromotionActivityTest {
+    // The billing stand-in and the flags are shared by every test class: each test starts and ends with them reset.
     @Before
+    @After
     public void setUp() {
         reset();
     }

@@ -26,6 +26,7 @@ import com.ixvonix.lib.SubscriptionPlan;
 import com.norsalix.art.server.ContentServer;
 import com.norsalix.art.view.AutoScrollRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,9 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChristmasPromotionStoreActivityTest {
+    // The billing stand-in and the flags are shared by every test class: each test starts and ends with them reset.
     @Before
+    @After
     public void setUp() {
         reset();
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.android.billingclient.api.BillingClient;
 import com.coloring.book.paint.by.number.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The four store screens whose prices PriceUpdater writes, each opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceUpdaterScreensTest {
+    // The billing stand-in and the flags are shared by every test class: each test starts and ends with them reset.
     @Before
+    @After
     public void setUp() {
         reset();
     }
