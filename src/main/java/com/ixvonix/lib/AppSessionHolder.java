@@ -13,4 +13,11 @@ public final class AppSessionHolder {
     public static void setContext(Context appContext) {
         context = appContext.getApplicationContext();
     }
+
+    /** Throws IllegalArgumentException when the condition is false. */
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
 }

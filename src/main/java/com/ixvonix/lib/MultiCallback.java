@@ -220,6 +220,8 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 // keeps it open, shows a toast and reports the error.
                 if (success) {
                     ((TaskDetailDialogHost) first).dismissAllowingStateLoss();
+                    // My Works drops the deleted work at once.
+                    TaskRepository.getInstance().reload();
                 } else {
                     ToastFactory.fromRes((FragmentActivity) second, R.string.toast_message_delete_task_fail, 0).show();
                     Analytics.logEvent("type", "Delete task failed", "ErrorMessage_onCreate");
@@ -273,17 +275,17 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             case 0: {
                 // Valid indexes are 0 to size-1; anything outside that range is rejected before it
                 // is read.
-                if (index < 0) throw new IllegalArgumentException();
+                AppSessionHolder.checkArgument(index >= 0);
                 List list = (List) second;
-                if (index >= list.size()) throw new IllegalArgumentException();
+                AppSessionHolder.checkArgument(index < list.size());
                 // Each element is unboxed, so the list must hold non-null Long values.
                 return (Long) list.get(index);
             }
 
             default: {
-                if (index < 0) throw new IllegalArgumentException();
+                AppSessionHolder.checkArgument(index >= 0);
                 long[] times = (long[]) second;
-                if (index >= times.length) throw new IllegalArgumentException();
+                AppSessionHolder.checkArgument(index < times.length);
                 return times[index];
             }
 

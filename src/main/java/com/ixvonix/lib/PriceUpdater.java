@@ -555,7 +555,7 @@ public final class PriceUpdater implements BaseStoreActivity.OnPriceLoadedListen
                             // The activity's own formatter builds the label from the currency code
                             // and the truncated price. An empty code is passed when the store
                             // gives none.
-                            String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(currencyCode, price);
+                            String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(activity, currencyCode, price);
                             TextView view = activity.tvWeeklyPlanPriceNormal;
                             if (view != null) {
                                 view.setText(formattedPrice);
@@ -590,7 +590,7 @@ public final class PriceUpdater implements BaseStoreActivity.OnPriceLoadedListen
                                 if (currencyCode == null) {
                                     currencyCode = "";
                                 }
-                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(currencyCode, price);
+                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(activity, currencyCode, price);
                                 TextView view = activity.tvMonthlyPlanPriceNormal;
                                 if (view == null) {
                                     Strings.throwUninitializedPropertyAccessException("tvMonthlyPlanPriceNormal");
@@ -743,7 +743,7 @@ public final class PriceUpdater implements BaseStoreActivity.OnPriceLoadedListen
                                 if (currencyCode == null) {
                                     currencyCode = "";
                                 }
-                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(currencyCode, price);
+                                String formattedPrice = HalloweenPromotionStoreActivity.formatPrice(activity, currencyCode, price);
                                 TextView view = activity.tvYearlyPlanPriceNormal;
                                 if (view != null) {
                                     view.setText(formattedPrice);

@@ -33,8 +33,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A task's detail (the task detail dialog): its preview and, by its status, the options for it.
- * Once the task is loaded, PreviewUpdater sets the views. It saves the task's replay video to the
- * Movies folder and deletes the task's saved work.
+ * Once the task is loaded, PreviewUpdater sets the views. It saves the finished picture to the
+ * Pictures folder and the task's replay video to the Movies folder, and deletes the task's saved work.
  */
 public final class TaskDetailDialogHost extends DialogFragment {
     public PaintingTaskBrief brief;
@@ -48,6 +48,7 @@ public final class TaskDetailDialogHost extends DialogFragment {
     public ImageView ivStatusIcon;
     public ImageView ivDownloadImage;
     public TextView tvDownloadImage;
+    /** The done and extra options have no action, so the layout leaves them out and these stay null. */
     public ImageView ivDoneOption;
     public TextView tvDoneOption;
     public ImageView ivExtraOption;
@@ -77,10 +78,6 @@ public final class TaskDetailDialogHost extends DialogFragment {
         ivStatusIcon = view.findViewById(R.id.iv_status_icon);
         ivDownloadImage = view.findViewById(R.id.iv_download_image);
         tvDownloadImage = view.findViewById(R.id.tv_download_image);
-        ivDoneOption = view.findViewById(R.id.iv_done_option);
-        tvDoneOption = view.findViewById(R.id.tv_done_option);
-        ivExtraOption = view.findViewById(R.id.iv_extra_option);
-        tvExtraOption = view.findViewById(R.id.tv_extra_option);
         ivDownloadVideo = view.findViewById(R.id.iv_download_video);
         tvDownloadVideo = view.findViewById(R.id.tv_download_video);
         ivRestart = view.findViewById(R.id.iv_restart);
@@ -91,6 +88,7 @@ public final class TaskDetailDialogHost extends DialogFragment {
         doneExtraView = view.findViewById(R.id.done_extra_view);
         tvContinue = view.findViewById(R.id.tv_continue);
         progress = view.findViewById(R.id.progress);
+        tvDownloadImage.setOnClickListener(v -> saveImage());
         tvDownloadVideo.setOnClickListener(v -> saveVideo());
         tvDelete.setOnClickListener(v -> deleteTask());
         tvRestart.setOnClickListener(v -> restartTask());
@@ -141,14 +139,25 @@ public final class TaskDetailDialogHost extends DialogFragment {
         progress.setVisibility(View.VISIBLE);
         Context context = requireContext().getApplicationContext();
         String taskId = taskId();
-        Single.fromCallable(() -> (Object) exportVideo(context, taskId)).subscribeOn(Schedulers.io())
+        File video = new File(StorageUtils.getTaskDirPath(context) + taskId, "video.mp4");
+        Single.fromCallable(() -> (Object) export(context, video, Environment.DIRECTORY_MOVIES, taskId + ".mp4")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(this, 1));
     }
 
-    /** Copies the task's replay video (video.mp4 in its folder) to the Movies folder; the copy's path. */
-    private static String exportVideo(Context context, String taskId) throws IOException {
-        File source = new File(StorageUtils.getTaskDirPath(context) + taskId, "video.mp4");
-        File target = new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), taskId + ".mp4");
+    /** Copies the finished picture to the Pictures folder, then names the copy in a toast. */
+    public void saveImage() {
+        Context context = requireContext().getApplicationContext();
+        String taskId = taskId();
+        File picture = new File(PaintingTask.getPreviewPath(context, taskId));
+        Single.fromCallable(() -> export(context, picture, Environment.DIRECTORY_PICTURES, taskId + ".png")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        path -> Toast.makeText(context, context.getString(R.string.task_detail_image_saved, path), Toast.LENGTH_LONG).show(),
+                        error -> com.moloco.sdk.internal.publisher.i0.z("uo5", "image error " + error));
+    }
+
+    /** Copies a file of the task to a folder of the app's external files under the name; the copy's path. */
+    private static String export(Context context, File source, String folder, String name) throws IOException {
+        File target = new File(context.getExternalFilesDir(folder), name);
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return target.getPath();
     }

@@ -233,21 +233,24 @@ public class BadgeScreensTest {
     }
 
     @Test
-    public void taskDetailAdRemovesTheWatermark() throws Exception {
+    public void taskDetailAdWithNoFillLeavesTheWatermark() throws Exception {
         work("d3", "Done", 0);
         PaintingTaskListActivity activity = start();
         MyWorksFragment works = tab(activity, "my_works");
         tap(works.getView().findViewById(R.id.tv_status_tag));
         click(list(works.getView(), 1), "d3");
         TaskDetailDialogHost detail = (TaskDetailDialogHost) works.getChildFragmentManager().findFragmentByTag("task_detail_dialog");
+        await(() -> detail.ivWaterMark.getVisibility() == View.VISIBLE);
         tap(detail.ivWaterMark);
         FragmentManager manager = detail.getChildFragmentManager();
         AdLoadingDialog loading = (AdLoadingDialog) manager.findFragmentByTag("ad_loading");
         assertSame(loading, detail.loadingDialog);
         tap(loading.getView().findViewById(R.id.tv_watch));
         assertNull(manager.findFragmentByTag("ad_loading"));
-        assertTrue(detail.isWaterMarkRemoved && PaintingTaskManager.getBooleanPref(activity, "prefWaterMarkRemoved", false));
+        assertEquals("No video is available now", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isWaterMarkRemoved || PaintingTaskManager.getBooleanPref(activity, "prefWaterMarkRemoved", false));
         assertEquals(View.GONE, detail.progress.getVisibility());
+        assertEquals(View.VISIBLE, detail.ivWaterMark.getVisibility());
     }
 
     @Test

@@ -6,12 +6,14 @@ import static com.ixvonix.lib.MainScreenTestSupport.list;
 import static com.ixvonix.lib.MainScreenTestSupport.logged;
 import static com.ixvonix.lib.MainScreenTestSupport.start;
 import static com.ixvonix.lib.MainScreenTestSupport.work;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWorksFragmentTest {
@@ -122,13 +125,46 @@ public class MyWorksFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tabs).getVisibility());
     }
 
-    @Test
-    public void taskDetailDialogShowsTheViewsOfTheTasksStatus() throws Exception {
-        File preview = new File(PaintingTask.getPreviewPath(activity, "d1"));
+    private File preview(String id) throws Exception {
+        File preview = new File(PaintingTask.getPreviewPath(activity, id));
         preview.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(preview)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return preview;
+    }
+
+    @Test
+    public void aDoneWorksDetailSavesItsImageToPictures() throws Exception {
+        File preview = preview("d3");
+        works.getView().findViewById(R.id.tv_status_tag).performClick();
+        await(() -> true);
+        click(list, "d3");
+        TaskDetailDialogHost done = (TaskDetailDialogHost) works.getChildFragmentManager().findFragmentByTag("task_detail_dialog");
+        await(() -> logged("MyWorksDone_show"));
+        assertTrue(done.tvDownloadImage.getVisibility() == View.VISIBLE && done.ivDownloadImage.isEnabled());
+        // No extra options: the watermark shows on a done work that has not removed it.
+        assertEquals(View.VISIBLE, done.ivWaterMark.getVisibility());
+        done.tvDownloadImage.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        File copy = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "d3.png");
+        assertEquals("Image saved: " + copy.getPath(), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(Files.readAllBytes(preview.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void aWorkDeletedFromItsDetailLeavesMyWorksAtOnce() throws Exception {
+        click(list, "d1");
+        TaskDetailDialogHost detail = (TaskDetailDialogHost) works.getChildFragmentManager().findFragmentByTag("task_detail_dialog");
+        await(() -> detail.paintingTask != null);
+        detail.tvDelete.performClick();
+        await(() -> !detail.isAdded() && list.getAdapter().getItemCount() == 6);
+        assertEquals("d2", works.paintingTaskAdapter.getItem(0).getId());
+    }
+
+    @Test
+    public void taskDetailDialogShowsTheViewsOfTheTasksStatus() throws Exception {
+        preview("d1");
         click(list, "d1");
         TaskDetailDialogHost detail = (TaskDetailDialogHost) works.getChildFragmentManager().findFragmentByTag("task_detail_dialog");
         await(() -> logged("MyWorksInProgress_show"));
@@ -152,7 +188,6 @@ public class MyWorksFragmentTest {
             await(() -> logged("MyWorksDone_show"));
             assertEquals(View.GONE, done.tvContinue.getVisibility());
             assertEquals(View.VISIBLE, done.tvDownloadImage.getVisibility());
-            assertEquals(View.VISIBLE, done.tvExtraOption.getVisibility());
             assertEquals(View.VISIBLE, done.ivWaterMark.getVisibility());
             assertEquals(View.VISIBLE, done.ivPlayControl.getVisibility());
             assertTrue(done.tvDownloadImage.getVisibility() == View.VISIBLE && !done.ivDownloadImage.isEnabled());

@@ -3,11 +3,14 @@ package com.norsalix.art.activity
 import android.content.Context
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import com.android.billingclient.api.BillingClient
 import com.coloring.book.paint.by.number.R
+import com.ixvonix.lib.AdLoaders
 import com.ixvonix.lib.PaintingTaskManager
 import com.ixvonix.lib.PriceFormatter
 import com.ixvonix.lib.ProductPriceInfo
+import com.ixvonix.lib.PurchaseStore
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
@@ -31,11 +34,27 @@ abstract class BaseStoreActivity : StoreActivityBase() {
 
     open fun showHintAnimation(hintCount: Int) {}
 
-    /** A pack's price is loaded with the others and its button buys it; a plan with no product (the ad plan) buys nothing. */
+    /**
+     * A pack's price is loaded with the others and its button buys it; the button of a plan with no
+     * product (the ad plan) shows the reward ad, which grants one hint when it was shown.
+     */
     fun setPlanData(view: ChristmasPromotionStoreHintsPlanView, sku: String?, type: String?, extra: Any?) {
-        if (sku == null || type == null) return
+        val action = view.findViewById<View>(R.id.tv_action)
+        if (sku == null || type == null) {
+            action.setOnClickListener { AdLoaders.rewardedLoader().show(this) { shown -> onRewardAdEnd(shown) } }
+            return
+        }
         getProductIds().add(sku)
-        view.findViewById<View>(R.id.tv_action).setOnClickListener { purchase(sku, type) }
+        action.setOnClickListener { purchase(sku, type) }
+    }
+
+    private fun onRewardAdEnd(shown: Boolean) {
+        if (shown) {
+            PurchaseStore.applyItems(1, true)
+            showHintAnimation(1)
+        } else {
+            Toast.makeText(this, R.string.reward_ad_not_ready, Toast.LENGTH_SHORT).show()
+        }
     }
 
     fun onStoreClosed() {

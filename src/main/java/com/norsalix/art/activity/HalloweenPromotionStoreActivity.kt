@@ -1,5 +1,6 @@
 package com.norsalix.art.activity
 
+import android.content.Context
 import android.widget.TextView
 import com.coloring.book.paint.by.number.R
 import com.ixvonix.lib.PriceUpdater
@@ -68,4 +69,10 @@ class HalloweenPromotionStoreActivity : BaseStoreActivity() {
     override fun getPriceLoadedListener() = priceUpdater
 
     override fun getStoreName() = "HalloweenStore"
+
+    companion object {
+        /** PriceUpdater's form of [BaseStoreActivity.formatPrice]. */
+        @JvmStatic
+        fun formatPrice(context: Context, code: String?, price: Float): String = BaseStoreActivity.formatPrice(code, price)
+    }
 }

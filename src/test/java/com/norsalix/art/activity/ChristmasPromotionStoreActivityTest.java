@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -114,6 +115,17 @@ public class ChristmasPromotionStoreActivityTest {
         view(a, R.id.hint_plan_remove_ad, R.id.tv_action).performClick();
         idle();
         assertTrue(new ViewModelProvider(a).get(BillingViewModel.class).hasRemoveAds());
+    }
+
+    @Test
+    public void theAdPlanGrantsNoHintWhenNoAdIsShown() {
+        ChristmasPromotionStoreActivity a = open();
+        view(a, R.id.hint_plan_ad, R.id.tv_action).performClick();
+        idle();
+        assertEquals("No video is available now", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.getSharedPreferences("misc_prefs", 0).getInt("prefHintCount", 0));
+        assertEquals("", text(a, R.id.tv_hint_count));
+        assertTrue(BillingClient.launchedPurchases().isEmpty());
     }
 
     @Test
