@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,8 +38,10 @@ import javax.imageio.ImageIO;
  * unknown task is refused), and draws a plain one-colour PNG for each preview address. It also
  * looks up badges, events, texts and the country's region by key, searches the categories'
  * keywords, gives each task's similar and recommended tasks (the next ones of its category), gives
- * a category's tasks the daily badge or badge quest fields its data names, and
- * dates the events from the time of the request. An unknown key is answered "not found", and a
+ * a category's tasks the daily badge or badge quest fields its data names, gives each daily task
+ * its day (the first task's is today, the next one's yesterday, and so on) and the tasks that the
+ * daily category's "halloween" names the subscribers' mark and the Halloween event, and dates the
+ * events from the time of the request. An unknown key is answered "not found", and a
  * search that finds nothing has null data.
  */
 public final class ContentServer {
@@ -311,6 +314,14 @@ public final class ContentServer {
                 brief.addProperty("referenceBadgeKey", category.get("badge").getAsString());
                 brief.addProperty("dailyTime", LocalDate.now(ZoneOffset.UTC).plusDays(n - 4).toEpochDay() * 24 * 60 * 60);
                 brief.addProperty("dailyBadgeLightUrl", base + "preview/badge-" + id + ".png");
+            }
+            if (name.equals("daily")) {
+                // A daily task: its day (DateFormatter style 2, default zone); those "halloween" names are subscribers' Halloween tasks.
+                brief.addProperty("date", LocalDate.now().minusDays(n - 1).toString());
+                if (category.getAsJsonArray("halloween").contains(new JsonPrimitive(id))) {
+                    brief.addProperty("subScript", 6);
+                    brief.addProperty("event", "Halloween");
+                }
             }
             if (category.has("opened")) {
                 brief.addProperty("opened", n <= category.get("opened").getAsInt());

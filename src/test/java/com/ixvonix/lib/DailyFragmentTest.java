@@ -19,10 +19,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloring.book.paint.by.number.R;
-import com.google.gson.Gson;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
-import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.view.ListNoDataView;
 
 import org.junit.Before;
@@ -98,28 +96,26 @@ public class DailyFragmentTest {
 
         // A Halloween task opens at once for a subscriber.
         activity.mBillingViewModel.subscribed.setValue(true);
-        PaintingTaskBrief halloween = new Gson().fromJson("{\"id\":\"h9\",\"event\":\"Halloween\"}", PaintingTaskBrief.class);
-        daily.paintingTaskAdapter.listener.onTaskClick(0, halloween);
-        ContentTestSupport.await(() -> true);
-        assertEquals("h9", opened(activity));
-        assertFalse(logged("Interstitial_Enter_request cardName=h9"));
+        click(list, "d5");
+        assertEquals("d5", opened(activity));
+        assertFalse(logged("Interstitial_Enter_request cardName=d5"));
     }
 
     @Test
     public void placementOffOrAdsOffOpenInProgressTasksAndAdNewOnes() throws Exception {
-        work("d1", "Processing", 0);
+        work("d2", "Processing", 0);
         PaintingTaskListActivity activity = start(new Intent(Intent.ACTION_MAIN), Collections.singletonMap("ad_special_card", false));
         DailyFragment daily = (DailyFragment) activity.getSupportFragmentManager().findFragmentByTag("daily");
-        RecyclerView list = list(daily.getView(), 2);
-        click(list, "d1");
-        assertEquals("d1", opened(activity));
-        assertFalse(shown(activity, "d1"));
-        FeatureFlags.enabled = false;
-        click(list, "d1");
-        assertEquals("d1", opened(activity));
+        RecyclerView list = list(daily.getView(), 4);
         click(list, "d2");
         assertEquals("d2", opened(activity));
-        assertTrue(logged("Interstitial_Enter_request cardName=d2"));
+        assertFalse(shown(activity, "d2"));
+        FeatureFlags.enabled = false;
+        click(list, "d2");
+        assertEquals("d2", opened(activity));
+        click(list, "d3");
+        assertEquals("d3", opened(activity));
+        assertTrue(logged("Interstitial_Enter_request cardName=d3"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock"));
     }
 

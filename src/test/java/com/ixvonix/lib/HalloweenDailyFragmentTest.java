@@ -14,7 +14,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +88,6 @@ public class HalloweenDailyFragmentTest {
         PaintingTaskManager.addShownEnterAdTask(activity, "d3");
         HalloweenDailyFragment halloween = tab(activity, "halloween_daily");
         RecyclerView list = list(halloween.getView(), 6);
-        PaintingTaskListener handler = halloween.paintingTaskAdapter.listener;
 
         // Done: its detail dialog. Its enter ad shown before: it starts.
         click(list, "d1");
@@ -93,12 +95,12 @@ public class HalloweenDailyFragmentTest {
         click(list, "d3");
         assertEquals("d3 daily", started(activity));
 
-        // A subscribers' task sends a non-VIP to the subscription page; a subscriber's Halloween task starts.
-        handler.onTaskClick(0, brief("{id:h1,subScript:6}"));
+        // A subscribers' Halloween task sends a non-VIP to the subscription page, and starts for a subscriber.
+        click(list, "d5");
         assertEquals(ChristmasPromotionActivity.class.getName(), started(activity));
         activity.mBillingViewModel.subscribed.setValue(true);
-        handler.onTaskClick(0, brief("{id:h2,subScript:6,event:Halloween}"));
-        assertEquals("h2 daily", started(activity));
+        click(list, "d5");
+        assertEquals("d5 daily", started(activity));
         activity.mBillingViewModel.subscribed.setValue(false);
 
         // A ticket stands in for the ad and is recorded for the task.
@@ -126,8 +128,12 @@ public class HalloweenDailyFragmentTest {
         Dialog calendar = ShadowDialog.getLatestDialog();
         assertTrue(calendar.isShowing() && ClickGuard.locked);
         assertTrue(logged("Daily_Calendar_onClick"));
-        calendar.dismiss();
-        await(() -> true);
+        // Picking a past day scrolls the list to that day's task.
+        LocalDate day = LocalDate.now().minusDays(29);
+        ((DatePickerDialog) calendar).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        ((DatePickerDialog) calendar).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.findViewHolderForAdapterPosition(30) != null);
+        assertEquals("d30", halloween.paintingTaskAdapter.getItem(30).getId());
         assertFalse(ClickGuard.locked);
     }
 }

@@ -46,7 +46,7 @@ public class UnlockRewardLoadingDialogTest {
     }
 
     /**
-     * Clicks the in-progress daily task, which shows the unlock dialog, and runs nothing more: once
+     * Clicks the in-progress daily task (not today's), which shows the unlock dialog, and runs nothing more: once
      * the main looper runs, the spinner's frames run its clock to the end of the loading.
      */
     private UnlockRewardLoadingDialog unlock(String id) throws InterruptedException {
@@ -61,7 +61,7 @@ public class UnlockRewardLoadingDialogTest {
 
     @Test
     public void countdownThenWatchAndRemoveAds() throws Exception {
-        UnlockRewardLoadingDialog dialog = unlock("d1");
+        UnlockRewardLoadingDialog dialog = unlock("d4");
         View view = dialog.getView();
         assertTrue(UnlockRewardLoadingDialog.isShowing);
         assertTrue(logged("RewardVideo_Window_onCreate"));
@@ -94,13 +94,13 @@ public class UnlockRewardLoadingDialogTest {
         }
         assertFalse(dialog.isAdded());
         assertFalse(UnlockRewardLoadingDialog.isShowing);
-        assertEquals("d1", opened());
+        assertEquals("d4", opened());
         assertTrue(activity.mBillingViewModel.hasRemoveAds());
     }
 
     @Test
     public void unlockAllTicketDiamondAndClose() throws Exception {
-        unlock("d1").getView().findViewById(R.id.cl_unlock_all).performClick();
+        unlock("d4").getView().findViewById(R.id.cl_unlock_all).performClick();
         await(() -> true);
         assertEquals(ChristmasPromotionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logged("RewardVideo_Window_onClick btn=unlock_all"));
