@@ -1,6 +1,6 @@
 package com.ixvonix.lib;
 
-/** Closes what an activity left open (a progress dialog) once the activity is gone. */
+/** Closes what an activity left open (a progress dialog) once its work is done. */
 public interface ActivityDismisser {
     void dismiss();
 }

@@ -215,9 +215,10 @@ class CallbackDispatcher :
                 val path = StorageUtils.getTaskDirPath(context)
                 i0.o("qz1", "unpackZipAssetsTask path: $path")
                 val list: MutableList<String?> = ArrayList()
+                var zip: ZipInputStream? = null
                 val res: Pair<List<String?>?, Exception?> = try {
                     val input = context.assets.open("tasks.zip")
-                    val inputStream: ZipInputStream = ZipInputStream(input)
+                    val inputStream: ZipInputStream = ZipInputStream(input).also { zip = it }
                     val buffer = ByteArray(1024)
                     var length: Int
                     while (true) {
@@ -252,11 +253,11 @@ class CallbackDispatcher :
                                 inputStream.closeEntry()
                                 continue
                             }
-                            val outputStream = FileOutputStream(path + fileName)
-                            while (inputStream.read(buffer).also { length = it } != -1) {
-                                outputStream.write(buffer, 0, length)
+                            FileOutputStream(path + fileName).use { outputStream ->
+                                while (inputStream.read(buffer).also { length = it } != -1) {
+                                    outputStream.write(buffer, 0, length)
+                                }
                             }
-                            outputStream.close()
                             inputStream.closeEntry()
                         }
                     }
@@ -266,6 +267,8 @@ class CallbackDispatcher :
                     e.printStackTrace()
                     i0.M("qz1", "unpackZip fail", e)
                     Pair(null, e)
+                } finally {
+                    zip?.close()
                 }
                 val resultList = res.first
                 val ex = res.second
@@ -646,8 +649,7 @@ class CallbackDispatcher :
                     i0.o("wr3", "Null request response")
                 } else {
                     i0.o("wr3", "requestResult.data=${data.data}")
-                    // This cast is non-null, so a body whose data is null throws here.
-                    val eventItem = (data.data as EventItemResponse).eventItem
+                    val eventItem = (data.data as EventItemResponse?)?.eventItem
                     if (eventItem != null) {
                         (payload as EventItemRepository).result.postValue(LoadStateResult(LoadState.SUCCESS, eventItem, null))
                     }
@@ -658,8 +660,8 @@ class CallbackDispatcher :
                 if (data == null) {
                     i0.o("wr3", "Null request response")
                 } else {
-                    val supportSearchResult = data.data as SupportSearchResult
-                    (payload as EventItemRepository).result.postValue(supportSearchResult.result == 1)
+                    val supportSearchResult = data.data as SupportSearchResult?
+                    (payload as EventItemRepository).result.postValue(supportSearchResult?.result == 1)
                 }
             }
             6 -> {
@@ -940,8 +942,8 @@ class CallbackDispatcher :
 
     override fun onFailure(call: Call<Any?>?, e: Throwable?) {
         val fail: LoadState = LoadState.ERROR
-        // Kinds 0, 5 and 6 only log and leave state unchanged. The default kind falls back to the
-        // default text.
+        // Kinds 0 and 5 only log and leave state unchanged; kind 6 hands the error to its emitter.
+        // The default kind falls back to the default text.
         when (kind) {
             0 -> {
                 i0.M("BlockResManager", "refreshBlockedList.onFailure", e)
@@ -967,6 +969,7 @@ class CallbackDispatcher :
             }
             6 -> {
                 i0.o("sf0", "fetchCountryConfig postEvent onFailure ${e?.message}")
+                (payload as SingleEmitter<Any?>).onError(e!!)
             }
             else -> {
                 (payload as TextInfoRepository).text.setValue(TextInfoRepository.defaultText())

@@ -52,7 +52,7 @@ public final class ConsentManager {
             if (context != null) {
                 File filesDir = context.getFilesDir();
                 if (filesDir != null) {
-                    File configFile = new File(Strings.plus("/config/aps_mobile_client_config.json", filesDir.getAbsolutePath()));
+                    File configFile = new File(Strings.plus(filesDir.getAbsolutePath(), "/config/aps_mobile_client_config.json"));
                     if (configFile.exists()) {
                         configFile.delete();
                     }

@@ -173,9 +173,9 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 if (callable != null) {
                     callable.invoke();
                 }
-                // Both branches return; dismissal happens only when the activity is already
-                // destroyed.
-                if (paintingTaskActivity.isDestroyed()) {
+                // Both branches return; what the activity left open is dismissed unless the
+                // activity is already destroyed.
+                if (!paintingTaskActivity.isDestroyed()) {
                     ((ActivityDismisser) second).dismiss();
                     return;
                 }

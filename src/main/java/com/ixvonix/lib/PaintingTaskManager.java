@@ -448,7 +448,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
             return;
         }
         Job job = resource.job;
-        if (job != null && !job.isActive()) {
+        if (job != null && job.isActive()) {
             job.cancel(null);
         }
         // Success is posted before the task is loaded. The load runs on the io scheduler and its

@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import java.util.Objects;
+
 /**
  * Value holder for one session; equality and hashing cover all seven fields.
  */
@@ -66,11 +68,10 @@ public final class SessionInfo {
         int hash1 = StringHashHelper.hashString(this.firstSessionId, hash, 31);
         int hash2 = DataClassHelper.hashInt(this.sessionIndex, hash1, 31);
         int hash3 = DataClassHelper.hashLong(this.eventTimestampUs, hash2, 31);
-        // dataCollectionStatus and, below, firebaseAuthenticationToken are dereferenced directly,
-        // so a null in either throws NullPointerException.
-        int hash4 = (this.dataCollectionStatus.hashCode() + hash3) * 31;
+        // dataCollectionStatus and, below, firebaseAuthenticationToken may be null and then hash as 0.
+        int hash4 = (Objects.hashCode(this.dataCollectionStatus) + hash3) * 31;
         int hash5 = StringHashHelper.hashString(this.firebaseInstallationId, hash4, 31);
-        return this.firebaseAuthenticationToken.hashCode() + hash5;
+        return Objects.hashCode(this.firebaseAuthenticationToken) + hash5;
     }
 
     @Override

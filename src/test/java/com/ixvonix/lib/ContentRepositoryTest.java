@@ -215,6 +215,12 @@ public class ContentRepositoryTest {
         await(() -> Boolean.TRUE.equals(events.result.getValue()));
         events.refreshSupportSearch("zebra");
         await(() -> Boolean.FALSE.equals(events.result.getValue()));
+        // a body with no data: the item is left as it was, and the search finds nothing
+        events.result.setValue(null);
+        new CallbackDispatcher(events, 4).onResponse(null, Response.success(new ResultData<>()));
+        assertNull(events.result.getValue());
+        new CallbackDispatcher(events, 5).onResponse(null, Response.success(new ResultData<>()));
+        await(() -> Boolean.FALSE.equals(events.result.getValue()));
 
         List<Object> country = new ArrayList<>();
         ApiHolder.fetchCountryConfig().subscribe((Consumer<Object>) country::add);
@@ -228,6 +234,11 @@ public class ContentRepositoryTest {
         assertEquals(30, (int) store.values.get("hint_price"));
         assertEquals(2, store.values.size());
         assertNotNull(store.disposable);
+        // a server out of reach ends the Single in its error
+        ContentTestSupport.serverDown();
+        ApiHolder.fetchCountryConfig().subscribe(country::add, country::add);
+        await(() -> country.size() == 2);
+        assertTrue(country.get(1) instanceof java.io.IOException);
     }
 
     @Test

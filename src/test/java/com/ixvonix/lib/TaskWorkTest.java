@@ -59,6 +59,7 @@ public class TaskWorkTest {
         ContentTestSupport.setUp();
         sql("INSERT INTO execute_state (taskId, status) VALUES ('d4', 'Processing')");
         PaintingTaskActivity activity = paint("d4").get();
+        await(() -> Integer.valueOf(100).equals(PaintingTaskManager.getPaintingTaskProgress(app, "d4", 0).getValue()));
         int[] runs = {0, 0};
         activity.deleteTask(() -> {
             runs[0]++;
@@ -67,13 +68,17 @@ public class TaskWorkTest {
         await(() -> runs[0] == 1);
         assertFalse(activity.deletePending);
         assertNull(activity.pendingAction);
-        assertEquals(0, runs[1]);
+        assertEquals(1, runs[1]);
         assertNull(row("d4"));
-        // a screen destroyed meanwhile has its leftovers dismissed (the result is not consulted)
+        // a screen destroyed meanwhile has nothing left to dismiss
         ActivityController<PaintingTaskActivity> gone = paint("d4");
-        gone.get().deleteTask(() -> Unit.INSTANCE, () -> runs[1]++);
+        gone.get().deleteTask(() -> {
+            runs[0]++;
+            return Unit.INSTANCE;
+        }, () -> runs[1]++);
         gone.pause().stop().destroy();
-        await(() -> runs[1] == 1);
+        await(() -> runs[0] == 2);
+        assertEquals(1, runs[1]);
     }
 
     @Test

@@ -204,8 +204,8 @@ class ChristmasPromotionActivity : BaseSubscriptionActivity() {
 
         if (!PromotionConfig.isWeeklyPriceShown()) {
             // strike-through the original price
-            this.tvYearlyPlanOriginalPriceSelected.paint.setFlags(16)
-            this.tvYearlyPlanOriginalPriceNormal.paint.setFlags(16)
+            this.tvYearlyPlanOriginalPriceSelected.paint.setFlags(this.tvYearlyPlanOriginalPriceSelected.paint.flags or 16)
+            this.tvYearlyPlanOriginalPriceNormal.paint.setFlags(this.tvYearlyPlanOriginalPriceNormal.paint.flags or 16)
         }
 
         // monthly plan

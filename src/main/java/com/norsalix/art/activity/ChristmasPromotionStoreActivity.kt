@@ -198,9 +198,9 @@ class ChristmasPromotionStoreActivity : BaseStoreActivity() {
             // The yearly original price is drawn struck through, except in the weekly-price
             // variant.
             tvYearlyPlanOriginalPriceNormal.paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                tvYearlyPlanOriginalPriceNormal.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             tvYearlyPlanOriginalPriceSelected.paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                tvYearlyPlanOriginalPriceSelected.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
         if (AppVariant.isTestVariant()) {

@@ -89,7 +89,7 @@ public class PaintingTaskActivity extends AppCompatActivity {
         setResult(RESULT_OK, new Intent().putExtra("task_id", id).putExtra("task_state", state));
     }
 
-    /** Deletes the saved work; then the action runs once, and the dismisser closes what is left if the screen is gone. */
+    /** Deletes the saved work; then the action runs once, and the dismisser closes what is left while the screen is alive. */
     public void deleteTask(Function0<Unit> action, ActivityDismisser dismisser) {
         deletePending = true;
         pendingAction = action;
