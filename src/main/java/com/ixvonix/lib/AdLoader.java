@@ -58,7 +58,7 @@ public final class AdLoader {
             @Override
             public void onAdLoadFailed(int errorCode) {
                 ready = false;
-                com.moloco.sdk.internal.publisher.i0.o("AdLoader", format + " failed to load: " + errorCode);
+                LogUtils.d("AdLoader", format + " failed to load: " + errorCode);
                 onAnswer.invoke(false);
             }
         };

@@ -2,7 +2,6 @@ package com.ixvonix.lib;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.moloco.sdk.internal.publisher.i0;
 import com.norsalix.art.banner.BannerInfo;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public final class BannerRepository {
 
     /** Sorts the banners by rank on io and hands over to the callback on the main thread. */
     public void loadBanners(List<BannerInfo> list, LoadCallback callback, boolean fallback) {
-        i0.o("ca2", "loadBanners " + list.size() + (fallback ? ", the fallback" : ""));
+        LogUtils.d("ca2", "loadBanners " + list.size() + (fallback ? ", the fallback" : ""));
         Completable.fromAction(() -> {
             List<BannerInfo> sorted = new ArrayList<>(list);
             sorted.sort(Comparator.comparingInt(banner -> banner.rank));

@@ -12,7 +12,6 @@ import com.amazon.device.ads.DTBAdResponse
 import com.applovin.mediation.ads.MaxAdView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.moloco.sdk.internal.publisher.i0
 import com.norsalix.art.model.Badge
 import com.norsalix.art.model.BadgeEventResponse
 import com.norsalix.art.model.BadgeList
@@ -94,14 +93,14 @@ class CallbackDispatcher :
             5 -> {
             }
             6 -> payload = RecordPriority.DEFAULT
-            else -> payload = com.facebook.appevents.r.SUCCESS
+            else -> payload = ResultMarker.SUCCESS
         }
     }
 
     /**
      * The vararg arrives as an array, so payload holds the array and not its elements.
      */
-    constructor(kind: Int, vararg payload: com.facebook.p) {
+    constructor(kind: Int, vararg payload: DispatchPayload) {
         this.kind = kind
         this.payload = payload
     }
@@ -121,7 +120,7 @@ class CallbackDispatcher :
             }
             1 -> {
                 SyncStatusReporter.setStatus(payload as Context, "NONE")
-                i0.o("d04", "uploadDataToOnline, onLogOut")
+                LogUtils.d("d04", "uploadDataToOnline, onLogOut")
             }
             else -> {
                 SyncStatusReporter.setStatus(payload as AppCompatActivity, "NONE")
@@ -213,7 +212,7 @@ class CallbackDispatcher :
             else -> {
                 val context = payload as Context
                 val path = StorageUtils.getTaskDirPath(context)
-                i0.o("qz1", "unpackZipAssetsTask path: $path")
+                LogUtils.d("qz1", "unpackZipAssetsTask path: $path")
                 val list: MutableList<String?> = ArrayList()
                 var zip: ZipInputStream? = null
                 val res: Pair<List<String?>?, Exception?> = try {
@@ -232,7 +231,7 @@ class CallbackDispatcher :
                             }
                         }
                         if (fileName.startsWith("__MACOSX/")) {
-                            i0.q("qz1", "unpackZipAssetsTask error filename $fileName")
+                            LogUtils.w("qz1", "unpackZipAssetsTask error filename $fileName")
                             inputStream.closeEntry()
                         } else if (entry.isDirectory) {
                             // The task directory path is joined to the entry name with no
@@ -265,7 +264,7 @@ class CallbackDispatcher :
                     Pair(list, null)
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    i0.M("qz1", "unpackZip fail", e)
+                    LogUtils.e("qz1", "unpackZip fail", e)
                     Pair(null, e)
                 } finally {
                     zip?.close()
@@ -336,7 +335,7 @@ class CallbackDispatcher :
                 val confirm = payload as ConfirmDialog
                 // The event is logged before the dismiss, unlike dismissDialogs, which logs
                 // nothing.
-                com.facebook.appevents.g.v(
+                AppHelper.logEvent(
                     confirm.eventContext, confirm.eventName
                 )
                 confirm.dialog?.dismiss()
@@ -443,68 +442,68 @@ class CallbackDispatcher :
         // resource unchanged.
         when (kind) {
             1 -> {
-                i0.z("uo4", "video error $e")
+                LogUtils.i("uo4", "video error $e")
                 val w = payload as TaskDetailDialogHost
                 w.dismissProgress()
                 Analytics.logEvent("type", "Share video failed", "ErrorMessage_onCreate")
             }
             2 -> {
-                i0.M("o3", "filterDaily onError", e)
+                LogUtils.e("o3", "filterDaily onError", e)
 
                 val r = payload as DailyTaskResource
                 r.dailyList.postValue(LoadStateResult(error, null, e!!.message))
             }
             3 -> {
-                i0.M("ll", "refreshBadgeList onError", e)
+                LogUtils.e("ll", "refreshBadgeList onError", e)
 
                 val r = payload as BadgeListRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             4 -> {
-                i0.M("bn", "refreshBadge onError", e)
+                LogUtils.e("bn", "refreshBadge onError", e)
 
                 val r = payload as BadgeRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             5 -> {
-                i0.M("ui0", "filterTaskList onError", e)
+                LogUtils.e("ui0", "filterTaskList onError", e)
 
                 val r = payload as TaskListRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             6 -> {
-                i0.M("j31", "filterDEvent onError", e)
+                LogUtils.e("j31", "filterDEvent onError", e)
 
                 val r = payload as EventListRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             7 -> {
-                i0.M("o31", "filterDEvent onError", e)
+                LogUtils.e("o31", "filterDEvent onError", e)
 
                 val r = payload as EventRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             8 -> {
-                i0.M("LibraryTaskListResource", "filterTaskList onError", e)
+                LogUtils.e("LibraryTaskListResource", "filterTaskList onError", e)
             }
             9 -> {
                 val r = payload as BriefListRepository
                 r.liveData.postValue(Analytics.error(null, e!!.message))
             }
             10 -> {
-                i0.M("sr2", "filterTaskList onError", e)
+                LogUtils.e("sr2", "filterTaskList onError", e)
 
                 val r = payload as BadgeDailyRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             11 -> {
-                i0.M(NewsRepository.TAG, "filterTaskList onError", e)
+                LogUtils.e(NewsRepository.TAG, "filterTaskList onError", e)
 
                 val r = payload as NewsRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             12 -> {
-                i0.M("PaintingTaskListRes", "filterTaskList onError", e)
+                LogUtils.e("PaintingTaskListRes", "filterTaskList onError", e)
 
                 val r = payload as ModuleRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
@@ -514,31 +513,31 @@ class CallbackDispatcher :
                 r.liveData.postValue(Analytics.error(null, e!!.message))
             }
             14 -> {
-                i0.M("z54", "fetch server data onError", e)
+                LogUtils.e("z54", "fetch server data onError", e)
 
                 val r = payload as ServerRepository
                 r.serverData.postValue(LoadStateResult(error, null, e!!.message))
             }
             15 -> {
-                i0.M(SimilarRepository.TAG, "filterSimilar onError", e)
+                LogUtils.e(SimilarRepository.TAG, "filterSimilar onError", e)
 
                 val r = payload as SimilarRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             16 -> {
-                i0.M(ThemeRepository.TAG, "refreshTheme onError", e)
+                LogUtils.e(ThemeRepository.TAG, "refreshTheme onError", e)
 
                 val r = payload as ThemeRepository
                 r.liveData.postValue(LoadStateResult(error, null, e!!.message))
             }
             17 -> {
-                i0.M("e35", "filterUgc onError", e)
+                LogUtils.e("e35", "filterUgc onError", e)
 
                 val r = payload as PaintingTaskPager
                 r.loadState.postValue(LoadStateResult(error, null, e!!.message))
             }
             18 -> {
-                i0.q("ResUtils", e.toString())
+                LogUtils.w("ResUtils", e.toString())
                 ResUtils.isLoading = false
                 TaskResNotifier.notifyListener(payload)
             }
@@ -550,7 +549,7 @@ class CallbackDispatcher :
     override fun onFailure(adError: AdError) {
         when (kind) {
             0 -> {
-                i0.o("BannerAdView", "loadMaxBanner request dtb ad parameter failed: ${adError.message}")
+                LogUtils.d("BannerAdView", "loadMaxBanner request dtb ad parameter failed: ${adError.message}")
                 val maxAdView = payload as MaxAdView
                 // The ad error is attached and the Max ad still loads, so the Max request goes
                 // ahead without the Amazon response.
@@ -572,10 +571,10 @@ class CallbackDispatcher :
             0 -> {
                 val data = response?.body() as ResultData<*>?
                 if (data == null) {
-                    i0.o("BlockResManager", "Null request response")
+                    LogUtils.d("BlockResManager", "Null request response")
                 } else {
                     val blockedRes = data.data as BlockedRes?
-                    i0.o("BlockResManager", "refreshBlockedList.data: $blockedRes")
+                    LogUtils.d("BlockResManager", "refreshBlockedList.data: $blockedRes")
                     if (blockedRes != null) {
                         if (blockedRes.blockedList.isNotEmpty()) {
                             // An empty blocked list leaves both the stored set and the in-memory
@@ -590,9 +589,9 @@ class CallbackDispatcher :
             1 -> {
                 val data = response!!.body() as ResultData<*>?
                 if (data == null) {
-                    i0.o("bl", "Null request response")
+                    LogUtils.d("bl", "Null request response")
                 } else {
-                    i0.o("bl", "requestResult.data=${data.data}")
+                    LogUtils.d("bl", "requestResult.data=${data.data}")
                     val eventResponse = data.data as BadgeEventResponse?
                     if (eventResponse != null) {
                         val repo = payload as BadgeEventRepository
@@ -611,10 +610,10 @@ class CallbackDispatcher :
                 // For cards, both a null body and null data post an error state. Badge and puzzle
                 // kinds only log in those cases.
                 if (data == null) {
-                    i0.o("wz", "Null request response")
+                    LogUtils.d("wz", "Null request response")
                     (payload as CardEventRepository).liveData.postValue(LoadStateResult(fail, null, "data is null"))
                 } else {
-                    i0.o("wz", "requestResult.data=${data.data}")
+                    LogUtils.d("wz", "requestResult.data=${data.data}")
                     val eventResponse = data.data as CardEventResponse?
                     if (eventResponse != null) {
                         val repo = payload as CardEventRepository
@@ -630,9 +629,9 @@ class CallbackDispatcher :
             3 -> {
                 val data = response!!.body() as ResultData<*>?
                 if (data == null) {
-                    i0.o(PuzzleEventRepository.TAG, "Null request response")
+                    LogUtils.d(PuzzleEventRepository.TAG, "Null request response")
                 } else {
-                    i0.o(PuzzleEventRepository.TAG, "requestResult.data=${data.data}")
+                    LogUtils.d(PuzzleEventRepository.TAG, "requestResult.data=${data.data}")
                     val eventResponse = data.data as PuzzleEventResponse?
                     if (eventResponse != null) {
                         val repo = payload as PuzzleEventRepository
@@ -646,9 +645,9 @@ class CallbackDispatcher :
             4 -> {
                 val data = response!!.body() as ResultData<*>?
                 if (data == null) {
-                    i0.o("wr3", "Null request response")
+                    LogUtils.d("wr3", "Null request response")
                 } else {
-                    i0.o("wr3", "requestResult.data=${data.data}")
+                    LogUtils.d("wr3", "requestResult.data=${data.data}")
                     val eventItem = (data.data as EventItemResponse?)?.eventItem
                     if (eventItem != null) {
                         (payload as EventItemRepository).result.postValue(LoadStateResult(LoadState.SUCCESS, eventItem, null))
@@ -658,7 +657,7 @@ class CallbackDispatcher :
             5 -> {
                 val data = response?.body() as ResultData<*>?
                 if (data == null) {
-                    i0.o("wr3", "Null request response")
+                    LogUtils.d("wr3", "Null request response")
                 } else {
                     val supportSearchResult = data.data as SupportSearchResult?
                     (payload as EventItemRepository).result.postValue(supportSearchResult?.result == 1)
@@ -946,29 +945,29 @@ class CallbackDispatcher :
         // The default kind falls back to the default text.
         when (kind) {
             0 -> {
-                i0.M("BlockResManager", "refreshBlockedList.onFailure", e)
+                LogUtils.e("BlockResManager", "refreshBlockedList.onFailure", e)
             }
             1 -> {
-                i0.M("bl", "refreshEventList.onFailure", e)
+                LogUtils.e("bl", "refreshEventList.onFailure", e)
                 (payload as BadgeEventRepository).liveData.postValue(LoadStateResult(fail, null, e!!.message))
             }
             2 -> {
-                i0.M("wz", "refreshEventList.onFailure", e)
+                LogUtils.e("wz", "refreshEventList.onFailure", e)
                 (payload as CardEventRepository).liveData.postValue(LoadStateResult(fail, null, e!!.message))
             }
             3 -> {
-                i0.M(PuzzleEventRepository.TAG, "refreshEventList.onFailure", e)
+                LogUtils.e(PuzzleEventRepository.TAG, "refreshEventList.onFailure", e)
                 (payload as PuzzleEventRepository).liveData.postValue(LoadStateResult(fail, null, e!!.message))
             }
             4 -> {
-                i0.M("wr3", "refreshEventList.onFailure", e)
+                LogUtils.e("wr3", "refreshEventList.onFailure", e)
                 (payload as EventItemRepository).result.postValue(LoadStateResult(fail, null, e!!.message))
             }
             5 -> {
-                i0.M("wr3", "refreshSupportSearch.onFailure", e)
+                LogUtils.e("wr3", "refreshSupportSearch.onFailure", e)
             }
             6 -> {
-                i0.o("sf0", "fetchCountryConfig postEvent onFailure ${e?.message}")
+                LogUtils.d("sf0", "fetchCountryConfig postEvent onFailure ${e?.message}")
                 (payload as SingleEmitter<Any?>).onError(e!!)
             }
             else -> {

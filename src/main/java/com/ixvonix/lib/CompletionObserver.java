@@ -1,6 +1,5 @@
 package com.ixvonix.lib;
 
-import com.moloco.sdk.internal.publisher.i0;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
@@ -23,11 +22,11 @@ public final class CompletionObserver implements CompletableObserver {
 
     @Override
     public void onComplete() {
-        i0.o("PaintingTaskManager", name() + " done");
+        LogUtils.d("PaintingTaskManager", name() + " done");
     }
 
     @Override
     public void onError(Throwable e) {
-        i0.L("PaintingTaskManager", name() + " failed: " + e.getMessage());
+        LogUtils.e("PaintingTaskManager", name() + " failed: " + e.getMessage());
     }
 }

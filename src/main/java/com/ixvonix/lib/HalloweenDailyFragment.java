@@ -57,7 +57,7 @@ public final class HalloweenDailyFragment extends Fragment {
         loadingAdView = view.findViewById(R.id.loading_view);
         view.findViewById(R.id.tv_calendar).setOnClickListener(v -> handler.onCalendarClick());
         list = view.findViewById(R.id.rv_painting_task_list);
-        GridLayoutManager layout = new GridLayoutManager(getContext(), com.facebook.appevents.g.x(getContext()) ? 4 : 2);
+        GridLayoutManager layout = new GridLayoutManager(getContext(), AppHelper.isLargeScreen(getContext()) ? 4 : 2);
         layout.setSpanSizeLookup(new PaintingSpanSizeLookup(this));
         list.setLayoutManager(layout);
         list.setAdapter(paintingTaskAdapter);

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import com.coloring.book.paint.by.number.R;
-import com.moloco.sdk.internal.publisher.i0;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.banner.BannerInfo;
@@ -95,7 +94,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             default: {
                 Strings.checkNotNullParameter(error, "error");
                 SyncStatusReporter.setStatus((Context) second, "FAILED");
-                i0.o("d04", "upload " + ((String) first) + " data onFail " + error.getMessage());
+                LogUtils.d("d04", "upload " + ((String) first) + " data onFail " + error.getMessage());
                 return;
             }
         }
@@ -132,11 +131,11 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 // A null result means no device record exists yet, which is treated as a first
                 // log-in.
                 if (data == null) {
-                    i0.o("d04", "checkDeviceInfo, first log in");
+                    LogUtils.d("d04", "checkDeviceInfo, first log in");
                     DeviceCheckListener deviceCheckListener = (DeviceCheckListener) first;
                     deviceCheckListener.onFirstLogIn();
                 } else if (!(data instanceof SaveGameDeviceInfo)) {
-                    i0.o("d04", "checkDeviceInfo, not SaveGameDeviceInfo");
+                    LogUtils.d("d04", "checkDeviceInfo, not SaveGameDeviceInfo");
                     DeviceCheckListener deviceCheckListener2 = (DeviceCheckListener) first;
                     deviceCheckListener2.onError(new Throwable("checkDeviceInfo, not SaveGameDeviceInfo"));
                 } else {
@@ -144,11 +143,11 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     // A matching instance id means the stored record belongs to this device. Any
                     // other id, including a differing one, counts as a log-in on another device.
                     if (Strings.areEqual(instanceId, SyncStatusReporter.deviceId((Context) second))) {
-                        i0.o("d04", "checkDeviceInfo, onLogInOnSameDevice");
+                        LogUtils.d("d04", "checkDeviceInfo, onLogInOnSameDevice");
                         DeviceCheckListener deviceCheckListener3 = (DeviceCheckListener) first;
                         deviceCheckListener3.onLogInOnSameDevice();
                     } else {
-                        i0.o("d04", "checkDeviceInfo, onAlreadyLogInOnAnotherDevice");
+                        LogUtils.d("d04", "checkDeviceInfo, onAlreadyLogInOnAnotherDevice");
                         DeviceCheckListener deviceCheckListener4 = (DeviceCheckListener) first;
                         deviceCheckListener4.onAlreadyLogInOnAnotherDevice();
                     }
@@ -243,7 +242,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 return;
 
             default:
-                i0.o("d04", "checkDeviceInfo, onFail " + runtimeException.getMessage());
+                LogUtils.d("d04", "checkDeviceInfo, onFail " + runtimeException.getMessage());
                 ((DeviceCheckListener) first).onError(runtimeException);
                 return;
         }
@@ -356,45 +355,45 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             case 1:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M("ll", "refreshBadgeList.onFailure", t);
+                LogUtils.e("ll", "refreshBadgeList.onFailure", t);
                 ((BadgeListRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 2:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M("bn", "refreshBadge.onFailure", t);
+                LogUtils.e("bn", "refreshBadge.onFailure", t);
                 ((BadgeRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 3:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M("j31", "refreshEventList.onFailure", t);
+                LogUtils.e("j31", "refreshEventList.onFailure", t);
                 ((EventListRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 4:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M("o31", "refreshEventList.onFailure", t);
+                LogUtils.e("o31", "refreshEventList.onFailure", t);
                 ((EventRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 5:
                 // Kind 5 only logs failures and has no live data to update.
-                i0.M("lm1", "refreshBlockedList.onFailure", t);
+                LogUtils.e("lm1", "refreshBlockedList.onFailure", t);
                 return;
             case 6:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M("ca2", "refreshBannerList.onFailure", t);
+                LogUtils.e("ca2", "refreshBannerList.onFailure", t);
                 ((BannerRepository) first).loadBanners(Collections.emptyList(), (LoadCallback) second, true);
                 return;
             case 7:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M(NewsRepository.TAG, "refreshEventList.onFailure", t);
+                LogUtils.e(NewsRepository.TAG, "refreshEventList.onFailure", t);
                 ((NewsRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             case 8:
-                i0.M(SearchRepository.TAG, "search.onFailure", t);
+                LogUtils.e(SearchRepository.TAG, "search.onFailure", t);
                 MutableLiveData mutableLiveData = ((SearchRepository) first).liveData;
                 // This kind does not check its parameters, so a null throwable yields a null
                 // message instead of an exception.
@@ -404,18 +403,18 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
             case 9:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M("z54", "refreshServerData.onFailure", t);
+                LogUtils.e("z54", "refreshServerData.onFailure", t);
                 return;
             case 10:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M(SimilarRepository.TAG, "refreshSimilarList.onFailure", t);
+                LogUtils.e(SimilarRepository.TAG, "refreshSimilarList.onFailure", t);
                 ((SimilarRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
             default:
                 Strings.checkNotNullParameter(call, "call");
                 Strings.checkNotNullParameter(t, "t");
-                i0.M(ThemeRepository.TAG, "refreshTheme.onFailure", t);
+                LogUtils.e(ThemeRepository.TAG, "refreshTheme.onFailure", t);
                 ((ThemeRepository) first).liveData.postValue(new LoadStateResult(loadState, null, t.getMessage()));
                 return;
         }
@@ -467,10 +466,10 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 // this check also covers HTTP errors.
                 ResultData resultData2 = (ResultData) response.body();
                 if (resultData2 == null) {
-                    i0.o("ll", "Null request response");
+                    LogUtils.d("ll", "Null request response");
                     return;
                 }
-                i0.o("ll", "requestResult.data=" + resultData2.data);
+                LogUtils.d("ll", "requestResult.data=" + resultData2.data);
                 BadgeList badgeList = (BadgeList) resultData2.data;
                 Log.d("ll", badgeList.toString());
                 BadgeListRepository badgeListRepository = (BadgeListRepository) first;
@@ -485,11 +484,11 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData3 = (ResultData) response.body();
                 if (resultData3 == null) {
-                    i0.o("bn", "Null request response");
+                    LogUtils.d("bn", "Null request response");
                     ((BadgeRepository) first).liveData.postValue(new LoadStateResult(LoadState.ERROR, null, "Null request response"));
                     return;
                 }
-                i0.o("bn", "requestResult.data=" + resultData3.data);
+                LogUtils.d("bn", "requestResult.data=" + resultData3.data);
                 BadgeData badgeData = (BadgeData) resultData3.data;
                 Object badge = badgeData != null ? badgeData.getBadge() : null;
                 if (badge != null) {
@@ -505,10 +504,10 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData4 = (ResultData) response.body();
                 if (resultData4 == null) {
-                    i0.o("j31", "Null request response");
+                    LogUtils.d("j31", "Null request response");
                     return;
                 }
-                i0.o("j31", "requestResult.data=" + resultData4.data);
+                LogUtils.d("j31", "requestResult.data=" + resultData4.data);
                 EventAllItemList eventAllItemList = (EventAllItemList) resultData4.data;
                 Log.d("j31", eventAllItemList.toString());
                 EventListRepository eventListRepository = (EventListRepository) first;
@@ -521,10 +520,10 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData5 = (ResultData) response.body();
                 if (resultData5 == null) {
-                    i0.o("o31", "Null request response");
+                    LogUtils.d("o31", "Null request response");
                     return;
                 }
-                i0.o("o31", "requestResult.data=" + resultData5.data);
+                LogUtils.d("o31", "requestResult.data=" + resultData5.data);
                 EventItemList eventItemList = (EventItemList) resultData5.data;
                 Log.d("o31", eventItemList.toString());
                 EventRepository eventRepository = (EventRepository) first;
@@ -539,7 +538,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     resultData = (ResultData) response.body();
                 }
                 if (resultData == null) {
-                    i0.o("lm1", "Null request response");
+                    LogUtils.d("lm1", "Null request response");
                     return;
                 }
                 GifInfoList gifInfoList = (GifInfoList) resultData.data;
@@ -554,13 +553,13 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData6 = (ResultData) response.body();
                 if (resultData6 == null) {
-                    i0.o("ca2", "Null request response");
+                    LogUtils.d("ca2", "Null request response");
                     return;
                 }
-                i0.o("ca2", "requestResult.data=" + resultData6.data);
+                LogUtils.d("ca2", "requestResult.data=" + resultData6.data);
                 BannerInfoList bannerInfoList = (BannerInfoList) resultData6.data;
                 List<BannerInfo> list = bannerInfoList != null ? bannerInfoList.items : null;
-                i0.o("ca2", String.valueOf(list));
+                LogUtils.d("ca2", String.valueOf(list));
                 if (list != null) {
                     for (BannerInfo bannerInfo : list) {
                         int rank = bannerInfo.rank;
@@ -580,11 +579,11 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData7 = (ResultData) response.body();
                 if (resultData7 == null) {
-                    i0.o(NewsRepository.TAG, "Null request response");
+                    LogUtils.d(NewsRepository.TAG, "Null request response");
                     return;
                 }
                 NewsList newsList = (NewsList) resultData7.data;
-                i0.o(NewsRepository.TAG, "requestResult.data=" + newsList);
+                LogUtils.d(NewsRepository.TAG, "requestResult.data=" + newsList);
                 if (newsList != null) {
                     NewsRepository newsRepository = (NewsRepository) first;
                     List<NewsInfo> list2 = newsList.getList();
@@ -599,12 +598,12 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                     resultData = (ResultData) response.body();
                 }
                 if (resultData == null) {
-                    i0.o(SearchRepository.TAG, "Null request response");
+                    LogUtils.d(SearchRepository.TAG, "Null request response");
                     ((SearchRepository) first).liveData.postValue(Analytics.error(new SearchResult((String) second), "Null request response"));
                     return;
                 }
                 SearchResult searchResult = (SearchResult) resultData.data;
-                i0.o(SearchRepository.TAG, "SearchResource.data: " + searchResult);
+                LogUtils.d(SearchRepository.TAG, "SearchResource.data: " + searchResult);
                 if (searchResult == null) {
                     ((SearchRepository) first).liveData.postValue(Analytics.error(new SearchResult((String) second), "No data available"));
                     return;
@@ -619,7 +618,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData8 = (ResultData) response.body();
                 if (resultData8 == null) {
-                    i0.o("z54", "Null request response");
+                    LogUtils.d("z54", "Null request response");
                     return;
                 }
                 ServerData serverData = (ServerData) resultData8.data;
@@ -634,10 +633,10 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData9 = (ResultData) response.body();
                 if (resultData9 == null) {
-                    i0.o(SimilarRepository.TAG, "Null request response");
+                    LogUtils.d(SimilarRepository.TAG, "Null request response");
                     return;
                 }
-                i0.o(SimilarRepository.TAG, "requestResult.data=" + resultData9.data);
+                LogUtils.d(SimilarRepository.TAG, "requestResult.data=" + resultData9.data);
                 SimilarResource similarResource = (SimilarResource) resultData9.data;
                 Log.d(SimilarRepository.TAG, similarResource.toString());
                 SimilarRepository similarRepository = (SimilarRepository) first;
@@ -650,10 +649,10 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 Strings.checkNotNullParameter(response, "response");
                 ResultData resultData10 = (ResultData) response.body();
                 if (resultData10 == null) {
-                    i0.o(ThemeRepository.TAG, "Null request response");
+                    LogUtils.d(ThemeRepository.TAG, "Null request response");
                     return;
                 }
-                i0.o(ThemeRepository.TAG, "requestResult.data=" + resultData10.data);
+                LogUtils.d(ThemeRepository.TAG, "requestResult.data=" + resultData10.data);
                 ThemeInfo themeInfo = (ThemeInfo) resultData10.data;
                 Log.d(ThemeRepository.TAG, themeInfo.toString());
                 ThemeRepository themeRepository = (ThemeRepository) first;

@@ -34,7 +34,7 @@ public final class ObserverCallback implements kotlin.jvm.functions.Function1<Ob
                 }
                 break;
             default:
-                com.moloco.sdk.internal.publisher.i0.o("UnlockRewardLoadingDialog", "purchase answered " + value);
+                LogUtils.d("UnlockRewardLoadingDialog", "purchase answered " + value);
         }
         return null;
     }

@@ -30,7 +30,7 @@ public final class PaintingSpanSizeLookup extends GridLayoutManager.SpanSizeLook
     if (ArraysKt.contains(numArr, viewType)) {
       int spanCount = 2;
       Context context = halloweenDailyFragment.getContext();
-      if (com.facebook.appevents.g.x(context)) {
+      if (AppHelper.isLargeScreen(context)) {
         spanCount = 4;
       }
       return spanCount;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource;
 
-import com.moloco.sdk.internal.publisher.i0;
 import com.norsalix.art.activity.DeveloperActivity;
 import com.norsalix.art.database.entity.ExecuteState;
 import com.norsalix.art.database.entity.Gift;
@@ -74,7 +73,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
     public final void loadInitial(PageKeyedDataSource.LoadInitialParams params, PageKeyedDataSource.LoadInitialCallback callback) {
         StringBuilder builder = new StringBuilder("loadInitial -> size: ");
         builder.append(params.requestedLoadSize).append(" ").append(pageState.currentPage).append(" ");
-        i0.o("ob3", builder.append(this).toString());
+        LogUtils.d("ob3", builder.append(this).toString());
         loadState.postValue(LoadState.LOADING);
         try {
             PaintingTaskBriefList data;
@@ -86,7 +85,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
             // a null body or a null payload is skipped, so one bad page does not abort the load.
             // If currentPage is 0 or less, nothing loads and the empty-list error below fires.
             for (int loadPage = 1; loadPage <= pageCount; loadPage++) {
-                i0.o("ob3", "loadInitial -> key: " + loadPage);
+                LogUtils.d("ob3", "loadInitial -> key: " + loadPage);
                 Call request = fetchPage(loadPage, params.requestedLoadSize);
 
                 Response resp = request.execute();
@@ -94,18 +93,18 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
 
                     ResultData result = (ResultData) resp.body();
                     if (result == null) {
-                        i0.o("ob3", "Null request response, " + category + " page " + loadPage);
+                        LogUtils.d("ob3", "Null request response, " + category + " page " + loadPage);
                         continue;
                     }
                     data = (PaintingTaskBriefList) result.data;
-                    i0.o("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
+                    LogUtils.d("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
                     if (data == null) {
                         continue;
                     }
                 } else {
                     int code = resp.code();
                     ResponseBody errorBody = resp.errorBody();
-                    i0.L("ob3", "PaintingTaskPageKeyedDataSource.onFailure " + category + " page " + loadPage + " "
+                    LogUtils.e("ob3", "PaintingTaskPageKeyedDataSource.onFailure " + category + " page " + loadPage + " "
                             + code + " " + (errorBody != null ? errorBody.string() : null) + " " + resp.message());
                     continue;
                 }
@@ -132,13 +131,13 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
             }
 
             if (resultList.isEmpty()) {
-                i0.o("ob3", "loadInitial -> failed: " + category + " " + pageState.currentPage);
+                LogUtils.d("ob3", "loadInitial -> failed: " + category + " " + pageState.currentPage);
                 notifyLoadError(callback, new Throwable("list is empty"));
                 return;
             }
 
             List<PaintingTaskBrief> filterList = applyFilters(resultList);
-            i0.o("ob3", "loadInitial -> success: " + category + " " + filterList.size());
+            LogUtils.d("ob3", "loadInitial -> success: " + category + " " + filterList.size());
             // Placeholders are added only when every one of these gates passes. Task type 1 never
             // gets them.
             if (!filterList.isEmpty()
@@ -226,7 +225,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
         // Stored before the request, so a later initial load replays up to this page even if this
         // request fails.
         pageState.currentPage = key;
-        i0.z("ob3", "loadAfter -> key: " + key + ", size: " + params.requestedLoadSize + " ");
+        LogUtils.i("ob3", "loadAfter -> key: " + key + ", size: " + params.requestedLoadSize + " ");
         loadState.postValue(LoadState.LOADING);
         try {
             Call request = fetchPage(key, params.requestedLoadSize);
@@ -234,7 +233,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
             if (resp.isSuccessful()) {
                 ResultData result = (ResultData) resp.body();
                 if (result == null) {
-                    i0.o("ob3", "Null request response");
+                    LogUtils.d("ob3", "Null request response");
                     // Every path, errors included, passes key + 1 as the next key, so paging moves
                     // past a page that failed.
                     callback.onResult(emptyList, key + 1);
@@ -243,7 +242,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                 }
 
                 PaintingTaskBriefList data = (PaintingTaskBriefList) result.data;
-                i0.o("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
+                LogUtils.d("ob3", "PaintingTaskPageKeyedDataSource.data: " + data);
                 if (data == null) {
                     // A null payload counts as a successful empty page, unlike a null body, which
                     // counts as an error.
@@ -262,7 +261,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                 }
 
                 List<PaintingTaskBrief> filterList = applyFilters(data.getFullList());
-                i0.o("ob3", "loadAfter -> success: " + category + " " + filterList.size());
+                LogUtils.d("ob3", "loadAfter -> success: " + category + " " + filterList.size());
                 if (!filterList.isEmpty()
                         && pageState.prefetchEnabled
                         && loadTaskType != 1
@@ -290,7 +289,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                 callback.onResult(filterList, key + 1);
                 loadState.postValue(LoadState.SUCCESS);
             } else {
-                i0.L("ob3", "PaintingTaskPageKeyedDataSource.onFailure " + resp.message());
+                LogUtils.e("ob3", "PaintingTaskPageKeyedDataSource.onFailure " + resp.message());
                 callback.onResult(emptyList, key + 1);
                 loadState.postValue(LoadState.ERROR);
             }
@@ -400,9 +399,9 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
             synchronized (ApiHolder.instance) {
                 api = (CommonApi) ApiHolder.externalApi.getValue();
             }
-            return com.facebook.appevents.g.p(api, category, page, count);
+            return AppHelper.getTaskList(api, category, page, count);
         }
-        return com.facebook.appevents.g.p(ApiHolder.instance.getApi(), category, page, count);
+        return AppHelper.getTaskList(ApiHolder.instance.getApi(), category, page, count);
     }
 
     public final void notifyLoadError(PageKeyedDataSource.LoadInitialCallback callback, Throwable e) {

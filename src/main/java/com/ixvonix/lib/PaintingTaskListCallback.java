@@ -298,7 +298,7 @@ public final class PaintingTaskListCallback extends Lambda<Object> implements Fu
                     // Logged as "code: message".
                     String message = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(error.code), error.message}, 2));
                     Strings.checkNotNullValue(message, "format(...)");
-                    com.moloco.sdk.internal.publisher.i0.L("PaintingTaskListActivity", message);
+                    LogUtils.e("PaintingTaskListActivity", message);
                 } else {
                     EnumMap<ConsentKind, ConsentState> map = new EnumMap<>(ConsentKind.class);
                     ConsentKind analyticsStorage = ConsentKind.ANALYTICS_STORAGE;

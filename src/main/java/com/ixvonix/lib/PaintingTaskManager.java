@@ -15,7 +15,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PagedList;
 
 import com.google.firebase.iid.Registrar;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o;
 import com.norsalix.art.activity.Merchandise;
 import com.norsalix.art.model.Badge;
 import com.norsalix.art.model.BadgeEventInfo;
@@ -364,10 +363,10 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
 
     public static void acknowledgeNonConsumable(String sku) {
         Strings.checkNotNullParameter(sku, "sku");
-        Merchandise merchandise = o.e(sku);
+        Merchandise merchandise = MerchandiseTable.merchandiseOf(sku);
         if (merchandise != null) {
             // typeIndex 1 applies merchandise.amount with true, and 2 marks the purchase unlocked
-            // and applies 0 with false. Any other value does nothing, and a sku that o.e does not
+            // and applies 0 with false. Any other value does nothing, and a sku that MerchandiseTable.e does not
             // resolve is only logged.
             int typeIndex = merchandise.type.ordinal() + 1;
             if (typeIndex != 1) {
@@ -381,7 +380,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
             PurchaseStore.applyItems(merchandise.amount, true);
             return;
         }
-        com.moloco.sdk.internal.publisher.i0.q("t44", "acknowledgeNonConsumablePurchases sku not found: " + sku);
+        LogUtils.w("t44", "acknowledgeNonConsumablePurchases sku not found: " + sku);
     }
 
     public static void putLongPrefDefault(String key, long value) {
@@ -429,14 +428,14 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
     }
 
     public static void onDownloadComplete(String taskId) {
-        com.moloco.sdk.internal.publisher.i0.o("PaintingTaskManager", "downloadComplete, taskId: ".concat(taskId));
+        LogUtils.d("PaintingTaskManager", "downloadComplete, taskId: ".concat(taskId));
         // Downloads for ids not already in paintingTaskMap are ignored.
         PaintingTaskResource resource = (PaintingTaskResource) PaintingTaskCache.paintingTaskMap.get(taskId);
         if (resource == null) {
             return;
         }
         String resourceId = resource.id;
-        com.moloco.sdk.internal.publisher.i0.o("PaintingTaskResource", "handleTaskResourceDownloadResult, id: " + resourceId);
+        LogUtils.d("PaintingTaskResource", "handleTaskResourceDownloadResult, id: " + resourceId);
         // Progress is set to 90 before the id is validated, so it stays at 90 on the error path
         // too.
         resource.setProgress(90);
@@ -623,7 +622,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
         Strings.checkNotNullParameter(id, "id");
         LinkedHashMap linkedHashMap = PaintingTaskCache.paintingTaskMap;
         PaintingTaskResource resource = (PaintingTaskResource) linkedHashMap.get(id);
-        com.moloco.sdk.internal.publisher.i0.o("PaintingTaskManager",
+        LogUtils.d("PaintingTaskManager",
                 "getPaintingTask, cacheTaskResource: " + resource + "  | " + (String) null);
         MutableLiveData liveData;
         // A cached resource is reloaded on every call and its existing LiveData returned, so
@@ -953,7 +952,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
         Strings.checkNotNullParameter(id, "id");
         LinkedHashMap linkedHashMap = PaintingTaskCache.paintingTaskMap;
         PaintingTaskResource resource = (PaintingTaskResource) linkedHashMap.get(id);
-        com.moloco.sdk.internal.publisher.i0.o("PaintingTaskManager", "getPaintingTaskProgress, cacheTaskResource: " + resource);
+        LogUtils.d("PaintingTaskManager", "getPaintingTaskProgress, cacheTaskResource: " + resource);
         if (resource != null) {
             if (reload != 0) {
                 resource.reload();

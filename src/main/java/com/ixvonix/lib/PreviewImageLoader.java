@@ -37,7 +37,7 @@ public final class PreviewImageLoader implements Runnable {
                 Strings.checkNotNullParameter(view, "$view");
                 Strings.checkNotNullParameter(previewPath, "$previewPath");
                 // Nothing is loaded unless this check on the view's context passes.
-                if (com.facebook.appevents.i.y(view.getContext())) {
+                if (ListHelper.canLoadImages(view.getContext())) {
                     // Width is the laid-out width capped at 512. An unmeasured view with width 0
                     // uses 512.
                     if (view.getWidth() > 0) {
@@ -61,7 +61,7 @@ public final class PreviewImageLoader implements Runnable {
                 String tag = ImagePreviewHelper.TAG;
                 Strings.checkNotNullParameter(view, "$view");
                 Strings.checkNotNullParameter(previewPath, "$previewPath");
-                if (com.facebook.appevents.i.y(view.getContext())) {
+                if (ListHelper.canLoadImages(view.getContext())) {
                     if (view.getWidth() > 0) {
                         width = Math.min(view.getWidth(), 512);
                     }

@@ -61,7 +61,7 @@ class PreviewUpdater(val owner: TaskDetailDialogHost, val mode: Int) : Runnable 
                     }
 
                     previewPath != null && FileChecks.exists(previewPath) -> {
-                        if (com.facebook.appevents.i.y(ctx)) {
+                        if (ListHelper.canLoadImages(ctx)) {
                             // Both caches are skipped, so each run decodes the file currently at
                             // this path instead of an earlier cached copy.
                             Glide.with(ctx).load(previewPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(owner.ivPreviewAnimation)
@@ -74,7 +74,7 @@ class PreviewUpdater(val owner: TaskDetailDialogHost, val mode: Int) : Runnable 
                         // still called.
                         val brief: PaintingTaskBrief? = PaintingTaskManager.findPaintingTaskBrief(task.id)
                         brief?.let {
-                            if (com.facebook.appevents.i.y(ctx)) {
+                            if (ListHelper.canLoadImages(ctx)) {
                                 val previewRes = brief.getPreview(false, true)
                                 Glide.with(ctx).load(previewRes).centerCrop().into(owner.ivPreviewAnimation)
                             }

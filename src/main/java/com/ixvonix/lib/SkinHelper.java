@@ -5,6 +5,6 @@ public final class SkinHelper {
     public static final SkinHelper instance = new SkinHelper();
 
     public void apply() {
-        com.moloco.sdk.internal.publisher.i0.o("SkinHelper", "no skin installed");
+        LogUtils.d("SkinHelper", "no skin installed");
     }
 }

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o;
 import com.coloring.book.paint.by.number.R;
 import com.norsalix.art.PaintingApplication;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
@@ -53,7 +52,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
     public TaskClickHandler(MyWorksFragment fragment) {
         mode = 1;
         this.listener = fragment;
-        ThreadUtils.runOnMain(new com.moloco.sdk.internal.f(10, fragment, this));
+        ThreadUtils.runOnMain(new ListenerAttachRunnable(10, fragment, this));
     }
 
     public static String getAdTag(PaintingTaskBrief taskBrief) {
@@ -189,10 +188,10 @@ public final class TaskClickHandler implements PaintingTaskListener {
     public final void onTaskLocated(Point point, PaintingTaskBrief task) {
         switch (mode) {
             case 0:
-                com.facebook.appevents.i.C(task, point);
+                ListHelper.setTaskLocation(task, point);
                 return;
             default:
-                com.facebook.appevents.i.C(task, point);
+                ListHelper.setTaskLocation(task, point);
                 return;
         }
     }
@@ -491,7 +490,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
     public final void showTaskAd(PaintingTaskBrief task) {
         FragmentActivity activity = ((DailyFragment) this.listener).getActivity();
         if (activity != null && activity.getSupportFragmentManager() != null) {
-            o.b(task);
+            MerchandiseTable.logEnterAdRequest(task);
             AdLoaders.interstitialLoader().show(activity, new RewardCallback((DailyFragment) this.listener, this, task, 0));
         }
     }
@@ -548,10 +547,10 @@ public final class TaskClickHandler implements PaintingTaskListener {
         // requested and a countdown starts with loading shown.
         if (AdManager.isReady("unlock")) {
             AdManager.runWhenReady(callback);
-            com.facebook.appevents.i.H();
+            ListHelper.markRewardShown();
             Analytics.logEvent("RewardVideo_SpecialCard_show");
         } else {
-            com.facebook.appevents.i.A(activity, "unlock");
+            ListHelper.preloadRewardAd(activity, "unlock");
             AdManager.runWhenReady(callback);
             // Tick interval is a tenth of the timeout: 7000 / 10 = 700 ms, so ten ticks over 7
             // seconds.

@@ -18,7 +18,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coloring.book.paint.by.number.R;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.database.entity.UnlockTaskInfo;
@@ -259,13 +258,13 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
         // Every mode runs this call first, whatever follows it.
         switch (this.mode) {
             case 0:
-                com.facebook.appevents.i.C(brief, position);
+                ListHelper.setTaskLocation(brief, position);
                 return;
             case 1:
-                com.facebook.appevents.i.C(brief, position);
+                ListHelper.setTaskLocation(brief, position);
                 return;
             case 2:
-                com.facebook.appevents.i.C(brief, position);
+                ListHelper.setTaskLocation(brief, position);
                 // Mode 2: a locked task has to be paid for with points, while an unlocked one
                 // opens directly.
                 DailyBadgeFragment dailyBadgeFragment = (DailyBadgeFragment) this.owner;
@@ -322,7 +321,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 }
                 return;
             default:
-                com.facebook.appevents.i.C(brief, position);
+                ListHelper.setTaskLocation(brief, position);
                 return;
         }
     }
@@ -439,7 +438,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                                 Strings.throwUninitialized("loadingView");
                                                 throw null;
                                             }
-                                            AppUtils.createAdSession(appCompatActivity, viewLifecycleOwner, adLoader, backupAdLoader, view, (int) Analytics.getConfig().getAdTimeout(), null, new com.facebook.login.s(20, this, brief)).start();
+                                            AppUtils.createAdSession(appCompatActivity, viewLifecycleOwner, adLoader, backupAdLoader, view, (int) Analytics.getConfig().getAdTimeout(), null, new QuestAdEndCallback(20, this, brief)).start();
                                         }
                                     }
                                 } else {

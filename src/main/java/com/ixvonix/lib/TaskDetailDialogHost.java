@@ -152,7 +152,7 @@ public final class TaskDetailDialogHost extends DialogFragment {
         Single.fromCallable(() -> export(context, picture, Environment.DIRECTORY_PICTURES, taskId + ".png")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         path -> Toast.makeText(context, context.getString(R.string.task_detail_image_saved, path), Toast.LENGTH_LONG).show(),
-                        error -> com.moloco.sdk.internal.publisher.i0.z("uo5", "image error " + error));
+                        error -> LogUtils.i("uo5", "image error " + error));
     }
 
     /** Copies a file of the task to a folder of the app's external files under the name; the copy's path. */
@@ -193,7 +193,7 @@ public final class TaskDetailDialogHost extends DialogFragment {
     /** The finished painting, played from its preview (there is no replay of the strokes). */
     public void loadPreviewAnimation(PaintingTask task, Context context, TaskDetailDialogHost host) {
         String path = PaintingTask.getPreviewPath(context, task.id);
-        if (FileChecks.exists(path) && com.facebook.appevents.i.y(context)) {
+        if (FileChecks.exists(path) && ListHelper.canLoadImages(context)) {
             Glide.with(context).load(path).into(host.ivPreviewAnimation);
         }
         host.onPreviewLoaded();

@@ -197,7 +197,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (activity == null) {
             return;
         }
-        com.moloco.sdk.internal.publisher.i0.o("xw3", "notifySkuPurchased, purchase: " + purchase);
+        LogUtils.d("xw3", "notifySkuPurchased, purchase: " + purchase);
         String productId = purchase.productId;
         // Both the product id and the sku must be non-empty. Otherwise the purchase is dropped
         // without any signal.

@@ -11,7 +11,7 @@ import com.ixvonix.lib.PaintingTaskManager
 import com.ixvonix.lib.PriceFormatter
 import com.ixvonix.lib.ProductPriceInfo
 import com.ixvonix.lib.PurchaseStore
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.o
+import com.ixvonix.lib.MerchandiseTable
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.norsalix.art.view.ChristmasPromotionStoreHintsPlanView
 
@@ -67,7 +67,7 @@ abstract class BaseStoreActivity : StoreActivityBase() {
         hideLoading()
         if (resultCode == BillingClient.OK) {
             PaintingTaskManager.acknowledgeNonConsumable(sku)
-            o.e(sku)?.takeIf { it.type == Merchandise.Type.ITEMS }?.let { showHintAnimation(it.amount) }
+            MerchandiseTable.merchandiseOf(sku)?.takeIf { it.type == Merchandise.Type.ITEMS }?.let { showHintAnimation(it.amount) }
         }
     }
 

@@ -1,4 +1,4 @@
-package com.facebook.login;
+package com.ixvonix.lib;
 
 import com.ixvonix.lib.TaskClickHandler2;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -7,12 +7,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Kind 20: the end of the badge quest's ad session; the task opens through its handler. */
-public final class s implements Function1<Object, Unit> {
+public final class QuestAdEndCallback implements Function1<Object, Unit> {
     private final int kind;
     private final TaskClickHandler2 handler;
     private final PaintingTaskBrief task;
 
-    public s(int kind, TaskClickHandler2 handler, PaintingTaskBrief task) {
+    public QuestAdEndCallback(int kind, TaskClickHandler2 handler, PaintingTaskBrief task) {
         this.kind = kind;
         this.handler = handler;
         this.task = task;

@@ -1,4 +1,4 @@
-package com.facebook.appevents;
+package com.ixvonix.lib;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,36 +6,35 @@ import android.graphics.Point;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.AdLoaders;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /** The app's list and ad helpers. */
-public final class i {
+public final class ListHelper {
     /** Where the last clicked task sits on the screen, for the painting screen's opening. */
     public static Point taskLocation;
     public static String locatedTaskId;
     /** When a reward video was last shown. */
     public static long lastRewardShowTime;
 
-    private i() {
+    private ListHelper() {
     }
 
-    public static void C(PaintingTaskBrief task, Point point) {
+    public static void setTaskLocation(PaintingTaskBrief task, Point point) {
         locatedTaskId = task.getId();
         taskLocation = point;
     }
 
-    public static void H() {
+    public static void markRewardShown() {
         lastRewardShowTime = System.currentTimeMillis();
     }
 
     /** Asks for a reward video of the placement. */
-    public static void A(FragmentActivity activity, String placement) {
+    public static void preloadRewardAd(FragmentActivity activity, String placement) {
         AdLoaders.rewardedLoader().preload(activity, placement);
     }
 
     /** Whether images may still be loaded for the context (not a finished activity). */
-    public static boolean y(Context context) {
+    public static boolean canLoadImages(Context context) {
         return !(context instanceof Activity) || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 }

@@ -1,6 +1,5 @@
-package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview;
+package com.ixvonix.lib;
 
-import com.ixvonix.lib.Analytics;
 import com.norsalix.art.activity.Merchandise;
 import com.norsalix.art.model.PaintingTaskBrief;
 
@@ -8,14 +7,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The app's product table and enter ads. */
-public final class o {
+public final class MerchandiseTable {
     private static final Pattern HINT_PACK = Pattern.compile("_(\\d+)hints$");
 
-    private o() {
+    private MerchandiseTable() {
     }
 
     /** The merchandise of a product: a hint pack's hints, or the unlock of unlimited hints and all event pictures. */
-    public static Merchandise e(String sku) {
+    public static Merchandise merchandiseOf(String sku) {
         Matcher pack = HINT_PACK.matcher(sku);
         if (pack.find()) {
             return new Merchandise(Merchandise.Type.ITEMS, Integer.parseInt(pack.group(1)));
@@ -27,7 +26,7 @@ public final class o {
     }
 
     /** Logs that a task's enter ad is asked for. */
-    public static void b(PaintingTaskBrief task) {
+    public static void logEnterAdRequest(PaintingTaskBrief task) {
         Analytics.logEvent("cardName", task.getId(), "Interstitial_Enter_request");
     }
 }

@@ -1,15 +1,13 @@
-package com.moloco.sdk.internal;
+package com.ixvonix.lib;
 
-import com.ixvonix.lib.MyWorksFragment;
-import com.ixvonix.lib.TaskClickHandler;
 
-/** The app's posted tasks. Kind 10: My Works' list hands its clicks to the fragment's handler. */
-public final class f implements Runnable {
+/** Kind 10: My Works' list hands its clicks to the fragment's handler. */
+public final class ListenerAttachRunnable implements Runnable {
     private final int kind;
     private final MyWorksFragment fragment;
     private final TaskClickHandler handler;
 
-    public f(int kind, MyWorksFragment fragment, TaskClickHandler handler) {
+    public ListenerAttachRunnable(int kind, MyWorksFragment fragment, TaskClickHandler handler) {
         this.kind = kind;
         this.fragment = fragment;
         this.handler = handler;
