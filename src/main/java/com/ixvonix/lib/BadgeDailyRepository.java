@@ -11,7 +11,7 @@ public final class BadgeDailyRepository {
     public final MutableLiveData<LoadStateResult> liveData = new MutableLiveData<>();
 
     public BadgeDailyRepository() {
-        new LivePagedListBuilder<>(new PaintingTaskDataSource2("badge_daily", false, false, false, "badge_daily"), PaintingTaskPager.PAGE_CONFIG)
+        new LivePagedListBuilder<>(new PaintingTaskDataSourceFactory("badge_daily", false, false, false, "badge_daily"), PaintingTaskPager.PAGE_CONFIG)
                 .setInitialLoadKey(1).build()
                 .observeForever(new LiveDataObserver(0, new RefreshCallback(10, this, new CallbackDispatcher(this, 10))));
     }

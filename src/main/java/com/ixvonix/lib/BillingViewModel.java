@@ -29,7 +29,7 @@ public final class BillingViewModel extends AndroidViewModel {
         super(application);
         subscribed.setValue(PaintingTaskManager.getBooleanPref(application, "prefSubscribed", false));
         removeAds.setValue(PaintingTaskManager.getBooleanPref(application, "prefRemoveAds", false));
-        FeatureFlags2.isVip = isSubscribed();
+        RemoteFeatureFlags.isVip = isSubscribed();
     }
 
     public boolean isSubscribed() {
@@ -55,7 +55,7 @@ public final class BillingViewModel extends AndroidViewModel {
         boolean removeAdsBought = ClickListener.REMOVE_ADS.productId.equals(productId);
         PaintingTaskManager.putBooleanPref(context, removeAdsBought ? "prefRemoveAds" : "prefSubscribed", true);
         (removeAdsBought ? removeAds : subscribed).setValue(true);
-        FeatureFlags2.isVip = isSubscribed();
+        RemoteFeatureFlags.isVip = isSubscribed();
         purchases.setValue(new PurchaseInfo(productId, sku));
     }
 }

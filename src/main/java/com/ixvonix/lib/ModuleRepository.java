@@ -15,7 +15,7 @@ public final class ModuleRepository {
     public ModuleRepository(String moduleKey, int moduleId) {
         this.moduleKey = moduleKey;
         this.moduleId = moduleId;
-        new LivePagedListBuilder<>(new PaintingTaskDataSource2(moduleKey, false, false, false, "module"), PaintingTaskPager.PAGE_CONFIG)
+        new LivePagedListBuilder<>(new PaintingTaskDataSourceFactory(moduleKey, false, false, false, "module"), PaintingTaskPager.PAGE_CONFIG)
                 .setInitialLoadKey(1).build()
                 .observeForever(new LiveDataObserver(0, new RefreshCallback(12, this, new CallbackDispatcher(this, 12))));
     }

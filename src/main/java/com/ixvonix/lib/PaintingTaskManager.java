@@ -654,7 +654,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
             PaintingTaskResource cachedResource = (PaintingTaskResource) linkedHashMap.get(id);
             return cachedResource != null ? cachedResource.brief : null;
         }
-        Boolean enableNewsModule = FeatureFlags2.enableNewsModule;
+        Boolean enableNewsModule = RemoteFeatureFlags.enableNewsModule;
         Strings.checkNotNullExpressionValue(enableNewsModule, "enableNewsModule");
         if (enableNewsModule) {
             LoadStateResult newsResource = (LoadStateResult) getNewsState().liveData.getValue();
@@ -695,7 +695,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
                 }
             }
         }
-        Boolean enableBadgeDailyModule = FeatureFlags2.enableBadgeDailyModule;
+        Boolean enableBadgeDailyModule = RemoteFeatureFlags.enableBadgeDailyModule;
         Strings.checkNotNullExpressionValue(enableBadgeDailyModule, "enableBadgeDailyModule");
         if (enableBadgeDailyModule) {
             LoadStateResult badgeDailyResource = (LoadStateResult) ((BadgeDailyRepository) PaintingTaskCache.badgeDailyState.getValue()).liveData.getValue();

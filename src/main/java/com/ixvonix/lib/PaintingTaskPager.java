@@ -16,7 +16,7 @@ public final class PaintingTaskPager {
 
     public final MutableLiveData loadState = new MutableLiveData<>();
 
-    public final PaintingTaskDataSource2 dataSource;
+    public final PaintingTaskDataSourceFactory dataSource;
 
     public LiveData<PagedList<PaintingTaskBrief>> liveData;
 
@@ -24,7 +24,7 @@ public final class PaintingTaskPager {
      * Flags 3 have bit 0 set, but with no list built yet this first call only builds one.
      */
     public PaintingTaskPager(int type) {
-        this.dataSource = new PaintingTaskDataSource2(type);
+        this.dataSource = new PaintingTaskDataSourceFactory(type);
         refresh(this, 3);
     }
 

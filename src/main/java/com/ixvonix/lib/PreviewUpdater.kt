@@ -104,7 +104,7 @@ class PreviewUpdater(val owner: TaskDetailDialogHost, val mode: Int) : Runnable 
                 // With enableWaterMarkAD, the watermark needs only Done, not hidden and not
                 // removed; without it, extra options also suppress it.
                 owner.ivWaterMark.visibility = if (showOption && !owner.hideWaterMark &&
-                    (if (FeatureFlags2.enableWaterMarkAD) !owner.isWaterMarkRemoved else !owner.hasExtraOptions() && !owner.isWaterMarkRemoved)
+                    (if (RemoteFeatureFlags.enableWaterMarkAD) !owner.isWaterMarkRemoved else !owner.hasExtraOptions() && !owner.isWaterMarkRemoved)
                 ) View.VISIBLE else View.GONE
                 if (showOption) {
                     owner.ivDoneOption?.visibility = View.VISIBLE

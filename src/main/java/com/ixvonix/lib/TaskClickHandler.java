@@ -238,7 +238,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                             FragmentActivity activity2 = myWorksFragment.getActivity();
                             // An ad is assumed needed when the activity is gone, the once-only
                             // rule is off, or the id is not in the shown set.
-                            boolean needsAd = activity2 == null || !FeatureFlags2.skipAdForShownTasks || !PaintingTaskManager.getStringSetPref(activity2, "prefTaskIdSetShownEnterAd").contains(taskId);
+                            boolean needsAd = activity2 == null || !RemoteFeatureFlags.skipAdForShownTasks || !PaintingTaskManager.getStringSetPref(activity2, "prefTaskIdSetShownEnterAd").contains(taskId);
                             if (needsAd) {
                                 Iterable value = (Iterable) myWorksFragment.unlockTasks;
                                 // An empty collection skips the scan. Any other Iterable,
@@ -257,7 +257,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                             if (needsAd) {
                                 // A task with subscript 6 sends a non-premium user to the purchase
                                 // screen instead of an ad, and the task is not opened.
-                                if (task.getSubScript() == 6 && !FeatureFlags2.isVip) {
+                                if (task.getSubScript() == 6 && !RemoteFeatureFlags.isVip) {
                                     startActivityTracked(myWorksFragment, ChristmasPromotionActivity.Companion.createIntent(appCompatActivity, false, "4.99usd_week"));
                                 } else {
                                     AdLoader adHelper = myWorksFragment.adHelper;
@@ -401,7 +401,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                 // has not already been marked as shown (the once-only rule off, or
                                 // no activity, also counts as not shown). Otherwise control falls
                                 // to the plain open-or-ad choice after this block.
-                                if ((!FeatureFlags2.skipAdForShownTasks || (activity = dailyFragment.getActivity()) == null
+                                if ((!RemoteFeatureFlags.skipAdForShownTasks || (activity = dailyFragment.getActivity()) == null
                                         || !PaintingTaskManager.getStringSetPref(activity, "prefTaskIdSetShownEnterAd").contains(taskId))
                                         && !Strings.equal(task.getDate(), DailyFragment.getTodayDate())) {
                                     if (task.getExecuteStatus() == ExecuteStatus.Processing) {
@@ -522,7 +522,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
     public final void markTaskIdShown(String taskId, boolean isOpenLargeAd) {
         Strings.checkParameter(taskId, "taskId");
         // The id is recorded only when the once-only rule is on or a large ad was opened.
-        if (!FeatureFlags2.skipAdForShownTasks && !isOpenLargeAd) {
+        if (!RemoteFeatureFlags.skipAdForShownTasks && !isOpenLargeAd) {
             return;
         }
         FragmentActivity activity = ((DailyFragment) this.listener).getActivity();

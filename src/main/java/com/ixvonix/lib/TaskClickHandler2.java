@@ -528,13 +528,13 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                 String id3 = brief.getId();
                                 Strings.checkNotNullParameter(id3, "taskId");
                                 FragmentActivity activity3;
-                                // With FeatureFlags2.skipAdForShownTasks on, an id already in
+                                // With RemoteFeatureFlags.skipAdForShownTasks on, an id already in
                                 // "prefTaskIdSetShownEnterAd" starts without an ad. The set is
                                 // only checked when the fragment has an activity.
-                                if (FeatureFlags2.skipAdForShownTasks && (activity3 = halloweenDailyFragment.getActivity()) != null
+                                if (RemoteFeatureFlags.skipAdForShownTasks && (activity3 = halloweenDailyFragment.getActivity()) != null
                                         && PaintingTaskManager.getStringSetPref(activity3, "prefTaskIdSetShownEnterAd").contains(id3)) {
                                     HalloweenDailyFragment.startTask(halloweenDailyFragment, brief);
-                                } else if (brief.getSubScript() == 6 && FeatureFlags.enabled && !FeatureFlags2.isVip) {
+                                } else if (brief.getSubScript() == 6 && FeatureFlags.enabled && !RemoteFeatureFlags.isVip) {
                                     startActivityFromFragment(halloweenDailyFragment, ChristmasPromotionActivity.Companion.createIntent(appCompatActivity2, false, "4.99usd_week"));
                                 } else {
                                     AdLoader adLoader3 = halloweenDailyFragment.adLoader;

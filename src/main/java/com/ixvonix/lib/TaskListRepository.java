@@ -18,7 +18,7 @@ public final class TaskListRepository {
 
     public TaskListRepository(String taskListKey, boolean showCompleteInLibrary, boolean filterByGift,
                               boolean prefetchEnabled, String from) {
-        PaintingTaskDataSource2 factory = new PaintingTaskDataSource2(taskListKey, showCompleteInLibrary, filterByGift,
+        PaintingTaskDataSourceFactory factory = new PaintingTaskDataSourceFactory(taskListKey, showCompleteInLibrary, filterByGift,
                 prefetchEnabled, from);
         liveData.setValue(new LoadStateResult<>(LoadState.LOADING, null, null));
         pagedList = new LivePagedListBuilder<>(factory, PaintingTaskPager.PAGE_CONFIG).setInitialLoadKey(1).build();

@@ -279,7 +279,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             Analytics.logEvent("RewardVideo_Window_onCreate");
         }
         initDialog();
-        Boolean iabDiamond = FeatureFlags2.iabDiamond;
+        Boolean iabDiamond = RemoteFeatureFlags.iabDiamond;
         Strings.checkNotNullExpression(iabDiamond, "iabDiamond");
         if (iabDiamond.booleanValue()) {
             // Scoped to the activity, so diamond state is shared with other fragments of the same
@@ -292,7 +292,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             // destroyed.
             diamondViewModel.diamondInfo.observe(this, diamondObserver);
         }
-        Boolean enableAdTicket = FeatureFlags2.enableAdTicket;
+        Boolean enableAdTicket = RemoteFeatureFlags.enableAdTicket;
         Strings.checkNotNullExpression(enableAdTicket, "enableAdTicket");
         // Ad tickets are observed only for "unlock_pics". The factory needs the Application to
         // build the model.
@@ -340,7 +340,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
                     layoutId = R.layout.dialog_reward_loading_hint;
                     break;
                 case "unlock_pics": {
-                    Boolean iabDiamond = FeatureFlags2.iabDiamond;
+                    Boolean iabDiamond = RemoteFeatureFlags.iabDiamond;
                     Strings.checkNotNullExpression(iabDiamond, "iabDiamond");
                     // The diamond layout is chosen only for "unlock_pics" with the iabDiamond flag
                     // on. onViewCreated relies on the same flag for its visibility rules.
@@ -515,7 +515,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         Resources resources7 = getResources();
         Strings.checkNotNullExpression(resources7, "resources");
         this.removeAdOriginalPrice$delegate = (AppCompatTextView) ResourceUtil.findViewByName(activity, resources7, "tv_remove_ad_original_price", "id", view);
-        Boolean iabDiamond = FeatureFlags2.iabDiamond;
+        Boolean iabDiamond = RemoteFeatureFlags.iabDiamond;
         Strings.checkNotNullExpression(iabDiamond, "iabDiamond");
         // With iabDiamond on, the new unlock style hides the diamond button and count and logs
         // type "new", while the old style shows them and logs "old". The remove-ad views are left
@@ -555,11 +555,11 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             // off. The remove-ad layout depends on the IAB switch alone.
             ViewGroup viewGroup2 = this.removeAdContainer$delegate;
             if (viewGroup2 != null) {
-                Boolean disableIAB = FeatureFlags2.disableIAB;
+                Boolean disableIAB = RemoteFeatureFlags.disableIAB;
                 Strings.checkNotNullExpression(disableIAB, "disableIAB");
                 int visibility;
                 if (!disableIAB.booleanValue()) {
-                    Boolean eventFlag = FeatureFlags2.enableNewEventTab;
+                    Boolean eventFlag = RemoteFeatureFlags.enableNewEventTab;
                     Strings.checkNotNullExpression(eventFlag, "enableNewEventTab");
                     visibility = !eventFlag.booleanValue() ? 0 : 8;
                 } else {
@@ -569,7 +569,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             }
             View view13 = this.removeAdLayout$delegate;
             if (view13 != null) {
-                Boolean disableIAB2 = FeatureFlags2.disableIAB;
+                Boolean disableIAB2 = RemoteFeatureFlags.disableIAB;
                 Strings.checkNotNullExpression(disableIAB2, "disableIAB");
                 view13.setVisibility(disableIAB2.booleanValue() ? 8 : 0);
             }
@@ -594,7 +594,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         }
         // The ticket count defaults to 0, so a missing pref means no tickets. Both steps need a
         // positive count, the flag and "unlock_pics".
-        if (PaintingTaskManager.getIntPref(activity, 0, "prefAdTicketCount") > 0 && FeatureFlags2.enableAdTicket && Strings.areEqual(getTaskPreview(), "unlock_pics")) {
+        if (PaintingTaskManager.getIntPref(activity, 0, "prefAdTicketCount") > 0 && RemoteFeatureFlags.enableAdTicket && Strings.areEqual(getTaskPreview(), "unlock_pics")) {
             View view18 = this.watchAdButton$delegate;
             if (view18 != null) {
                 // Posted to the views' message queues, so the runnables run after onViewCreated
@@ -606,7 +606,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
                 view19.post(new PostRunnable(this, 1));
             }
         }
-        Boolean enableSkin = FeatureFlags2.enableSkin;
+        Boolean enableSkin = RemoteFeatureFlags.enableSkin;
         Strings.checkNotNullExpression(enableSkin, "enableSkin");
         if (enableSkin.booleanValue()) {
             SkinHelper.instance.apply();

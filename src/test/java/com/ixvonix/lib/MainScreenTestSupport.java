@@ -44,8 +44,8 @@ final class MainScreenTestSupport {
     static PaintingTaskListActivity start(Intent intent, Map<String, Object> remoteConfig) throws Exception {
         FirebaseRemoteConfigManager.getInstance().activate(remoteConfig);
         FeatureFlags.enabled = true;
-        FeatureFlags2.enableAdTicket = false;
-        FeatureFlags2.iabDiamond = false;
+        RemoteFeatureFlags.enableAdTicket = false;
+        RemoteFeatureFlags.iabDiamond = false;
         TaskRepository.getInstance().taskList.setValue(null);
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class, intent).setup().get();
         await(() -> true);

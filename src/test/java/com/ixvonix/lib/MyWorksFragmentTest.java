@@ -179,7 +179,7 @@ public class MyWorksFragmentTest {
         assertEquals("d1", painting.getStringExtra("task_id"));
         await(() -> true);
 
-        FeatureFlags2.enableWaterMarkAD = true;
+        RemoteFeatureFlags.enableWaterMarkAD = true;
         try {
             works.getView().findViewById(R.id.tv_status_tag).performClick();
             await(() -> true);
@@ -192,7 +192,7 @@ public class MyWorksFragmentTest {
             assertEquals(View.VISIBLE, done.ivPlayControl.getVisibility());
             assertTrue(done.tvDownloadImage.getVisibility() == View.VISIBLE && !done.ivDownloadImage.isEnabled());
         } finally {
-            FeatureFlags2.enableWaterMarkAD = false;
+            RemoteFeatureFlags.enableWaterMarkAD = false;
         }
 
         // The painting screen opens the task and shows it.

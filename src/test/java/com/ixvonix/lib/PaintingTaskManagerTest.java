@@ -110,9 +110,9 @@ public class PaintingTaskManagerTest {
         assertSame(cached, PaintingTaskManager.findPaintingTaskBrief("x3"));
         NewsInfo news = gson.fromJson("{paintingTaskBrief: {id: 'x1'}}", NewsInfo.class);
         PaintingTaskManager.getNewsState().liveData.setValue(Analytics.success(Collections.singletonList(news)));
-        FeatureFlags2.enableNewsModule = true;
+        RemoteFeatureFlags.enableNewsModule = true;
         assertSame(news.getPaintingTaskBrief(), PaintingTaskManager.findPaintingTaskBrief("x1"));
-        FeatureFlags2.enableNewsModule = false;
+        RemoteFeatureFlags.enableNewsModule = false;
         assertSame(card.getResList().get(0), PaintingTaskManager.findPaintingTaskBrief("x1"));
     }
 

@@ -105,7 +105,7 @@ public class UnlockRewardLoadingDialogTest {
         assertEquals(ChristmasPromotionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(logged("RewardVideo_Window_onClick btn=unlock_all"));
 
-        FeatureFlags2.enableAdTicket = true;
+        RemoteFeatureFlags.enableAdTicket = true;
         PaintingTaskManager.putIntPref(activity, 1, AdTicketViewModel.PREF_COUNT);
         View ticketView = unlock("d2").getView();
         await(() -> true);
@@ -117,7 +117,7 @@ public class UnlockRewardLoadingDialogTest {
         assertEquals("d2", opened());
 
         // The diamond layout: paying 30 diamonds unlocks; short of them, a toast.
-        FeatureFlags2.iabDiamond = true;
+        RemoteFeatureFlags.iabDiamond = true;
         View diamondView = unlock("d3").getView();
         await(() -> true);
         assertEquals("Unlock for 30 diamonds", ((TextView) diamondView.findViewById(R.id.tv_use_diamond_count)).getText());

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.android.billingclient.api.BillingClient;
 import com.coloring.book.paint.by.number.R;
 import com.ixvonix.lib.BillingViewModel;
-import com.ixvonix.lib.FeatureFlags2;
+import com.ixvonix.lib.RemoteFeatureFlags;
 import com.ixvonix.lib.SubscriptionPlan;
 
 import org.junit.After;
@@ -125,7 +125,7 @@ public class ChristmasPromotionActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         // the paid subscription is the user's now: no paywall on the next locked task
-        assertTrue(new ViewModelProvider(a).get(BillingViewModel.class).isSubscribed() && FeatureFlags2.isVip);
+        assertTrue(new ViewModelProvider(a).get(BillingViewModel.class).isSubscribed() && RemoteFeatureFlags.isVip);
     }
 
     @Test

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
-import com.ixvonix.lib.FeatureFlags2;
+import com.ixvonix.lib.RemoteFeatureFlags;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 
 import org.robolectric.Robolectric;
@@ -30,7 +30,7 @@ final class StoreTestSupport {
         BillingClient.setPaid(false);
         BillingClient.setCatalogue(null);
         BillingClient.launchedPurchases().clear();
-        FeatureFlags2.isVip = false;
+        RemoteFeatureFlags.isVip = false;
     }
 
     /** Starts the screen as the app does, with the given extras (key, value, ...), and lets the prices arrive. */

@@ -3,7 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 
 /** Module switches from the remote config (local defaults off), and the user's VIP state. */
-public final class FeatureFlags2 {
+public final class RemoteFeatureFlags {
     private static final FirebaseRemoteConfigManager config = FirebaseRemoteConfigManager.getInstance();
     public static Boolean enableNewsModule = config.getBoolean("enable_news_module", false);
     public static Boolean enableBadgeDailyModule = config.getBoolean("enable_badge_daily_module", false);
@@ -18,6 +18,6 @@ public final class FeatureFlags2 {
     /** Set from the billing state: the user holds a subscription. */
     public static boolean isVip;
 
-    private FeatureFlags2() {
+    private RemoteFeatureFlags() {
     }
 }

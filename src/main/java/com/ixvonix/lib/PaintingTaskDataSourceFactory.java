@@ -8,7 +8,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Makes a new PaintingTaskDataSource for each load of one list (an invalidated source is not
  * reused); all of them share the list's page state.
  */
-public final class PaintingTaskDataSource2 extends DataSource.Factory<Integer, PaintingTaskBrief> {
+public final class PaintingTaskDataSourceFactory extends DataSource.Factory<Integer, PaintingTaskBrief> {
     /** The categories of the hot (type 0) and latest (type 1) lists of users' works. */
     private static final String[] UGC_CATEGORIES = {"ugc_hot", "ugc_latest"};
 
@@ -18,12 +18,12 @@ public final class PaintingTaskDataSource2 extends DataSource.Factory<Integer, P
     private final boolean filterByGift;
     private final String source;
 
-    public PaintingTaskDataSource2(int type) {
+    public PaintingTaskDataSourceFactory(int type) {
         this(UGC_CATEGORIES[type], false, false, false, "ugc");
     }
 
-    public PaintingTaskDataSource2(String category, boolean showCompleteInLibrary, boolean filterByGift,
-                                   boolean prefetchEnabled, String source) {
+    public PaintingTaskDataSourceFactory(String category, boolean showCompleteInLibrary, boolean filterByGift,
+                                         boolean prefetchEnabled, String source) {
         this.category = category;
         this.showCompleteInLibrary = showCompleteInLibrary;
         this.filterByGift = filterByGift;
