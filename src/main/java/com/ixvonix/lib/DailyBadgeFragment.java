@@ -48,7 +48,7 @@ public final class DailyBadgeFragment extends Fragment {
         binding.rvDailyTasks.setLayoutManager(new GridLayoutManager(getContext(), 2));
         binding.rvDailyTasks.setAdapter(adapter);
         dailyViewModel.points.observe(getViewLifecycleOwner(), points -> binding.tvPoints.setText(getString(R.string.daily_badge_points, points)));
-        ((BadgeDailyRepository) PaintingTaskCache.badgeDailyState.getValue()).liveData.observe(getViewLifecycleOwner(), result -> {
+        PaintingTaskCache.badgeDailyState.getValue().liveData.observe(getViewLifecycleOwner(), result -> {
             if (result.data != null) {
                 adapter.submitList((List<PaintingTaskBrief>) result.data);
             }

@@ -203,7 +203,7 @@ public final class MultiCallback implements Callback, SaveGameCallback, DeleteCa
                 String str2 = (String) second;
                 Strings.checkNotNullParameter(str2, "taskId");
                 EventReport eventReport = Analytics.eventReport;
-                ReportEventItem reportEventItem = (ReportEventItem) eventReport.getEvents().get(str2);
+                ReportEventItem reportEventItem = eventReport.getEvents().get(str2);
                 // An existing entry for this task id is incremented. The first report for the id
                 // creates a new item instead.
                 if (reportEventItem != null) {

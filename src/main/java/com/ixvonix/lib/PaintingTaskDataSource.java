@@ -397,7 +397,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
             // One category is served by a separate API instance, which is read while holding the
             // holder's lock.
             synchronized (ApiHolder.instance) {
-                api = (CommonApi) ApiHolder.externalApi.getValue();
+                api = ApiHolder.externalApi.getValue();
             }
             return AppHelper.getTaskList(api, category, page, count);
         }

@@ -380,7 +380,7 @@ public final class PaintingTaskListCallback extends Lambda<Object> implements Fu
                     AdViewBinder.bind(activity);
                     AdLoaders.interstitialLoader().preload(activity, null);
                     AdLoaders.rewardedLoader().preload(activity, null);
-                    ((AdLoader) AdLoaders.bannerLoader.getValue()).preload(activity, null);
+                    AdLoaders.bannerLoader.getValue().preload(activity, null);
                     AdLoaders.nativeLoader().preload(activity, null);
                 }
                 // A NullPointerException here is reported but not rethrown, so the region handling

@@ -84,7 +84,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
     }
 
     public static SearchRepository getSearchCache() {
-        return (SearchRepository) PaintingTaskCache.searchCache$delegate.getValue();
+        return PaintingTaskCache.searchCache$delegate.getValue();
     }
 
     public static SharedPreferences getDefaultPrefs() {
@@ -138,11 +138,11 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
     }
 
     public static PaintingTaskPager getHotList() {
-        return (PaintingTaskPager) PaintingTaskCache.hotList$delegate.getValue();
+        return PaintingTaskCache.hotList$delegate.getValue();
     }
 
     public static PaintingTaskPager getLatestList() {
-        return (PaintingTaskPager) PaintingTaskCache.latestList$delegate.getValue();
+        return PaintingTaskCache.latestList$delegate.getValue();
     }
 
     // Treats password, card-number, typed person/postal/phone and email fields as sensitive.
@@ -574,23 +574,23 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
     }
 
     public static BriefListRepository getBadgeState() {
-        return (BriefListRepository) PaintingTaskCache.badgeState$delegate.getValue();
+        return PaintingTaskCache.badgeState$delegate.getValue();
     }
 
     public static BriefListRepository getAltListState() {
-        return (BriefListRepository) PaintingTaskCache.altList$delegate.getValue();
+        return PaintingTaskCache.altList$delegate.getValue();
     }
 
     public static SearchRepository getSearchCacheState() {
-        return (SearchRepository) PaintingTaskCache.searchCacheState$delegate.getValue();
+        return PaintingTaskCache.searchCacheState$delegate.getValue();
     }
 
     public static BriefListRepository getMainListState() {
-        return (BriefListRepository) PaintingTaskCache.mainList$delegate.getValue();
+        return PaintingTaskCache.mainList$delegate.getValue();
     }
 
     public static BriefListRepository getExtraListState() {
-        return (BriefListRepository) PaintingTaskCache.extraList$delegate.getValue();
+        return PaintingTaskCache.extraList$delegate.getValue();
     }
 
     public static long getLongPref(Context context, String key) {
@@ -614,7 +614,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
     }
 
     public static NewsRepository getNewsState() {
-        return (NewsRepository) PaintingTaskCache.newsState$delegate.getValue();
+        return PaintingTaskCache.newsState$delegate.getValue();
     }
 
     public static MutableLiveData getPaintingTaskLiveData(Application appContext, String id) {
@@ -657,7 +657,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
         Boolean enableNewsModule = RemoteFeatureFlags.enableNewsModule;
         Strings.checkNotNullExpressionValue(enableNewsModule, "enableNewsModule");
         if (enableNewsModule) {
-            LoadStateResult newsResource = (LoadStateResult) getNewsState().liveData.getValue();
+            LoadStateResult newsResource = getNewsState().liveData.getValue();
             List newsList = newsResource != null ? (List) newsResource.data : null;
             if (newsList != null) {
                 for (Object item : newsList) {
@@ -680,7 +680,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
             }
         }
         // Only the daily module is scanned here; every module is scanned again further down.
-        ModuleRepository dailyModule = (ModuleRepository) PaintingTaskCache.moduleLiveDataMap.get((String) ModuleKeys.dailyModuleKey.getValue());
+        ModuleRepository dailyModule = (ModuleRepository) PaintingTaskCache.moduleLiveDataMap.get(ModuleKeys.dailyModuleKey.getValue());
         LiveData moduleData;
         LoadStateResult moduleResource;
         if (dailyModule != null && (moduleData = dailyModule.liveData) != null) {
@@ -698,7 +698,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
         Boolean enableBadgeDailyModule = RemoteFeatureFlags.enableBadgeDailyModule;
         Strings.checkNotNullExpressionValue(enableBadgeDailyModule, "enableBadgeDailyModule");
         if (enableBadgeDailyModule) {
-            LoadStateResult badgeDailyResource = (LoadStateResult) ((BadgeDailyRepository) PaintingTaskCache.badgeDailyState.getValue()).liveData.getValue();
+            LoadStateResult badgeDailyResource = PaintingTaskCache.badgeDailyState.getValue().liveData.getValue();
             PagedList badgeDailyList = badgeDailyResource != null ? (PagedList) badgeDailyResource.data : null;
             if (badgeDailyList != null) {
                 for (Object item : badgeDailyList) {
@@ -769,7 +769,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
         }
         // The map sources are LinkedHashMaps, so their entries are scanned in insertion order.
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.taskListMap.entrySet()) {
-            LoadStateResult taskListResource = (LoadStateResult) ((TaskListRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult taskListResource = ((TaskListRepository) entry.getValue()).liveData.getValue();
             if (taskListResource != null) {
                 Iterable taskList = (PagedList) taskListResource.data;
                 if (taskList != null) {
@@ -846,7 +846,7 @@ public final class PaintingTaskManager implements ComponentCreator, Consumer<Obj
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) PaintingTaskCache.moduleLiveDataMap.entrySet()) {
-            LoadStateResult moduleEntryResource = (LoadStateResult) ((ModuleRepository) entry.getValue()).liveData.getValue();
+            LoadStateResult moduleEntryResource = ((ModuleRepository) entry.getValue()).liveData.getValue();
             if (moduleEntryResource != null) {
                 Iterable moduleList = (PagedList) moduleEntryResource.data;
                 if (moduleList != null) {

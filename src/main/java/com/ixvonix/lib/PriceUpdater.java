@@ -122,7 +122,7 @@ public final class PriceUpdater implements BaseStoreActivity.OnPriceLoadedListen
                                 // below are left unchanged.
                                 price = (int) (price * 100) / 100.0F;
                             }
-                            PriceFormatter priceFormatter = (PriceFormatter) activity.priceFormatter.getValue();
+                            PriceFormatter priceFormatter = activity.priceFormatter.getValue();
                             String currencyCode = value.getPriceCurrencyCode();
                             if (currencyCode == null) {
                                 currencyCode = "";
@@ -188,7 +188,7 @@ public final class PriceUpdater implements BaseStoreActivity.OnPriceLoadedListen
                                 // micros gives 59.99.
                                 price = (int) (price * scale) / scale;
                             }
-                            PriceFormatter priceFormatter = (PriceFormatter) activity.priceFormatter.getValue();
+                            PriceFormatter priceFormatter = activity.priceFormatter.getValue();
                             String currencyCode = value.getPriceCurrencyCode();
                             if (currencyCode == null) {
                                 currencyCode = "";

@@ -272,7 +272,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 if (activity != null) {
                     if (!brief.isUnlockDailyBadge()) {
                         String tag = DailyBadgeFragment.TAG;
-                        Long points = (Long) dailyBadgeFragment.getDailyViewModel().points.getValue();
+                        Long points = dailyBadgeFragment.getDailyViewModel().points.getValue();
                         // Unlocking needs at least 300 points. A missing points value counts as 0,
                         // so it shows the locked tip.
                         if ((points == null ? 0L : points) >= 300L) {

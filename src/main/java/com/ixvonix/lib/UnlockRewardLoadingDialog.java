@@ -284,7 +284,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         if (iabDiamond.booleanValue()) {
             // Scoped to the activity, so diamond state is shared with other fragments of the same
             // activity rather than owned by this dialog.
-            DiamondViewModel diamondViewModel = (DiamondViewModel) new ViewModelProvider(activity).get(DiamondViewModel.class);
+            DiamondViewModel diamondViewModel = new ViewModelProvider(activity).get(DiamondViewModel.class);
             this.diamondViewModel$delegate = diamondViewModel;
             ObserverCallback diamondCallback = new ObserverCallback(this, 0);
             LiveDataObserver diamondObserver = new LiveDataObserver(22, diamondCallback);
@@ -300,7 +300,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             Application application = activity.getApplication();
             Strings.checkNotNullExpression(application, "parentActivity.application");
             ViewModelProvider.AndroidViewModelFactory adTicketViewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
-            AdTicketViewModel adTicketViewModel = (AdTicketViewModel) new ViewModelProvider(activity, adTicketViewModelFactory).get(AdTicketViewModel.class);
+            AdTicketViewModel adTicketViewModel = new ViewModelProvider(activity, adTicketViewModelFactory).get(AdTicketViewModel.class);
             this.adTicketViewModel$delegate = adTicketViewModel;
             ObserverCallback ticketCallback = new ObserverCallback(this, 1);
             LiveDataObserver ticketObserver = new LiveDataObserver(22, ticketCallback);
@@ -308,7 +308,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         }
         // Scoped to this fragment, unlike the diamond and ticket models, so billing state is
         // discarded with the dialog.
-        BillingViewModel viewModel = (BillingViewModel) new ViewModelProvider(this).get(BillingViewModel.class);
+        BillingViewModel viewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         this.billingViewModel$delegate = viewModel;
         LiveData liveData = viewModel.purchases;
         ObserverCallback purchaseCallback = new ObserverCallback(this, 2);
