@@ -16,6 +16,6 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         animationEnd.value = true;
-        UnlockRewardLoadingDialog.access$showLoadingDone(dialog);
+        UnlockRewardLoadingDialog.showLoadingDone(dialog);
     }
 }

@@ -20,10 +20,10 @@ public final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
     public void onAnimationUpdate(ValueAnimator animation) {
         int percent = (int) (animation.getAnimatedFraction() * 100);
         int dots = percent / 10 % 3 + 1;
-        if ((percent != lastPercent.value || dots != lastDotCount.value) && dialog.countdownText$delegate != null) {
+        if ((percent != lastPercent.value || dots != lastDotCount.value) && dialog.countdownText != null) {
             lastPercent.value = percent;
             lastDotCount.value = dots;
-            dialog.countdownText$delegate.setText(percent + "%" + "...".substring(0, dots));
+            dialog.countdownText.setText(percent + "%" + "...".substring(0, dots));
         }
     }
 }

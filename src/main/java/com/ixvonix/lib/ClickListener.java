@@ -27,7 +27,7 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FragmentActivity activity = dialog.getActivity();
-        AdRewardController controller = dialog.rewardController$delegate;
+        AdRewardController controller = dialog.rewardController;
         switch (kind) {
             case 0:
                 dialog.trackButtonClick("close");
@@ -36,7 +36,7 @@ public final class ClickListener implements View.OnClickListener {
             case 1:
             case 4:
                 dialog.trackButtonClick("watch");
-                boolean shown = UnlockRewardLoadingDialog.access$tryShowRewardAd(dialog, true);
+                boolean shown = UnlockRewardLoadingDialog.tryShowRewardAd(dialog, true);
                 dialog.trackWindowResult(shown);
                 if (shown) {
                     dialog.dismissAllowingStateLoss();

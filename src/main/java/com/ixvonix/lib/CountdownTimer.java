@@ -26,8 +26,8 @@ public final class CountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (dialog != null && dialog.countdownText$delegate != null) {
-            dialog.countdownText$delegate.setText(String.valueOf((millisUntilFinished + 999) / 1000));
+        if (dialog != null && dialog.countdownText != null) {
+            dialog.countdownText.setText(String.valueOf((millisUntilFinished + 999) / 1000));
         }
     }
 

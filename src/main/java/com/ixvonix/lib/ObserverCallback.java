@@ -19,16 +19,16 @@ public final class ObserverCallback implements kotlin.jvm.functions.Function1<Ob
     public Object invoke(Object value) {
         switch (kind) {
             case 0:
-                setCount(dialog.floatingDiamondCount$delegate, value);
+                setCount(dialog.floatingDiamondCount, value);
                 break;
             case 1:
-                setCount(dialog.floatingAdTicketCount$delegate, value);
+                setCount(dialog.floatingAdTicketCount, value);
                 break;
             case 2:
                 if (ClickListener.REMOVE_ADS.productId.equals(((PurchaseInfo) value).productId)) {
                     dialog.trackWindowResult(true);
-                    if (dialog.rewardController$delegate != null) {
-                        dialog.rewardController$delegate.unlock();
+                    if (dialog.rewardController != null) {
+                        dialog.rewardController.unlock();
                     }
                     dialog.dismissAllowingStateLoss();
                 }

@@ -14,7 +14,7 @@ public final class PostRunnable implements Runnable {
 
     @Override
     public void run() {
-        View view = kind == 0 ? dialog.floatingAdTicketCount$delegate : dialog.useAdTicketButton$delegate;
+        View view = kind == 0 ? dialog.floatingAdTicketCount : dialog.useAdTicketButton;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }

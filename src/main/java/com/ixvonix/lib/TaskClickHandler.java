@@ -442,7 +442,7 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                         FragmentManager supportFragmentManager2 = activity2.getSupportFragmentManager();
                                         Strings.checkExpression(supportFragmentManager2, "activity.supportFragmentManager");
                                         UnlockRewardLoadingDialog unlockDialog = DatabaseProvider.createUnlockDialog("unlock_pics");
-                                        unlockDialog.rewardController$delegate = new UnlockDialogCallback(dailyFragment, this, activity2, task, supportFragmentManager2);
+                                        unlockDialog.rewardController = new UnlockDialogCallback(dailyFragment, this, activity2, task, supportFragmentManager2);
                                         unlockDialog.show(supportFragmentManager2, "watch_ad_to_unlock");
                                         break handled;
                                     }

@@ -41,31 +41,31 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
      * Static, so one flag covers every instance: set after show() and cleared in onDismiss().
      */
     public static boolean isShowing;
-    public AppCompatTextView titleText$delegate;
-    public DiamondViewModel diamondViewModel$delegate;
-    public AdRewardController rewardController$delegate;
-    public AppCompatTextView watchText$delegate;
-    public AppCompatTextView watchAdText$delegate;
-    public View watchAdButton$delegate;
-    public AppCompatTextView floatingAdTicketCount$delegate;
-    public View useAdTicketButton$delegate;
-    public View watchButton$delegate;
-    public ConstraintLayout removeAdLayout$delegate;
-    public AppCompatImageView watchIcon$delegate;
-    public AppCompatTextView floatingDiamondCount$delegate;
-    public AppCompatImageView watchAdIcon$delegate;
-    public View useDiamondButton$delegate;
-    public AppCompatImageView loadingDone$delegate;
-    public AdTicketViewModel adTicketViewModel$delegate;
-    public View unlockAllButton$delegate;
-    public AppCompatTextView removeAdOriginalPrice$delegate;
-    public AppCompatImageView loadingProgress$delegate;
-    public View unlockContainer$delegate;
-    public AppCompatTextView countdownText$delegate;
-    public BillingViewModel billingViewModel$delegate;
+    public AppCompatTextView titleText;
+    public DiamondViewModel diamondViewModel;
+    public AdRewardController rewardController;
+    public AppCompatTextView watchText;
+    public AppCompatTextView watchAdText;
+    public View watchAdButton;
+    public AppCompatTextView floatingAdTicketCount;
+    public View useAdTicketButton;
+    public View watchButton;
+    public ConstraintLayout removeAdLayout;
+    public AppCompatImageView watchIcon;
+    public AppCompatTextView floatingDiamondCount;
+    public AppCompatImageView watchAdIcon;
+    public View useDiamondButton;
+    public AppCompatImageView loadingDone;
+    public AdTicketViewModel adTicketViewModel;
+    public View unlockAllButton;
+    public AppCompatTextView removeAdOriginalPrice;
+    public AppCompatImageView loadingProgress;
+    public View unlockContainer;
+    public AppCompatTextView countdownText;
+    public BillingViewModel billingViewModel;
     public final ValueAnimator progressAnimator;
-    public AppCompatTextView consumeDiamondCount$delegate;
-    public ViewGroup removeAdContainer$delegate;
+    public AppCompatTextView consumeDiamondCount;
+    public ViewGroup removeAdContainer;
     /**
      * Started in onStart() and cancelled in onStop(), so each return to the foreground restarts
      * the countdown.
@@ -103,15 +103,15 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
      * Tries the reward ad first; if that fails and the fallback is allowed, tries again
      * with the fallback flag set.
      */
-    public static final boolean access$tryShowRewardAd(UnlockRewardLoadingDialog $this, boolean enableDiamond) {
-        AdRewardController controller = $this.rewardController$delegate;
+    public static final boolean tryShowRewardAd(UnlockRewardLoadingDialog dialog, boolean enableDiamond) {
+        AdRewardController controller = dialog.rewardController;
         boolean success = false;
         // The first attempt passes false. With no controller this branch is taken, and the second
         // attempt also fails on the repeated null check, so the result is false.
         if (controller == null || !controller.tryShow(false)) {
             // A retry with true needs three things: the diamond unlock is enabled, the caller
             // passed enableDiamond, and a controller exists.
-            if ($this.isDiamondUnlockEnabled() && enableDiamond && ($this.rewardController$delegate != null && $this.rewardController$delegate.tryShow(true))) {
+            if (dialog.isDiamondUnlockEnabled() && enableDiamond && (dialog.rewardController != null && dialog.rewardController.tryShow(true))) {
                 success = true;
             }
         } else {
@@ -124,21 +124,21 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
      * The countdown, spinner and done icon are required and throw if view creation has not set
      * them. The watch-ad views are optional per layout, so missing ones are skipped.
      */
-    public static final void access$showLoadingDone(UnlockRewardLoadingDialog $this) {
-        AppCompatTextView appCompatTextView = $this.countdownText$delegate;
+    public static final void showLoadingDone(UnlockRewardLoadingDialog dialog) {
+        AppCompatTextView appCompatTextView = dialog.countdownText;
         if (appCompatTextView == null) {
             Strings.throwUninitialized("tvLoadingCountdown");
             throw null;
         }
         // INVISIBLE, not GONE, so the countdown keeps its space and the layout does not shift.
         appCompatTextView.setVisibility(4);
-        AppCompatImageView appCompatImageView = $this.loadingProgress$delegate;
+        AppCompatImageView appCompatImageView = dialog.loadingProgress;
         if (appCompatImageView == null) {
             Strings.throwUninitialized("ivLoadingProgress");
             throw null;
         }
         appCompatImageView.setVisibility(8);
-        AppCompatImageView appCompatImageView2 = $this.loadingProgress$delegate;
+        AppCompatImageView appCompatImageView2 = dialog.loadingProgress;
         if (appCompatImageView2 == null) {
             Strings.throwUninitialized("ivLoadingProgress");
             throw null;
@@ -146,33 +146,33 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         // Stops the rotation started in onStart(). Hiding the view alone would leave the animation
         // attached.
         appCompatImageView2.clearAnimation();
-        AppCompatImageView appCompatImageView3 = $this.loadingDone$delegate;
+        AppCompatImageView appCompatImageView3 = dialog.loadingDone;
         if (appCompatImageView3 == null) {
             Strings.throwUninitialized("ivLoadingDone");
             throw null;
         }
         appCompatImageView3.setVisibility(0);
-        View view = $this.watchAdButton$delegate;
+        View view = dialog.watchAdButton;
         if (view != null) {
             view.setEnabled(true);
         }
-        View view2 = $this.watchAdIcon$delegate;
+        View view2 = dialog.watchAdIcon;
         if (view2 != null) {
             view2.setEnabled(true);
         }
-        View view3 = $this.watchAdText$delegate;
+        View view3 = dialog.watchAdText;
         if (view3 != null) {
             view3.setEnabled(true);
         }
-        View view4 = $this.watchButton$delegate;
+        View view4 = dialog.watchButton;
         if (view4 != null) {
             view4.setEnabled(true);
         }
-        View view5 = $this.watchIcon$delegate;
+        View view5 = dialog.watchIcon;
         if (view5 != null) {
             view5.setEnabled(true);
         }
-        View view6 = $this.watchText$delegate;
+        View view6 = dialog.watchText;
         if (view6 != null) {
             view6.setEnabled(true);
         }
@@ -206,7 +206,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             if (!TextUtils.isEmpty(sku)) {
                 Strings.checkNotNull(productId);
                 Strings.checkNotNull(sku);
-                BillingViewModel billingViewModel = this.billingViewModel$delegate;
+                BillingViewModel billingViewModel = this.billingViewModel;
                 if (billingViewModel != null) {
                     billingViewModel.launchPurchase(activity, productId, sku);
                 } else {
@@ -285,7 +285,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             // Scoped to the activity, so diamond state is shared with other fragments of the same
             // activity rather than owned by this dialog.
             DiamondViewModel diamondViewModel = new ViewModelProvider(activity).get(DiamondViewModel.class);
-            this.diamondViewModel$delegate = diamondViewModel;
+            this.diamondViewModel = diamondViewModel;
             ObserverCallback diamondCallback = new ObserverCallback(this, 0);
             LiveDataObserver diamondObserver = new LiveDataObserver(22, diamondCallback);
             // Observers are bound to this fragment's lifecycle, so they stop delivering once it is
@@ -301,7 +301,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             Strings.checkNotNullExpression(application, "parentActivity.application");
             ViewModelProvider.AndroidViewModelFactory adTicketViewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
             AdTicketViewModel adTicketViewModel = new ViewModelProvider(activity, adTicketViewModelFactory).get(AdTicketViewModel.class);
-            this.adTicketViewModel$delegate = adTicketViewModel;
+            this.adTicketViewModel = adTicketViewModel;
             ObserverCallback ticketCallback = new ObserverCallback(this, 1);
             LiveDataObserver ticketObserver = new LiveDataObserver(22, ticketCallback);
             adTicketViewModel.adTicketCount.observe(this, ticketObserver);
@@ -309,11 +309,11 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         // Scoped to this fragment, unlike the diamond and ticket models, so billing state is
         // discarded with the dialog.
         BillingViewModel viewModel = new ViewModelProvider(this).get(BillingViewModel.class);
-        this.billingViewModel$delegate = viewModel;
+        this.billingViewModel = viewModel;
         LiveData liveData = viewModel.purchases;
         ObserverCallback purchaseCallback = new ObserverCallback(this, 2);
         liveData.observe(this, new LiveDataObserver(22, purchaseCallback));
-        BillingViewModel billingViewModel = this.billingViewModel$delegate;
+        BillingViewModel billingViewModel = this.billingViewModel;
         // Always non-null here, since it was assigned a few lines above.
         if (billingViewModel == null) {
             Strings.throwUninitialized("billingViewModel");
@@ -382,9 +382,9 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        AdRewardController adRewardController = this.rewardController$delegate;
+        AdRewardController adRewardController = this.rewardController;
         if (adRewardController != null) {
-            // Only starts the load; showing happens later through access$tryShowRewardAd. This is
+            // Only starts the load; showing happens later through tryShowRewardAd. This is
             // skipped when no controller is set.
             adRewardController.load(false);
         }
@@ -394,7 +394,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         rotateAnimation.setDuration(10000L);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        AppCompatImageView appCompatImageView = this.loadingProgress$delegate;
+        AppCompatImageView appCompatImageView = this.loadingProgress;
         if (appCompatImageView != null) {
             appCompatImageView.startAnimation(rotateAnimation);
         } else {
@@ -411,7 +411,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         // Cancelling here pairs with start() in onStart(), so the timer never runs while the
         // dialog is stopped.
         this.countdownTimer.cancel();
-        AppCompatImageView appCompatImageView = this.loadingProgress$delegate;
+        AppCompatImageView appCompatImageView = this.loadingProgress;
         if (appCompatImageView != null) {
             appCompatImageView.clearAnimation();
         } else {
@@ -431,39 +431,39 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         }
         Resources resources = getResources();
         Strings.checkNotNullExpression(resources, "resources");
-        this.unlockContainer$delegate = ResourceUtil.findViewByName(activity, resources, "cl_unlock_container", "id", view);
+        this.unlockContainer = ResourceUtil.findViewByName(activity, resources, "cl_unlock_container", "id", view);
         // These three views and the close button are required, with non-null checks. Every other
         // view is optional and may be missing from the chosen layout.
         View findViewById = view.findViewById(R.id.tv_loading_countdown);
         Strings.checkNotNullExpression(findViewById, "view.findViewById(R.id.tv_loading_countdown)");
-        this.countdownText$delegate = (AppCompatTextView) findViewById;
+        this.countdownText = (AppCompatTextView) findViewById;
         View findViewById2 = view.findViewById(R.id.iv_loading_countdown_progress);
         Strings.checkNotNullExpression(findViewById2, "view.findViewById(R.id.i…ading_countdown_progress)");
-        this.loadingProgress$delegate = (AppCompatImageView) findViewById2;
+        this.loadingProgress = (AppCompatImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.iv_loading_done);
         Strings.checkNotNullExpression(findViewById3, "view.findViewById(R.id.iv_loading_done)");
-        this.loadingDone$delegate = (AppCompatImageView) findViewById3;
-        this.titleText$delegate = (AppCompatTextView) view.findViewById(R.id.tv_title);
+        this.loadingDone = (AppCompatImageView) findViewById3;
+        this.titleText = (AppCompatTextView) view.findViewById(R.id.tv_title);
         Resources resources2 = getResources();
         Strings.checkNotNullExpression(resources2, "resources");
         AppCompatTextView adTicketTitle = (AppCompatTextView) ResourceUtil.findViewByName(activity, resources2, "tv_ad_ticket_title", "id", view);
         View findViewById4 = view.findViewById(R.id.iv_close);
         Strings.checkNotNullExpression(findViewById4, "view.findViewById(R.id.iv_close)");
         ((AppCompatImageView) findViewById4).setOnClickListener(new ClickListener(this, 0));
-        this.watchAdButton$delegate = view.findViewById(R.id.cl_watch_ad);
-        View view2 = this.watchAdButton$delegate;
+        this.watchAdButton = view.findViewById(R.id.cl_watch_ad);
+        View view2 = this.watchAdButton;
         if (view2 != null) {
             view2.setOnClickListener(new ClickListener(this, 1));
         }
-        this.watchAdIcon$delegate = (AppCompatImageView) view.findViewById(R.id.iv_watch_ad);
-        this.watchAdText$delegate = (AppCompatTextView) view.findViewById(R.id.tv_watch_ad);
-        this.unlockAllButton$delegate = view.findViewById(R.id.cl_unlock_all);
-        View view3 = this.unlockAllButton$delegate;
+        this.watchAdIcon = (AppCompatImageView) view.findViewById(R.id.iv_watch_ad);
+        this.watchAdText = (AppCompatTextView) view.findViewById(R.id.tv_watch_ad);
+        this.unlockAllButton = view.findViewById(R.id.cl_unlock_all);
+        View view3 = this.unlockAllButton;
         if (view3 != null) {
             view3.setOnClickListener(new ClickListener(this, 2));
         }
-        this.useDiamondButton$delegate = view.findViewById(R.id.cl_use_diamond);
-        View view4 = this.useDiamondButton$delegate;
+        this.useDiamondButton = view.findViewById(R.id.cl_use_diamond);
+        View view4 = this.useDiamondButton;
         if (view4 != null) {
             view4.setOnClickListener(new ClickListener(this, 3));
         }
@@ -473,34 +473,34 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             // hard-coded count.
             tvUseDiamondCount.setText(getString(R.string.watch_ad_to_unlock_dialog_button_diamond_count, Integer.valueOf(DiamondConfig.unlockCost)));
         }
-        this.watchButton$delegate = view.findViewById(R.id.cl_watch);
-        View view5 = this.watchButton$delegate;
+        this.watchButton = view.findViewById(R.id.cl_watch);
+        View view5 = this.watchButton;
         if (view5 != null) {
             view5.setOnClickListener(new ClickListener(this, 4));
         }
-        this.watchIcon$delegate = (AppCompatImageView) view.findViewById(R.id.iv_watch);
-        this.watchText$delegate = (AppCompatTextView) view.findViewById(R.id.tv_watch);
-        this.floatingDiamondCount$delegate = (AppCompatTextView) view.findViewById(R.id.tv_floating_diamond_count);
-        this.consumeDiamondCount$delegate = (AppCompatTextView) view.findViewById(R.id.tv_consume_diamond_count);
-        AppCompatTextView consumeDiamondCount = this.consumeDiamondCount$delegate;
+        this.watchIcon = (AppCompatImageView) view.findViewById(R.id.iv_watch);
+        this.watchText = (AppCompatTextView) view.findViewById(R.id.tv_watch);
+        this.floatingDiamondCount = (AppCompatTextView) view.findViewById(R.id.tv_floating_diamond_count);
+        this.consumeDiamondCount = (AppCompatTextView) view.findViewById(R.id.tv_consume_diamond_count);
+        AppCompatTextView consumeDiamondCount = this.consumeDiamondCount;
         if (consumeDiamondCount != null) {
             // A cost of 30 shows "-30".
             consumeDiamondCount.setText("-" + DiamondConfig.unlockCost);
         }
         Resources resources3 = getResources();
         Strings.checkNotNullExpression(resources3, "resources");
-        this.floatingAdTicketCount$delegate = (AppCompatTextView) ResourceUtil.findViewByName(activity, resources3, "tv_floating_ad_ticket_count", "id", view);
+        this.floatingAdTicketCount = (AppCompatTextView) ResourceUtil.findViewByName(activity, resources3, "tv_floating_ad_ticket_count", "id", view);
         Resources resources4 = getResources();
         Strings.checkNotNullExpression(resources4, "resources");
-        this.useAdTicketButton$delegate = ResourceUtil.findViewByName(activity, resources4, "cl_use_ad_ticket", "id", view);
-        View view6 = this.useAdTicketButton$delegate;
+        this.useAdTicketButton = ResourceUtil.findViewByName(activity, resources4, "cl_use_ad_ticket", "id", view);
+        View view6 = this.useAdTicketButton;
         if (view6 != null) {
             view6.setOnClickListener(new ClickListener(this, 5));
         }
-        this.removeAdContainer$delegate = (ViewGroup) view.findViewById(R.id.card_remove_ad_container);
+        this.removeAdContainer = (ViewGroup) view.findViewById(R.id.card_remove_ad_container);
         Resources resources5 = getResources();
         Strings.checkNotNullExpression(resources5, "resources");
-        this.removeAdLayout$delegate = (ConstraintLayout) ResourceUtil.findViewByName(activity, resources5, "cl_remove_ad", "id", view);
+        this.removeAdLayout = (ConstraintLayout) ResourceUtil.findViewByName(activity, resources5, "cl_remove_ad", "id", view);
         AppCompatImageView ivVip = (AppCompatImageView) view.findViewById(R.id.iv_vip);
         Resources resources6 = getResources();
         Strings.checkNotNullExpression(resources6, "resources");
@@ -514,7 +514,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         }
         Resources resources7 = getResources();
         Strings.checkNotNullExpression(resources7, "resources");
-        this.removeAdOriginalPrice$delegate = (AppCompatTextView) ResourceUtil.findViewByName(activity, resources7, "tv_remove_ad_original_price", "id", view);
+        this.removeAdOriginalPrice = (AppCompatTextView) ResourceUtil.findViewByName(activity, resources7, "tv_remove_ad_original_price", "id", view);
         Boolean iabDiamond = RemoteFeatureFlags.iabDiamond;
         Strings.checkNotNullExpression(iabDiamond, "iabDiamond");
         // With iabDiamond on, the new unlock style hides the diamond button and count and logs
@@ -522,38 +522,38 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         // as the layout defines them.
         if (iabDiamond.booleanValue()) {
             if (Analytics.getConfig().isNewUnlockStyle()) {
-                View view7 = this.useDiamondButton$delegate;
+                View view7 = this.useDiamondButton;
                 if (view7 != null) {
                     view7.setVisibility(8);
                 }
-                View view8 = this.floatingDiamondCount$delegate;
+                View view8 = this.floatingDiamondCount;
                 if (view8 != null) {
                     view8.setVisibility(8);
                 }
                 Analytics.logEvent("type", "new", "RewardVideo_Window_onCreate");
             } else {
-                View view9 = this.useDiamondButton$delegate;
+                View view9 = this.useDiamondButton;
                 if (view9 != null) {
                     view9.setVisibility(0);
                 }
-                View view10 = this.floatingDiamondCount$delegate;
+                View view10 = this.floatingDiamondCount;
                 if (view10 != null) {
                     view10.setVisibility(0);
                 }
                 Analytics.logEvent("type", "old", "RewardVideo_Window_onCreate");
             }
         } else {
-            View view11 = this.useDiamondButton$delegate;
+            View view11 = this.useDiamondButton;
             if (view11 != null) {
                 view11.setVisibility(8);
             }
-            View view12 = this.floatingDiamondCount$delegate;
+            View view12 = this.floatingDiamondCount;
             if (view12 != null) {
                 view12.setVisibility(8);
             }
             // The remove-ad container is visible only when IAB is enabled and the new event tab is
             // off. The remove-ad layout depends on the IAB switch alone.
-            ViewGroup viewGroup2 = this.removeAdContainer$delegate;
+            ViewGroup viewGroup2 = this.removeAdContainer;
             if (viewGroup2 != null) {
                 Boolean disableIAB = RemoteFeatureFlags.disableIAB;
                 Strings.checkNotNullExpression(disableIAB, "disableIAB");
@@ -567,7 +567,7 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
                 }
                 viewGroup2.setVisibility(visibility);
             }
-            View view13 = this.removeAdLayout$delegate;
+            View view13 = this.removeAdLayout;
             if (view13 != null) {
                 Boolean disableIAB2 = RemoteFeatureFlags.disableIAB;
                 Strings.checkNotNullExpression(disableIAB2, "disableIAB");
@@ -575,19 +575,19 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
             }
         }
         // Without the diamond option the watch-ad button is shown in its standalone style.
-        View view14 = this.useDiamondButton$delegate;
+        View view14 = this.useDiamondButton;
         // This must follow the visibility rules above, because it reads their result. A layout
         // without the diamond button keeps the default style.
         if (view14 != null && view14.getVisibility() == 8) {
-            View view16 = this.watchAdButton$delegate;
+            View view16 = this.watchAdButton;
             if (view16 != null) {
                 view16.setBackgroundResource(R.drawable.bg_unlock_reward_loading_dialog_watch_ad_button_standalone_bg);
             }
-            AppCompatImageView appCompatImageView = this.watchAdIcon$delegate;
+            AppCompatImageView appCompatImageView = this.watchAdIcon;
             if (appCompatImageView != null) {
                 appCompatImageView.setImageResource(R.drawable.img_video_light);
             }
-            AppCompatTextView appCompatTextView4 = this.watchAdText$delegate;
+            AppCompatTextView appCompatTextView4 = this.watchAdText;
             if (appCompatTextView4 != null) {
                 appCompatTextView4.setTextColor(ContextCompat.getColorStateList(activity, R.color.reward_loading_dialog_watch_ad_standalone_text_color));
             }
@@ -595,13 +595,13 @@ public final class UnlockRewardLoadingDialog extends BaseDialogFragment {
         // The ticket count defaults to 0, so a missing pref means no tickets. Both steps need a
         // positive count, the flag and "unlock_pics".
         if (PaintingTaskManager.getIntPref(activity, 0, "prefAdTicketCount") > 0 && RemoteFeatureFlags.enableAdTicket && Strings.areEqual(getTaskPreview(), "unlock_pics")) {
-            View view18 = this.watchAdButton$delegate;
+            View view18 = this.watchAdButton;
             if (view18 != null) {
                 // Posted to the views' message queues, so the runnables run after onViewCreated
                 // returns and the views are attached.
                 view18.post(new PostRunnable(this, 0));
             }
-            View view19 = this.useAdTicketButton$delegate;
+            View view19 = this.useAdTicketButton;
             if (view19 != null) {
                 view19.post(new PostRunnable(this, 1));
             }

@@ -76,7 +76,7 @@ public class DailyFragmentTest {
         click(list, "d2");
         UnlockRewardLoadingDialog unlock = (UnlockRewardLoadingDialog) manager.findFragmentByTag("watch_ad_to_unlock");
         assertEquals("unlock_pics", unlock.getTaskPreview());
-        assertTrue(unlock.rewardController$delegate instanceof UnlockDialogCallback);
+        assertTrue(unlock.rewardController instanceof UnlockDialogCallback);
         assertTrue(shown(activity, "d2"));
         unlock.dismiss();
         ContentTestSupport.await(() -> true);
