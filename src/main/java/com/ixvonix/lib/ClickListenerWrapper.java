@@ -2,9 +2,6 @@ package com.ixvonix.lib;
 
 import android.view.View;
 
-import com.norsalix.art.view.ListNoDataView;
-import com.norsalix.art.view.PlayMusicButtonView;
-
 public final class ClickListenerWrapper
 implements View.OnClickListener {
     public final View.OnClickListener listener;
@@ -31,14 +28,12 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int state = ListNoDataView.DEFAULT_STATE;
                 Strings.checkNotNullParam(listener, "$listener");
                 listener.onClick(view);
                 Analytics.logEvent("Nodata_TryAgainButton_onClick");
                 return;
             }
             default: {
-                int state = PlayMusicButtonView.DEFAULT_STATE;
                 Strings.checkNotNullParam(listener, "$listener");
                 listener.onClick(view);
                 return;

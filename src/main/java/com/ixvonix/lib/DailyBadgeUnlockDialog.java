@@ -12,7 +12,6 @@ import com.coloring.book.paint.by.number.R;
 
 /** Shows a badge just lit (its picture from "image_url"); once closed, the listener redraws the badges. */
 public final class DailyBadgeUnlockDialog extends BaseDialogFragment {
-    public static final int REQUEST_CODE = 1002;
     public TaskDialogListener listener;
 
     @Override

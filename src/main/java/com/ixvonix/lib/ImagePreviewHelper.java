@@ -4,8 +4,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /** Shows a preview image in a view once the view is laid out. */
 public final class ImagePreviewHelper {
-    public static final String TAG = "ImagePreviewHelper";
-
     private ImagePreviewHelper() {
     }
 

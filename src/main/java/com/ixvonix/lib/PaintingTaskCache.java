@@ -34,8 +34,6 @@ public final class PaintingTaskCache {
     /** Similar-task repositories that a model's list refreshes (slot 2); no screen fills them here. */
     public static final Object[] resourceSets = new Object[3];
 
-    public static final PaintingTaskManager manager = PaintingTaskManager.instance;
-
     /** Each category's task type, as its last loaded page gave it; written on the paging threads. */
     public static final Map<String, Integer> taskTypes = new ConcurrentHashMap<>();
 

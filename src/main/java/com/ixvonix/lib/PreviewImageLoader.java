@@ -58,7 +58,6 @@ public final class PreviewImageLoader implements Runnable {
                 }
                 return;
             default:
-                String tag = ImagePreviewHelper.TAG;
                 Strings.checkNotNullParameter(view, "$view");
                 Strings.checkNotNullParameter(previewPath, "$previewPath");
                 if (ListHelper.canLoadImages(view.getContext())) {

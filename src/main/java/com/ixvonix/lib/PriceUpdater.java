@@ -948,7 +948,6 @@ public final class PriceUpdater implements BaseStoreActivity.OnPriceLoadedListen
                                 default:
                                     break;
                             }
-                            String storeTag = StoreActivityBase.storeTag;
                             Long micros = value.getPriceAmountMicros();
                             // The amount uses whole currency units, because micros are divided by
                             // 1,000,000 as longs before the multiplier. 9,990,000 micros gives 9,

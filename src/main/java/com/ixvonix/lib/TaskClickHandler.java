@@ -199,7 +199,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
     public final void openTask(PaintingTaskBrief task, boolean animInPlace) {
         Strings.checkParameter(task, "task");
         DailyFragment dailyFragment = (DailyFragment) this.listener;
-        String tag = DailyFragment.TAG;
         dailyFragment.openTask(task);
     }
 
@@ -415,7 +414,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                                             openTask(task, true);
                                             break handled;
                                         }
-                                        boolean dialogShowing = UnlockRewardLoadingDialog.isShowing;
                                         // The reward video is shown directly only when offline, a
                                         // reward ad is ready and no ad ticket is available. Every
                                         // other case uses the unlock dialog.
@@ -477,7 +475,6 @@ public final class TaskClickHandler implements PaintingTaskListener {
                 bundle3.putString("cardName", task.getId());
                 Analytics.logEvent(bundle3, "MyWorks_onClick");
                 MyWorksFragment myWorksFragment = (MyWorksFragment) this.listener;
-                String tag = MyWorksFragment.TAG;
                 if (!Strings.equal(myWorksFragment.getStatusTag(), "achieved")) {
                     Bundle bundle4 = new Bundle();
                     bundle4.putString("from", myWorksFragment.getStatusTag());

@@ -61,7 +61,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 FragmentActivity activity = dailyBadgeFragment.getActivity();
                 // Without an attached activity nothing happens, not even the analytics below.
                 if (activity != null) {
-                    String tag = DailyBadgeFragment.TAG;
                     if (dailyBadgeFragment.getBadgeUnlockViewModel().isUnlocked(brief.getReferenceBadgeKey())) {
                         // getDailyTime is in seconds and is scaled to milliseconds before
                         // comparing, e.g. 3600 becomes 3,600,000.
@@ -70,7 +69,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                             // rows rebinding from this brief already show the lit state.
                             brief.setLightBadge(true);
                             dailyBadgeFragment.getDailyViewModel().lightBadge(activity, brief.getReferenceBadgeKey());
-                            int requestCode = DailyBadgeUnlockDialog.REQUEST_CODE;
                             String dailyBadgeLightUrl = brief.getDailyBadgeLightUrl();
                             // The dialog reports back to a new mode 0 handler on the same
                             // fragment, not to this instance.
@@ -90,20 +88,17 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                             Strings.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                             unlockDialog.show(childFragmentManager, "daily_badge_unlock");
                         } else {
-                            int toastStyle = ToastStyle.DEFAULT;
                             String string = activity.getResources().getString(R.string.daily_badge_time_tips);
                             Strings.checkNotNullExpressionValue(string, "parentActivity.resources…ng.daily_badge_time_tips)");
                             ToastFactory.fromText(activity, string, 0, 0).show();
                         }
                     } else {
-                        int toastStyle = ToastStyle.DEFAULT;
                         String string = activity.getResources().getString(R.string.unlock_daily_badge_tips);
                         Strings.checkNotNullExpressionValue(string, "parentActivity.resources….unlock_daily_badge_tips)");
                         ToastFactory.fromText(activity, string, 0, 0).show();
                     }
                     // Logged for every click with an activity, whether the badge lit or a tip
                     // toast was shown.
-                    String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "daily_badge");
                     Analytics.logEvent(bundle, "Image_onClick");
@@ -152,10 +147,8 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 // Other modes open the calendar only while ClickGuard.locked is false, so a locked
                 // guard also suppresses the analytics event.
                 if (!ClickGuard.locked) {
-                    String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
                     Analytics.logEvent("Daily_Calendar_onClick");
                     HalloweenDailyFragment halloweenDailyFragment = (HalloweenDailyFragment) this.owner;
-                    String source = HalloweenDailyFragment.source;
                     halloweenDailyFragment.openCalendar("");
                 }
                 break;
@@ -271,12 +264,10 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 FragmentActivity activity = dailyBadgeFragment.getActivity();
                 if (activity != null) {
                     if (!brief.isUnlockDailyBadge()) {
-                        String tag = DailyBadgeFragment.TAG;
                         Long points = dailyBadgeFragment.getDailyViewModel().points.getValue();
                         // Unlocking needs at least 300 points. A missing points value counts as 0,
                         // so it shows the locked tip.
                         if ((points == null ? 0L : points) >= 300L) {
-                            String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
                             Analytics.logEvent("from", "unlocked", "Daily_Image_onClick");
                             // source is a static shared with HalloweenDailyFragment; both unlocked
                             // paths set it to "daily" before anything opens.
@@ -305,17 +296,14 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                 }
                             }
                         } else {
-                            String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
                             Bundle bundle = new Bundle();
                             bundle.putString("from", "locked");
                             Analytics.logEvent(bundle, "Daily_Image_onClick");
                             DailyBadgeFragment.showLockedTip(dailyBadgeFragment, activity);
                         }
                     } else {
-                        String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
                         Analytics.logEvent("from", "unlocked", "Daily_Image_onClick");
                         HalloweenDailyFragment.source = "daily";
-                        String str = DailyBadgeFragment.TAG;
                         dailyBadgeFragment.openTask(brief);
                     }
                 }
@@ -349,10 +337,8 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                         // An unopened task, or one neither collected nor completed, only gets a
                         // toast and logs no analytics.
                         if (!brief.isOpened()) {
-                            int toastStyle = ToastStyle.DEFAULT;
                             ToastFactory.fromRes(appCompatActivity, R.string.badge_quest_coming_soon, 1).show();
                         } else if (!StringsKt.contains(badgeInfo.collectedTaskIds, brief.getId(), false) && !StringsKt.contains(badgeInfo.completedTaskIds, brief.getId(), false)) {
-                            int toastStyle = ToastStyle.DEFAULT;
                             ToastFactory.fromRes(appCompatActivity, R.string.badge_quest_uncollected, 1).show();
                         } else {
                             // A finished task shows the detail dialog, with no ad involved. This
@@ -406,7 +392,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                         // A held ad ticket replaces the ad: toast, skipAd, then
                                         // open. The count in the toast is read before skipAd runs.
                                         if (adTicketViewModel.hasTicket()) {
-                                            int toastStyle = ToastStyle.DEFAULT;
                                             AdTicketViewModel ticketViewModel = badgeQuestFragment.adTicketViewModel;
                                             if (ticketViewModel == null) {
                                                 Strings.throwUninitialized("adTicketViewModel");
@@ -425,7 +410,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                                 Strings.throwUninitialized("badgeListModel");
                                                 throw null;
                                             }
-                                            PaintingTaskManager paintingTaskManager = PaintingTaskCache.manager;
                                             // With no ticket, the id joins the shown-enter-ad
                                             // tasks before the ad session starts.
                                             PaintingTaskManager.addShownEnterAdTask(paintingTaskListViewModel.getApplication(), id2);
@@ -447,7 +431,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                             }
                             // Reached for every collected or completed task, whichever way it
                             // opened.
-                            String analyticsName = HalloweenDailyFragment_ViewBinding.TAG;
                             Bundle bundle = new Bundle();
                             bundle.putString("cardName", brief.getId());
                             Analytics.logEvent(bundle, "StoryPage_Image_onClick");
@@ -470,7 +453,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                 if (taskActionListener != null) {
                     taskActionListener.onTaskLongPress(position, brief);
                 }
-                String analyticsName2 = HalloweenDailyFragment_ViewBinding.TAG;
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("cardName", brief.getId());
                 bundle3.putString("from", "longpress");
@@ -501,7 +483,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                     appCompatActivity2 = null;
                 }
                 if (appCompatActivity2 != null) {
-                    String str2 = HalloweenDailyFragment.source;
                     if (brief.getExecuteStatus() == ExecuteStatus.Done) {
                         // Finished tasks reopen through openCompletedTask with no ad or
                         // subscription check.
@@ -549,7 +530,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                         // Here the ticket use is also recorded per task with
                                         // setTicketUsed before skipAd.
                                         if (adTicketViewModel2.hasTicket()) {
-                                            int toastStyle = ToastStyle.DEFAULT;
                                             AdTicketViewModel ticketViewModel2 = halloweenDailyFragment.adTicketViewModel;
                                             if (ticketViewModel2 == null) {
                                                 Strings.throwUninitialized("adTicketViewModel");
@@ -570,7 +550,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                                             Activity activity4 = halloweenDailyFragment.getActivity();
                                             if (activity4 != null) {
                                                 halloweenDailyFragment.showAdLoading();
-                                                PaintingTaskManager paintingTaskManager2 = PaintingTaskCache.manager;
                                                 Application application = activity4.getApplication();
                                                 Strings.checkNotNullExpressionValue(application, "activity.application");
                                                 PaintingTaskManager.addShownEnterAdTask(application, id4);
@@ -593,7 +572,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                             }
                         }
                     }
-                    String analyticsName3 = HalloweenDailyFragment_ViewBinding.TAG;
                     Bundle bundle5 = new Bundle();
                     bundle5.putString("from", "daily");
                     Analytics.logEvent(bundle5, "Image_onClick");
@@ -644,7 +622,6 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
         if (activity == null) {
             return;
         }
-        int requestCode = PaintingTaskActivity.REQUEST_CODE;
         startActivityFromContext(activity, PaintingTaskActivity.createIntent(activity, brief.getId(), "badge_quest"));
     }
 

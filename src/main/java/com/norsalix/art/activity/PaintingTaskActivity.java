@@ -33,7 +33,6 @@ import kotlin.jvm.functions.Function0;
  * task_state in the result).
  */
 public class PaintingTaskActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 1001;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final TaskStore taskStore = new TaskStore();
     public boolean deletePending;

@@ -12,9 +12,6 @@ import com.ixvonix.lib.ClickListenerWrapper;
 
 /** A list's empty state: a "nothing to show" text and a retry button. */
 public class ListNoDataView extends LinearLayout {
-    /** The state a new view starts in. */
-    public static final int DEFAULT_STATE = 0;
-
     public final Button retry;
 
     public ListNoDataView(Context context, AttributeSet attrs) {

@@ -10,9 +10,6 @@ import com.ixvonix.lib.ClickListenerWrapper;
 
 /** The play-music button: a listener set on it runs through the app's click wrapper. */
 public class PlayMusicButtonView extends AppCompatTextView {
-    /** The state a new button starts in. */
-    public static final int DEFAULT_STATE = 0;
-
     public PlayMusicButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText(R.string.play_music);
