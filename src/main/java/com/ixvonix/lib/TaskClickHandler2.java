@@ -267,7 +267,7 @@ public final class TaskClickHandler2 implements TaskListener, TaskActionListener
                         Long points = dailyBadgeFragment.getDailyViewModel().points.getValue();
                         // Unlocking needs at least 300 points. A missing points value counts as 0,
                         // so it shows the locked tip.
-                        if ((points == null ? 0L : points) >= 300L) {
+                        if ((points == null ? 0L : points) >= DailyViewModel.UNLOCK_POINTS) {
                             Analytics.logEvent("from", "unlocked", "Daily_Image_onClick");
                             // source is a static shared with HalloweenDailyFragment; both unlocked
                             // paths set it to "daily" before anything opens.
