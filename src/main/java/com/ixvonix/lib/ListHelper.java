@@ -35,6 +35,6 @@ public final class ListHelper {
 
     /** Whether images may still be loaded for the context (not a finished activity). */
     public static boolean canLoadImages(Context context) {
-        return !(context instanceof Activity) || !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
+        return !(context instanceof Activity) || ActivityChecks.isAlive((Activity) context);
     }
 }
